@@ -1,0 +1,203 @@
+package ir.bratarex.yamchi.Activties.Auth;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import e.a.c_2;
+
+import ir.bratarex.yamchi.Activties.MainActivity;
+import ir.bratarex.yamchi.Activties.Profile.Colleauge.Views.Activities.ColleaugeForm;
+import ir.bratarex.yamchi.Activties.SlidableActivity;
+import ir.bratarex.yamchi.CustomToolbar;
+import ir.bratarex.yamchi.CustomViews.Buttons.CustomButton;
+import ir.bratarex.yamchi.CustomViews.CustomEditText.CustomEditText2;
+import ir.bratarex.yamchi.CustomViews.CustomToast;
+import ir.bratarex.yamchi.CustomViews.Dialogs.CustomDialog;
+import ir.bratarex.yamchi.api.AuthPreferences;
+import ir.bratarex.yamchi.api.Logger;
+import ir.bratarex.yamchi.api.RequestListener;
+import ir.bratarex.yamchi.api.client.ApiRequester;
+import ir.bratarex.yamchishop.R;
+
+import java.util.HashMap;
+
+/**
+ * Registration screen. Back interception is enabled, so back shows the cancel dialog from
+ * SlidableActivity.
+ */
+public class RegisterActivity extends SlidableActivity {
+    @BindView
+    CustomEditText2 name;
+    @BindView
+    CustomEditText2 family;
+    @BindView
+    CustomEditText2 phone;
+    @BindView
+    CustomEditText2 password;
+    @BindView
+    CustomEditText2 submitPassword;
+    @BindView
+    CustomButton submit;
+    @BindView
+    CustomToolbar toolbar;
+    ApiRequester apiClient;
+
+    String cancelMessage = null;
+
+    /**
+     * This private method is separate from SlidableActivity's. The base one runs from
+     * super.onCreate, and this one runs after setContentView.
+     */
+    private void initControllers() {
+        // initToolbar() fills SlidableActivity's own toolbar field through findViewById. The
+        // @BindView toolbar here is a separate field that shadows it.
+        initToolbar();
+        enableBackInterception();
+        ButterKnife.bind(this);
+        apiClient = ApiRequester.init(getApplicationContext());
+        submit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                submitRegistration();
+            }
+        });
+    }
+
+    private void submitRegistration() {
+        submit.showProgress();
+
+        HashMap<String, String> params = new HashMap<>();
+        params.put("phone", phone.getText());
+        params.put("name", name.getText());
+        params.put("family", family.getText());
+        params.put("password", password.getText());
+        params.put("submit_password", submitPassword.getText());
+
+        // On success the session is saved, then the optional colleauge block decides whether to
+        // ask about the colleague form.
+        apiClient.request("/admin/users/register", ApiRequester.HttpMethod.POST, params, new RequestListener() {
+            @Override
+            public void onServerError(int errorCode, String message, String serverError) {
+                // The button is restored first so it never stays in progress after a server error.
+                // Every server error shows its message.
+                submit.showContent();
+                super.onServerError(errorCode, message, serverError);
+                new CustomToast(getApplicationContext())
+                        .showMessage(message);
+            }
+
+            @Override
+            public void onObject(c_2 object) {
+                super.onObject(object);
+                submit.showContent();
+                try {
+                    String name = object.h("name");
+                    String family = object.h("family");
+                    // Unlike login, username comes from the response, and client_token and email
+                    // are not stored. If a read throws before commit(), nothing is saved and the
+                    // screen stays open.
+                    AuthPreferences.getInstance(getApplicationContext()).getPreferences().edit()
+                            .putString("user_id", object.h("id"))
+                            .putString("name", name)
+                            .putString("family", family)
+                            .putString("user_permission", object.h("user_permission"))
+                            .putString("auth_token", object.h("auth_token"))
+                            .putString("identifyCode", object.h("identifyCode"))
+                            .putString("thumb", object.h("thumb"))
+                            .putBoolean("authenticated", true)
+                            .putString("username", object.h("username"))
+                            .putString("encrypted_password", object.h("encrypted_password"))
+                            .putString("account_name", name + " " + family).commit();
+
+
+                    // A missing or malformed colleauge block still finishes and shows the splash,
+                    // because the session is already committed.
+                    try {
+                        c_2 colleaugeObject = object.f("colleauge");
+                        // Read before the flag check, so onActivityResult can show the server's
+                        // message.
+                        cancelMessage = colleaugeObject.h("user_request_cancel_message");
+
+                        // When the flag is false, no dialog is shown and the activity stays open.
+                        if (colleaugeObject.b("show_colleauge_question_dialog")) {
+                            CustomDialog dialog = new CustomDialog(RegisterActivity.this);
+                            dialog.setHeaderTitle(colleaugeObject.h("title"));
+                            dialog.setDescription(colleaugeObject.h("description"));
+                            dialog.setCancelable(false);
+                            dialog.setOnSubmitListener(new CustomDialog.SubmitListener() {
+                                @Override
+                                public void onSubmit() {
+                                    // Request code 100 is matched in onActivityResult.
+                                    startActivityForResult(new Intent(getApplicationContext(),
+                                            ColleaugeForm.class), 100);
+                                }
+                            });
+
+                            dialog.setOnCancelListener(new CustomDialog.CancelListener() {
+                                @Override
+                                public void onCancel() {
+                                    finish();
+                                    MainActivity.showSplashFragment();
+                                }
+                            });
+                            dialog.show();
+                        }
+                    } catch (Exception ex) {
+                        Logger.logException(ex);
+                        finish();
+                        MainActivity.showSplashFragment();
+                    }
+
+                } catch (Exception e) {
+                    Logger.logException(e);
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // An OK result only acts for code 100. Any other result code, for any request, shows the
+        // cancel message dialog.
+        if (resultCode == RESULT_OK) {
+            if (requestCode == 100) {
+                MainActivity.showSplashFragment();
+                finish();
+            }
+        } else {
+            // The server message is preferred, with the string resource as a fallback.
+            if (cancelMessage == null)
+                cancelMessage = getResources().getString(R.string.user_request_cancel_message);
+
+            CustomDialog dialog = new CustomDialog(RegisterActivity.this);
+            dialog.setDescription(cancelMessage);
+            dialog.setOnSubmitListener(new CustomDialog.SubmitListener() {
+                @Override
+                public void onSubmit() {
+                    MainActivity.showSplashFragment();
+                    finish();
+                }
+            });
+            dialog.show();
+            // The cancel button is hidden after show(), leaving submit as the only button.
+            dialog.getCancelButton().hide();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A failure in layout or setup is logged, and the activity stays open as far as it got.
+        try {
+            setContentView(R.layout.activity_register);
+            initControllers();
+        } catch (Exception e) {
+            Logger.logException(e);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package ir.bratarex.yamchi.Activties.BillActivities;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import ir.bratarex.yamchi.CustomToolbar;
+import ir.bratarex.yamchi.CustomViews.MultiLayout;
+import ir.bratarex.yamchishop.R;
+
+public class CustomerActivity_ViewBinding implements Unbinder {
+    public CustomerActivity_ViewBinding (CustomerActivity target , View source) {
+        target.toolbar = Utils.c(source , R.id.toolbar , "field 'toolbar'" , CustomToolbar.class);
+        target.recyclerView = Utils.c(source , R.id.recyclerView , "field 'recyclerView'" , RecyclerView.class);
+        target.fab = Utils.c(source , R.id.fab , "field 'fab'" , FloatingActionButton.class);
+        target.multiLayout = Utils.c(source , R.id.multiLayout , "field 'multiLayout'" , MultiLayout.class);
+    }
+}

@@ -1,0 +1,21 @@
+package ir.bratarex.yamchi.Activties.BillActivities;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import ir.bratarex.yamchi.CustomViews.MultiLayout;
+import ir.bratarex.yamchishop.R;
+
+public class ProductsActivity_ViewBinding implements Unbinder {
+    public ProductsActivity_ViewBinding (ProductsActivity target , View source) {
+        target.recyclerView = Utils.c(source , R.id.recyclerView , "field 'recyclerView'" , RecyclerView.class);
+        target.multiLayout = Utils.c(source , R.id.multiLayout , "field 'multiLayout'" , MultiLayout.class);
+        target.fab = Utils.c(source , R.id.fab , "field 'fab'" , FloatingActionButton.class);
+    }
+}

@@ -1,0 +1,145 @@
+package ir.bratarex.yamchi.Activties.CalculatorTools;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import c.g.a.d_2;
+
+import ir.bratarex.yamchi.Controller.AppUtils;
+import ir.bratarex.yamchi.CustomToolbar;
+import ir.bratarex.yamchi.CustomViews.Buttons.CustomButton;
+import ir.bratarex.yamchi.CustomViews.CustomEditText.CustomEditText2;
+import ir.bratarex.yamchishop.R;
+
+/**
+ * Computes power × supportTime / voltage and shows it with the ampere label. It also shows voltage
+ * / 12 as a battery count.
+ */
+public class UpsComputeActivity extends AppCompatActivity implements c.g.a.e.c_2 {
+
+    @BindView(R.id.power)
+    CustomEditText2 power;
+    @BindView(R.id.supportTime)
+    CustomEditText2 supportTime;
+    @BindView(R.id.voltage)
+    CustomEditText2 voltage;
+    @BindView(R.id.submit)
+    CustomButton submitButton;
+    @BindView(R.id.contentLayout)
+    LinearLayout contentLayout;
+    @BindView(R.id.totalTextView)
+    TextView totalTextView;
+    @BindView(R.id.totalBattery)
+    TextView totalBattery;
+    @BindView(R.id.toolbar)
+    CustomToolbar toolbar;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        try {
+            setContentView(R.layout.activity_ups_compute);
+            c.g.a.e.a_2.b_2 settings = new c.g.a.e.a_2.b_2();
+            settings.d(this);
+            d_2.c(this, settings.a());
+            ButterKnife.bind(this);
+            toolbar.setOnBackListener(new CustomToolbar.BackListener() {
+                @Override
+                public void onBack() {
+                    finish();
+                }
+            });
+            submitButton.setOnclickListener(new CustomButton.OnClickCallback() {
+                @Override
+                public void onClick2() {
+                    calculate();
+                }
+            });
+
+            voltage.getEditText().setOnEditorActionListener(new TextView.OnEditorActionListener() {
+                @Override
+                public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                    // 6 is EditorInfo.IME_ACTION_DONE. Pressing done on the voltage field runs the
+                    // calculation.
+                    if (actionId == 6)
+                        calculate();
+                    return true;
+                }
+
+            });
+        } catch (Exception e) {
+            new AppUtils().logException(e);
+        }
+    }
+
+    /**
+     * Returns true as soon as any one field's checkValid returns true. Fields after the first true
+     * are not checked.
+     */
+    private boolean validateInputs() {
+
+        if (power.checkValid())
+            return true;
+        if (supportTime.checkValid())
+            return true;
+        if (voltage.checkValid())
+            return true;
+
+        return false;
+    }
+
+    private void calculate() {
+
+        // The result panel is hidden first, so a failed validation leaves no stale result visible.
+        contentLayout.setVisibility(View.GONE);
+        if (validateInputs()) {
+            AppUtils.hideKeyboardFromView(UpsComputeActivity.this, UpsComputeActivity.this.getWindow().getDecorView().getRootView());
+            String unit;
+            double power = Double.parseDouble(UpsComputeActivity.this.power.getText());
+            double supportTime = Double.parseDouble(UpsComputeActivity.this.supportTime.getText());
+            double voltage = Double.parseDouble(UpsComputeActivity.this.voltage.getText());
+            // For example, 600 × 2 / 24 = 50.00, and 24 / 12 gives 2 batteries. The int cast
+            // truncates, so 36 V gives 3 and under 12 V gives 0. Empty text makes parseDouble
+            // throw. A voltage of 0 gives Infinity or NaN.
+            double totalPower = power * supportTime / voltage;
+            unit = getString(R.string.ampere);
+            totalTextView.setText(String.format("%.2f", totalPower) + " " + unit);
+            // number of 12 V batteries
+            totalBattery.setText(((int) (voltage / 12)) + "");
+            contentLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void e(float v) {
+
+    }
+
+    @Override
+    public void y() {
+
+    }
+
+    @Override
+    public void s() {
+
+    }
+
+    /**
+     * Hides the soft keyboard. The other callbacks of this interface do nothing.
+     */
+    @Override
+    public void z(int i) {
+        AppUtils.hideKeyboardFromView(UpsComputeActivity.this, UpsComputeActivity.this.getWindow().getDecorView().getRootView());
+
+    }
+}

@@ -1,0 +1,25 @@
+package ir.bratarex.yamchi.Activties;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.codesgood.views.JustifiedTextView;
+import com.smarteist.autoimageslider.SliderView;
+
+import ir.bratarex.yamchi.CustomToolbar;
+import ir.bratarex.yamchi.CustomViews.MultiLayout;
+import ir.bratarex.yamchishop.R;
+
+public class ContentActivity_ViewBinding implements Unbinder {
+    /**
+     * Sets the four bound fields from source by id. The content layout must contain each id with a
+     * view of the stated type.
+     */
+    public ContentActivity_ViewBinding(ContentActivity target, View source) {
+        target.toolbar = butterknife.b.a_2.c(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
+        target.textView = butterknife.b.a_2.c(source, R.id.textView, "field 'textView'", JustifiedTextView.class);
+        target.multiLayout = butterknife.b.a_2.c(source, R.id.multiLayout, "field 'multiLayout'", MultiLayout.class);
+        target.sliderView = butterknife.b.a_2.c(source, R.id.sliderView, "field 'sliderView'", SliderView.class);
+    }
+}

@@ -1,0 +1,22 @@
+package ir.bratarex.yamchi.Activties.Notes;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import ir.bratarex.yamchi.CustomViews.Buttons.CustomButton;
+import ir.bratarex.yamchishop.R;
+
+/**
+ * All four ids must exist in activity_note_alaram for binding in onCreate to succeed.
+ */
+public class NoteAlarmActivity_ViewBinding implements Unbinder {
+  public NoteAlarmActivity_ViewBinding(NoteAlarmActivity target, View source) {
+    target.cancel = Utils.c(source, R.id.cancel, "field 'cancel'", CustomButton.class);
+    target.titleTextView = Utils.c(source, R.id.titleTextView, "field 'titleTextView'", TextView.class);
+    target.placeTextView = Utils.c(source, R.id.placeTextView, "field 'placeTextView'", TextView.class);
+    target.timeTextView = Utils.c(source, R.id.timeTextView, "field 'timeTextView'", TextView.class);
+  }
+}

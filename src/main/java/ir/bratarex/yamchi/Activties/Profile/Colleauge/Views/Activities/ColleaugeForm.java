@@ -1,0 +1,502 @@
+package ir.bratarex.yamchi.Activties.Profile.Colleauge.Views.Activities;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.InputType;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import c.a.a.p;
+import c.a.a.u;
+
+import com.theartofdev.edmodo.cropper.CropImage;
+
+import ir.bratarex.yamchi.Activties.Profile.upload.view.widget.UploadView;
+import ir.bratarex.yamchi.Activties.SlidableActivity;
+import ir.bratarex.yamchi.Controller.AppUtils;
+import ir.bratarex.yamchi.CustomToolbar;
+import ir.bratarex.yamchi.CustomViews.Buttons.CustomButton;
+import ir.bratarex.yamchi.CustomViews.CustomEditText.CustomEditText2;
+import ir.bratarex.yamchi.CustomViews.CustomToast;
+import ir.bratarex.yamchi.CustomViews.Dialogs.CustomDialog;
+import ir.bratarex.yamchi.CustomViews.Dialogs.LoadingDialog;
+import ir.bratarex.yamchi.CustomViews.MultiLayout;
+import ir.bratarex.yamchi.CustomViews.NotificationAlertView;
+import ir.bratarex.yamchi.Utils.ServerClient;
+import ir.bratarex.yamchi.api.AuthPreferences;
+import ir.bratarex.yamchi.api.Logger;
+import ir.bratarex.yamchi.api.RequestListener;
+import ir.bratarex.yamchi.api.client.ApiRequester;
+import ir.bratarex.yamchishop.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Form built at runtime from the server's "items" list. In create mode it POSTs a new request; in
+ * edit mode it PUTs changes. Selected images go out in a separate upload request.
+ */
+public class ColleaugeForm extends SlidableActivity {
+    ApiRequester api;
+    ServerClient uploader;
+
+    @BindView
+    CustomToolbar toolbar;
+
+    @BindView
+    ScrollView scrollView;
+
+    @BindView
+    LinearLayout notificationLayout, contentLayout;
+
+    @BindView
+    MultiLayout multiLayout;
+
+    @BindView
+    CustomButton submit;
+
+    LoadingDialog progressDialog;
+
+    e.a.a_2 items;
+    String invalidErrorMessage;
+
+    Uri croppedImageUri;
+    UploadView photoPicker;
+
+    List<Uri> imageUris = new ArrayList<>();
+
+    boolean editMode = false;
+    boolean editable = true;
+
+    /**
+     * With finishOnSubmit set, submitting returns RESULT_OK to the caller and closes this screen;
+     * otherwise only the dialog closes. A null title falls back to R.string.message.
+     */
+    private void showResultDialog(String title, String message,boolean finishOnSubmit) {
+        final CustomDialog dialog = new CustomDialog(ColleaugeForm.this);
+        dialog.setHeaderTitle(title == null ? getResources().getString(R.string.message) : title);
+        dialog.setDescription(message);
+        dialog.setOnSubmitListener(new CustomDialog.SubmitListener() {
+            @Override
+            public void onSubmit() {
+                setResult(RESULT_OK);
+                finish();
+            }
+        });
+        // Not cancelable, so the user can leave the dialog only through its submit action.
+        dialog.setCancelable(false);
+        dialog.show();
+        dialog.getFooter().hideFooterButtons();
+        dialog.setOnSubmitListener(new CustomDialog.SubmitListener() {
+            @Override
+            public void onSubmit() {
+                if (finishOnSubmit) {
+                    setResult(RESULT_OK);
+                    finish();
+                } else {
+                    dialog.dismiss();
+                }
+            }
+        });
+    }
+
+
+    /**
+     * Does nothing when no image is queued. Each queued URI is attached, then the type, user_id
+     * and destination fields are added, and one authorized POST is sent. The response is only
+     * logged and is not fed back into the form.
+     */
+    private void uploadImages() {
+        if (imageUris.size() > 0) {
+            for (int i = 0; i < imageUris.size(); i++) {
+                uploader.uploadFile(imageUris.get(i));
+            }
+            // The loading dialog is dismissed on both the success and the error path.
+            progressDialog.show();
+            uploader.sendEvent("type","VISIT_CARD");
+            uploader.sendEvent("user_id",String.valueOf(new AppUtils().getUserId(getApplicationContext())));
+            uploader.sendEvent("destination","visitCard");
+            uploader.postAuthorized("/upload/manager/uploadFile", new p.b_2<String>() {
+                @Override
+                public void a(String response) {
+                    progressDialog.dismiss();
+                    Logger.logMessage(response);
+                }
+            }, new p.a_2() {
+                @Override
+                public void a(u error) {
+                    progressDialog.dismiss();
+                    Logger.logMessage(ApiRequester.getErrorMessage(error));
+                }
+            });
+        }
+    }
+
+
+    /**
+     * Must run after ButterKnife.bind, because it uses the bound submit and multiLayout views.
+     */
+    private void initControllers() {
+        initToolbar();
+        enableBackInterception();
+        progressDialog = new LoadingDialog(ColleaugeForm.this);
+
+        api = ApiRequester.init(getApplicationContext());
+        uploader = ServerClient.create(getApplicationContext());
+        submit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Submission starts only when every text field validates. An exception from
+                // submitForm is logged instead of crashing the activity.
+                if (validateForm()) {
+                    try {
+                        submitForm();
+                    } catch (Exception ignored) {
+                        Logger.logException(ignored);
+                    }
+                }
+            }
+        });
+        // A retry re-runs the full load, which clears and rebuilds both layouts.
+        multiLayout.setOnRetryListener(new MultiLayout.RetryListener() {
+            @Override
+            public void onRetry() {
+                loadColleaugeInformation();
+            }
+        });
+    }
+
+    /**
+     * Children that are not CustomEditText2, such as the photo picker, fail the cast and are
+     * skipped, so only text fields are checked. Only the count of invalid fields matters. On
+     * failure the form scrolls to the top and shows the server-supplied message, which stays null
+     * until a load succeeds.
+     */
+    private boolean validateForm() {
+        List<Object> invalidFields = new ArrayList<>();
+        for (int i = 0; i < contentLayout.getChildCount(); i++) {
+            try {
+                CustomEditText2 view = (CustomEditText2) contentLayout.getChildAt(i);
+                if (!view.checkValid()) {
+                    invalidFields.add(null);
+                }
+            } catch (Exception e) {
+                e.getLocalizedMessage();
+            }
+        }
+        if (invalidFields.size() > 0) {
+            scrollView.scrollTo(0, 0);
+            new CustomToast(getApplicationContext()).showMessage(invalidErrorMessage);
+            return false;
+        }
+        return true;
+    }
+
+
+    private void loadColleaugeInformation() {
+        // A server error switches to the error state, where retry is offered. A response shows the
+        // content first, so a parse failure later in onObject leaves the form partly built, and
+        // the failure is only logged.
+        multiLayout.showLoading();
+        api.request("/user/profile/getColleaugeInformation/", new RequestListener() {
+            @Override
+            public void onServerError(int code, String message, String body) {
+                super.onServerError(code, message, body);
+                multiLayout.showError();
+            }
+
+            @Override
+            public void onObject(e.a.c_2 object) {
+                super.onObject(object);
+                multiLayout.showContent();
+                try {
+                    final e.a.a_2 notifications = object.e("messages");
+                    // Both layouts are emptied before refilling, so a retry does not duplicate
+                    // views.
+                    notificationLayout.removeAllViews();
+                    invalidErrorMessage = object.h("invalid_error_message");
+                    editable = object.b("editable");
+                    editMode = object.b("edit_mode");
+                    // Runs after editable and edit_mode are read, because the titles and the
+                    // button state depend on them.
+                    updateTitlesAndButtons();
+                    for (int i = 0; i < notifications.e(); i++) {
+                        final e.a.c_2 notification = notifications.b(i);
+                        NotificationAlertView view = new NotificationAlertView(getApplicationContext());
+                        view.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                        // Color.parseColor throws IllegalArgumentException on a malformed color.
+                        // The outer catch then stops building all remaining notifications and
+                        // fields.
+                        view.setBackground(Color.parseColor(notification.h("background")));
+                        view.setTitle(notification.h("title"));
+                        view.setCancelable(notification.b("cancelable"));
+                        notificationLayout.addView(view);
+                    }
+                    items = object.e("items");
+                    contentLayout.removeAllViews();
+                    for (int i = 0; i < items.e(); i++) {
+                        final e.a.c_2 item = items.b(i);
+                        // Every type except "photo_picker" becomes a text field, and the switch
+                        // below picks its input type.
+                        if (!item.h("type").equals("photo_picker")) {
+                            CustomEditText2 editText = new CustomEditText2(getApplicationContext());
+                            editText.setBackground(getResources().getColor(R.color.standard_background));
+                            editText.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                            editText.setTitle(item.h("title"));
+                            editText.setContent(item.i("text") ? "" : item.h("text"));
+                            editText.setMinLength(item.d("min_length"));
+                            editText.setLimit(item.d("max_length"));
+                            if (item.b("required")) {
+                                editText.setRequired();
+                            }
+                            boolean single_line = item.b("single_line");
+                            editText.setSingleLine(single_line);
+                            if (i == items.e() && !single_line) {
+                                editText.getEditText().setImeOptions(EditorInfo.IME_ACTION_DONE);
+                            }
+                            if (!item.i("error_message")) {
+                                editText.setErrorMessage(item.h("error_message"));
+                            }
+                            if (item.b("disabled")) {
+                                editText.disable();
+                            }
+                            // The index is captured so the editor action can move focus to the
+                            // next child in contentLayout.
+                            final int j = i;
+                            editText.getEditText().setOnEditorActionListener(new TextView.OnEditorActionListener() {
+                                @Override
+                                public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                                    // 6 is EditorInfo.IME_ACTION_DONE and 5 is IME_ACTION_NEXT.
+                                    // When the next child is missing or is not a text field, the
+                                    // exception is swallowed and focus stays put. Returning false
+                                    // keeps the default IME handling.
+                                    if (actionId == 6) {
+                                        AppUtils.hideKeyboardFromView(ColleaugeForm.this, getWindow().getDecorView());
+                                    } else if (actionId == 5) {
+                                        try {
+                                            ((CustomEditText2) contentLayout.getChildAt(j+1)).getEditText().requestFocus();
+                                        } catch (Exception ee) {
+                                        }
+                                    }
+                                    return false;
+                                }
+                            });
+                            switch (item.h("type")) {
+                                case "email":
+                                    editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                                    break;
+                                case "phone":
+                                    editText.setInputType(InputType.TYPE_CLASS_PHONE);
+                                    break;
+                                default:
+                                    editText.setInputType(InputType.TYPE_CLASS_TEXT);
+                                    break;
+                            }
+                            contentLayout.addView(editText);
+                        }else {
+                            // Declared final so the click listener can pass them to the cropper.
+                            final int ratioH = item.d("height_ratio");
+                            final int ratioW = item.d("width_ratio");
+                            // If several photo_picker items arrive, this field keeps only the last
+                            // one. onActivityResult and the delete listener act on that one.
+                            photoPicker = new UploadView(getApplicationContext());
+                            photoPicker.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                            photoPicker.setButtonTitle(item.h("title"));
+                            photoPicker.setRatio(ratioH,ratioW);
+                            photoPicker.setButtonTitleColor(Color.parseColor(item.h("button_title_color")));
+                            photoPicker.setButtonBackgroundColor(Color.parseColor(item.h("button_background_color")));
+                            photoPicker.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    openImageCropper(ratioH,ratioW);
+                                }
+                            });
+                            photoPicker.setDeleteOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    photoPicker.hideRatioLayout();
+                                    // Removes the picker's current URI from the upload queue.
+                                    imageUris.remove(imageUris.indexOf(photoPicker.getUri()));
+                                }
+                            });
+                            // The server marks a missing thumbnail with the literal string "null".
+                            // Any other value is a path appended to the stored base URL.
+                            if (!item.h("thumbnail").equals("null")){
+                                photoPicker.setImageUrl(AuthPreferences.getInstance(getApplicationContext()).getBaseUrl() + item.h("thumbnail"));
+                            }
+                            if (item.b("disabled")){
+                                photoPicker.disableButton();
+                            }
+                            contentLayout.addView(photoPicker);
+                        }
+                    }
+                } catch (Exception e) {
+                    Logger.logException(e);
+                }
+            }
+        });
+    }
+
+    /**
+     * Maps each item's id to the text of the child at the same index. This relies on
+     * loadColleaugeInformation adding exactly one child per item, in item order. The photo picker
+     * is skipped; its image travels through uploadImages.
+     */
+    private HashMap<String, String> collectFormData() {
+        HashMap<String, String> jsonObject = new HashMap<>();
+        for (int i = 0; i < items.e(); i++) {
+            if (contentLayout.getChildAt(i) instanceof CustomEditText2) {
+                try {
+                    CustomEditText2 view = (CustomEditText2) contentLayout.getChildAt(i);
+                    jsonObject.put(items.b(i).h("id"), view.getText());
+                } catch (Exception ignored) {
+                }
+            }
+        }
+        return jsonObject;
+    }
+
+    /**
+     * Create mode uses the submit label. Edit mode uses the save label, or calls releaseController
+     * when the form is not editable. A non-editable form always ends with an unclickable button,
+     * in either mode.
+     */
+    private void updateTitlesAndButtons(){
+        if (!editMode) {
+            toolbar.setTitle("ثبت درخواست همکاری");
+            submit.setTitle(getResources().getString((R.string.submit)));
+        } else {
+            toolbar.setTitle("ویرایش و مشاهده درخواست همکاری");
+            if (!editable){
+                releaseController();
+            }else {
+                submit.setTitle(getResources().getString((R.string.save)));
+            }
+        }
+        if (!editable){
+            submit.setButtonClickable(false);
+        }
+    }
+
+
+    /**
+     * The width ratio is passed before the height ratio, the reverse of this method's parameter
+     * order. The cropped result arrives in onActivityResult.
+     */
+    private void openImageCropper(int ratioH,int ratioW) {
+        CropImage.ActivityBuilder builder = CropImage.activity();
+        builder.c(ratioW,ratioH);
+        builder.f(ColleaugeForm.this);
+    }
+
+    /**
+     * The button stays disabled and showing progress until the server answers, and it is
+     * re-enabled on both error and success. editMode chooses between the PUT edit endpoint and the
+     * POST request endpoint. A success shows the server's message in a dialog that finishes this
+     * activity with RESULT_OK.
+     */
+    private void submitForm() {
+        submit.showProgress();
+        submit.setButtonClickable(false);
+        // Starts the image upload as its own request, independent of the form request below.
+        uploadImages();
+        if (editMode) {
+            api.requestWithMethod("/user/profile/editColleaugeInformation/", ApiRequester.HttpMethod.PUT, collectFormData(), new RequestListener() {
+                @Override
+                public void onServerError(int code, String message, String body) {
+                    super.onServerError(code, message, body);
+                    submit.setButtonClickable(true);
+                    submit.showContent();
+                }
+
+                @Override
+                public void onObject(e.a.c_2 object) {
+                    submit.showContent();
+                    submit.setButtonClickable(true);
+                    super.onObject(object);
+                    try {
+                        showResultDialog(null,object.h("message"),true);
+                    }catch (Exception e){
+                        Logger.logException(e);
+                    }
+                }
+            });
+        } else {
+            api.requestWithMethod("/user/profile/requestColleauge/", ApiRequester.HttpMethod.POST, collectFormData(),  new RequestListener() {
+                @Override
+                public void onServerError(int code, String message, String body) {
+                    super.onServerError(code, message, body);
+                    submit.setButtonClickable(true);
+                    submit.showContent();
+                }
+                @Override
+                public void onObject(e.a.c_2 object) {
+                    super.onObject(object);
+                    submit.setButtonClickable(true);
+                    submit.showContent();
+                    try {
+                        showResultDialog(null,object.h("message"),true);
+                    }catch (Exception e){
+                        Logger.logException(e);
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 203 is the request code of the image cropper activity
+        if (resultCode == RESULT_OK && requestCode == 203) {
+            try {
+                croppedImageUri = CropImage.getActivityResult(data).l();
+                photoPicker.setVisibility(View.VISIBLE);
+                photoPicker.setImageUri(croppedImageUri);
+                photoPicker.showRatioLayout();
+                for (int i = 0; i < imageUris.size(); i++) {
+                    imageUris.remove(i);
+                }
+                // The new crop is queued so that uploadImages sends it on the next submit.
+                imageUris.add(croppedImageUri);
+            } catch (Exception e) {
+                Logger.logException(e);
+            }
+        }
+    }
+
+    /**
+     * Binding has to precede initControllers. The first load is posted to the main looper, so it
+     * runs after onCreate returns. A failure in inflating or binding is only logged.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        try {
+            setContentView(R.layout.activity_colleauge_form);
+            ButterKnife.bind(ColleaugeForm.this);
+            initControllers();
+            new Handler().post(new Runnable() {
+                @Override
+                public void run() {
+                    loadColleaugeInformation();
+                }
+            });
+        } catch (Exception e) {
+            Logger.logException(e);
+        }
+    }
+}

@@ -1,0 +1,187 @@
+package ir.bratarex.yamchi.Activties.Support.EducationalContent;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import c.a.a.u;
+import c.g.a.d_2;
+
+import com.wang.avi.AVLoadingIndicatorView;
+
+import e.a.a_2;
+import e.a.b_2;
+import e.a.c_2;
+
+import ir.bratarex.yamchi.Activties.ContentActivity;
+import ir.bratarex.yamchi.Adapters.EndlessScrollListener;
+import ir.bratarex.yamchi.Adapters.TextItemRecyclerAdapter;
+import ir.bratarex.yamchi.CustomToolbar;
+import ir.bratarex.yamchi.CustomViews.Dialogs.CustomDialog;
+import ir.bratarex.yamchi.CustomViews.Dialogs.ErrorDialogBuilder;
+import ir.bratarex.yamchi.CustomViews.MultiLayout;
+import ir.bratarex.yamchi.api.RequestListener;
+import ir.bratarex.yamchi.api.client.ApiRequester;
+import ir.bratarex.yamchi.Models.EducationItem;
+import ir.bratarex.yamchishop.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists educational content and asks the server for more entries as the list is scrolled.
+ */
+public class EducationActivity extends AppCompatActivity {
+
+    @BindView
+    RecyclerView recyclerView;
+    @BindView
+    MultiLayout multiLayout;
+    @BindView
+    AVLoadingIndicatorView progressView;
+    @BindView
+    CustomToolbar toolbar;
+
+    TextItemRecyclerAdapter adapter;
+    ApiRequester api;
+
+    /**
+     * The adapter shares this list, and each page appends to it.
+     */
+    List<EducationItem> items = new ArrayList<>();
+
+    private void setupViews() {
+
+        api = ApiRequester.init(getApplicationContext());
+
+        toolbar.setOnBackListener(new CustomToolbar.BackListener() {
+            @Override
+            public void onBack() {
+                finish();
+            }
+        });
+
+        multiLayout.setOnRetryListener(new MultiLayout.RetryListener() {
+            @Override
+            public void onRetry() {
+                // A retry asks again from the first page, with the full-screen loading state.
+                loadContents(0);
+            }
+        });
+
+        adapter = new TextItemRecyclerAdapter(getApplicationContext(), items);
+        adapter.setOnItemClickListener(new TextItemRecyclerAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(int position) {
+
+                Intent intent = new Intent(getApplicationContext(), ContentActivity.class);
+                startActivity(intent);
+            }
+        });
+
+        recyclerView.setAdapter(adapter);
+        LinearLayoutManager manager = new LinearLayoutManager(this.getApplicationContext());
+        recyclerView.setLayoutManager(manager);
+
+        // loads the next page while the list is scrolled
+        recyclerView.setOnScrollListener(new EndlessScrollListener(manager) {
+            @Override
+            public void onLoadMore(int firstVisibleItem, int visibleItemCount, RecyclerView view) {
+                loadContents(firstVisibleItem);
+            }
+        });
+    }
+
+    /**
+     * A current_size of 0 marks the first request and shows full-screen loading. Later pages only
+     * reveal the small progress view.
+     */
+    private void loadContents(int current_size) {
+
+        if (current_size == 0) multiLayout.showLoading();
+        else progressView.setVisibility(View.VISIBLE);
+
+        // On the first call this requests last=0&content_type=educational.
+        api.request("/root/content/content_list?" +
+                        "last=" + current_size +
+                        "&content_type=educational",
+                new RequestListener() {
+                    @Override
+                    public void onErrorResponse(u error, int code, String address) {
+                        super.onErrorResponse(error, code, address);
+                        // 404 shows the empty layout. Codes other than 404 and 500 change nothing
+                        // on screen.
+                        switch (code) {
+                            case 404:
+                                multiLayout.showEmpty();
+                                break;
+                            case 500:
+                                ErrorDialogBuilder errorDialog = new ErrorDialogBuilder(EducationActivity.this);
+                                errorDialog.setErrorCode(500);
+                                errorDialog.showDialog();
+                                // Confirming the 500 error dialog closes the whole screen instead
+                                // of offering a retry.
+                                errorDialog.getDialog().setOnSubmitListener(new CustomDialog.SubmitListener() {
+                                    @Override
+                                    public void onSubmit() {
+                                        EducationActivity.this.finish();
+                                    }
+                                });
+
+                                break;
+                        }
+                    }
+
+                    @Override
+                    public void onObject(c_2 object) {
+                        super.onObject(object);
+
+                        try {
+                            // Entries come from the "data" field of the response object.
+                            a_2 array = object.e("data");
+
+                            for (int i = 0; i < array.e(); i++) {
+                                EducationItem item = new EducationItem();
+                                item.setTitle(items.get(i).getTitle());
+
+                                items.add(item);
+                            }
+
+                            adapter.h();
+                            multiLayout.showContent();
+
+                            // Hides the progress view shown for later pages. The full-screen state
+                            // is already replaced by showContent.
+                            progressView.setVisibility(View.GONE);
+
+                        } catch (b_2 e) {
+                            e.printStackTrace();
+
+                            // Any b_2 thrown while reading the response shows the empty layout,
+                            // even when earlier pages are listed.
+                            multiLayout.showEmpty();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_education);
+        ButterKnife.bind(this);
+        d_2.a(this);
+
+        // Views must be bound first, and setupViews creates api, which loadContents needs.
+        setupViews();
+
+        loadContents(0);
+    }
+}

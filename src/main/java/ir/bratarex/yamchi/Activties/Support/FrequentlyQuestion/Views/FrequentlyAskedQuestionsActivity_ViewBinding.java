@@ -1,0 +1,31 @@
+package ir.bratarex.yamchi.Activties.Support.FrequentlyQuestion.Views;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.wang.avi.AVLoadingIndicatorView;
+
+import ir.bratarex.yamchi.CustomToolbar;
+import ir.bratarex.yamchi.CustomViews.MultiLayout;
+import ir.bratarex.yamchishop.R;
+
+public class FrequentlyAskedQuestionsActivity_ViewBinding implements Unbinder {
+    public FrequentlyAskedQuestionsActivity_ViewBinding(FrequentlyAskedQuestionsActivity target, View source) {
+        // Every view here is required. A layout missing any id fails at bind time in onCreate,
+        // before setupListeners touches it.
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.multiLayout = Utils.findRequiredViewAsType(source, R.id.multiLayout, "field 'multiLayout'", MultiLayout.class);
+        target.fab = Utils.findRequiredViewAsType(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
+        target.progressView = Utils.findRequiredViewAsType(source, R.id.progressView, "field 'progressView'", AVLoadingIndicatorView.class);
+    }
+
+    @Override
+    public void unbind() {
+    }
+}

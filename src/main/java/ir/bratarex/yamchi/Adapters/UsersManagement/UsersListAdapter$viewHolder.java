@@ -1,0 +1,31 @@
+package ir.bratarex.yamchi.Adapters.UsersManagement;
+
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import ir.bratarex.yamchi.CustomViews.FooterActionView;
+import ir.bratarex.yamchi.CustomViews.ProfileView;
+
+/**
+ * Row holder for the users list; its four views are filled in by
+ * UsersListAdapter$viewHolder_ViewBinding.
+ */
+public class UsersListAdapter$viewHolder extends RecyclerView.ViewHolder {
+
+    @BindView
+    ProfileView profileView;
+    @BindView
+    FooterActionView footerActionView;
+    @BindView
+    RelativeLayout relativeLayout;
+    @BindView
+    TextView textView;
+
+    protected UsersListAdapter$viewHolder() {
+        super(null);
+    }
+}

@@ -1,0 +1,31 @@
+package ir.bratarex.yamchi.CustomViews.Typefaces;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.y;
+
+/**
+ * Text view that loads fonts/b_titr.ttf from assets as soon as it is constructed, from code or
+ * XML.
+ */
+public class BTitrBold extends y {
+
+    public BTitrBold(Context context) {
+        super(context);
+        applyFont();
+    }
+
+    public BTitrBold(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        applyFont();
+    }
+
+    /**
+     * Reads the asset file again on every call, creating a new Typeface each time.
+     */
+    public void applyFont(){
+        setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/b_titr.ttf"));
+    }
+}

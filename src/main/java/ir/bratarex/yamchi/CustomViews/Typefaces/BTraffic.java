@@ -1,0 +1,30 @@
+package ir.bratarex.yamchi.CustomViews.Typefaces;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.y;
+
+/**
+ * Text view that loads fonts/b_traffic.ttf from assets as soon as it is constructed, from code or
+ * XML.
+ */
+public class BTraffic extends y {
+    public BTraffic(Context context) {
+        super(context);
+        applyFont();
+    }
+
+    public BTraffic(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        applyFont();
+    }
+
+    /**
+     * Reads the asset file again on every call, creating a new Typeface each time.
+     */
+    public void applyFont(){
+        setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/b_traffic.ttf"));
+    }
+}
