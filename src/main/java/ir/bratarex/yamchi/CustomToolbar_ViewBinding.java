@@ -25,4 +25,8 @@ public class CustomToolbar_ViewBinding implements Unbinder {
     target.leftToolbarView = Utils.findRequiredViewAsType(source, R.id.leftToolbarView, "field 'leftToolbarView'", LinearLayout.class);
     target.linearLayout = Utils.findRequiredViewAsType(source, R.id.linearLayout, "field 'linearLayout'", LinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

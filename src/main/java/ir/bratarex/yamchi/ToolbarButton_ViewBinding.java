@@ -17,4 +17,8 @@ public class ToolbarButton_ViewBinding implements Unbinder {
     target.relativeLayout = Utils.findRequiredViewAsType(source, R.id.relativeLayout, "field 'relativeLayout'", RelativeLayout.class);
     target.imageView = Utils.findRequiredViewAsType(source, R.id.toolbarButtonClickable, "field 'imageView'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -17,9 +17,13 @@ public class AdvertiseDetailActivity_ViewBinding implements Unbinder {
      * a view of the stated type.
      */
     public AdvertiseDetailActivity_ViewBinding(AdvertiseDetailActivity target, View source) {
-        target.toolbar = butterknife.b.a_2.c(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
-        target.multiLayout = butterknife.b.a_2.c(source, R.id.multiLayout, "field 'multiLayout'", MultiLayout.class);
-        target.sliderView = butterknife.b.a_2.c(source, R.id.sliderView, "field 'sliderView'", SliderView.class);
-        target.description = butterknife.b.a_2.c(source, R.id.description, "field 'description'", JustifiedTextView.class);
+        target.toolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
+        target.multiLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.multiLayout, "field 'multiLayout'", MultiLayout.class);
+        target.sliderView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.sliderView, "field 'sliderView'", SliderView.class);
+        target.description = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.description, "field 'description'", JustifiedTextView.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -18,11 +18,15 @@ public class BarcodeScanner_ViewBinding implements Unbinder {
      * view of the stated type before setupScanner uses them.
      */
     public BarcodeScanner_ViewBinding(BarcodeScanner target, View source) {
-        target.codeScannerView = butterknife.b.a_2.c(source, R.id.scannerView, "field 'codeScannerView'", CodeScannerView.class);
-        target.relativeLayout = butterknife.b.a_2.c(source, R.id.view, "field 'relativeLayout'", RelativeLayout.class);
-        target.refresh = butterknife.b.a_2.c(source, R.id.refresh, "field 'refresh'", ToolbarButton.class);
-        target.clipboard = butterknife.b.a_2.c(source, R.id.clipboard, "field 'clipboard'", ToolbarButton.class);
-        target.textView = butterknife.b.a_2.c(source, R.id.textView, "field 'textView'", TextView.class);
-        target.toolbar = butterknife.b.a_2.c(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
+        target.codeScannerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.scannerView, "field 'codeScannerView'", CodeScannerView.class);
+        target.relativeLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.view, "field 'relativeLayout'", RelativeLayout.class);
+        target.refresh = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", ToolbarButton.class);
+        target.clipboard = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.clipboard, "field 'clipboard'", ToolbarButton.class);
+        target.textView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.textView, "field 'textView'", TextView.class);
+        target.toolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

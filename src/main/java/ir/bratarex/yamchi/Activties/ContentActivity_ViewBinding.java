@@ -17,9 +17,13 @@ public class ContentActivity_ViewBinding implements Unbinder {
      * view of the stated type.
      */
     public ContentActivity_ViewBinding(ContentActivity target, View source) {
-        target.toolbar = butterknife.b.a_2.c(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
-        target.textView = butterknife.b.a_2.c(source, R.id.textView, "field 'textView'", JustifiedTextView.class);
-        target.multiLayout = butterknife.b.a_2.c(source, R.id.multiLayout, "field 'multiLayout'", MultiLayout.class);
-        target.sliderView = butterknife.b.a_2.c(source, R.id.sliderView, "field 'sliderView'", SliderView.class);
+        target.toolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
+        target.textView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.textView, "field 'textView'", JustifiedTextView.class);
+        target.multiLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.multiLayout, "field 'multiLayout'", MultiLayout.class);
+        target.sliderView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.sliderView, "field 'sliderView'", SliderView.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -29,4 +29,8 @@ public class MediaViewActivity_ViewBinding implements Unbinder {
 
 
     }
+
+  @Override
+  public void unbind() {
+  }
 }

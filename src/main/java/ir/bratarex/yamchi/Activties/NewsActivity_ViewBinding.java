@@ -27,4 +27,7 @@ public class NewsActivity_ViewBinding implements Unbinder {
 
     }
 
+  @Override
+  public void unbind() {
+  }
 }

@@ -26,4 +26,8 @@ public class SearchContentActivity_ViewBinding implements Unbinder {
         searchContentActivity.multiLayout = Utils.findRequiredViewAsType(view, R.id.multiLayout, "field 'multiLayout'", MultiLayout.class);
         searchContentActivity.imageView = Utils.findRequiredViewAsType(view, R.id.imageView, "field 'imageView'", CustomImageView.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

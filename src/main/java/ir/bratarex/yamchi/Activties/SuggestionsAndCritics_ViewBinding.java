@@ -22,4 +22,8 @@ public class SuggestionsAndCritics_ViewBinding implements Unbinder {
         suggestionsAndCritics.description = Utils.findRequiredViewAsType(view, R.id.description, "field 'description'", CustomEditText2.class);
         suggestionsAndCritics.submit = Utils.findRequiredViewAsType(view, R.id.submit, "field 'submit'", CustomButton.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

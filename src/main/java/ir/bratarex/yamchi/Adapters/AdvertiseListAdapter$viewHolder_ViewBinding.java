@@ -23,4 +23,8 @@ public class AdvertiseListAdapter$viewHolder_ViewBinding implements Unbinder {
     target.noImageView = Utils.findRequiredViewAsType(source, ir.bratarex.yamchishop.R.id.noImageView, "field 'noImageView'", ImageView.class);
     target.relativeLayout = Utils.findRequiredViewAsType(source, ir.bratarex.yamchishop.R.id.relativeLayout, "field 'relativeLayout'", RelativeLayout.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

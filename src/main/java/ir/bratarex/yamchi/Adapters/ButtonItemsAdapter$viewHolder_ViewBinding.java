@@ -21,4 +21,8 @@ public class ButtonItemsAdapter$viewHolder_ViewBinding implements Unbinder {
     target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
     target.relativeLayout = Utils.findRequiredViewAsType(source, R.id.relativeLayout, "field 'relativeLayout'", RelativeLayout.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

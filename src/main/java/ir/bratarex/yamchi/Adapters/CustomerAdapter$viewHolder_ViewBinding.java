@@ -21,4 +21,8 @@ public class CustomerAdapter$viewHolder_ViewBinding implements Unbinder {
     target.phoneTextView = Utils.findRequiredViewAsType(source, R.id.phoneTextView, "field 'phoneTextView'", TextView.class);
     target.addressTextView = Utils.findRequiredViewAsType(source, R.id.addressTextView, "field 'addressTextView'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -19,4 +19,8 @@ public class DefineCustomerAdapter$viewHolder_ViewBinding implements Unbinder {
     target.linearLayout = Utils.findRequiredViewAsType(source, R.id.linearLayout, "field 'linearLayout'", LinearLayout.class);
     target.titleTextView = Utils.findRequiredViewAsType(source, R.id.titleTextView, "field 'titleTextView'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -22,4 +22,8 @@ public class DownloadBottomSheetDialogRecyclerAdapter$viewHolder_ViewBinding imp
     target.imageView = Utils.findRequiredViewAsType(source, ir.bratarex.yamchishop.R.id.imageView, "field 'imageView'", ImageView.class);
     target.relativeLayout = Utils.findRequiredViewAsType(source, ir.bratarex.yamchishop.R.id.relativeLayout, "field 'relativeLayout'", RelativeLayout.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -22,4 +22,8 @@ public class ChangePassword_ViewBinding implements Unbinder {
         target.submitPassword = Utils.findRequiredViewAsType(source,R.id.submitPassword, "field 'submitPassword'", CustomEditText2.class);
         target.headerLayout = Utils.findRequiredViewAsType(source,R.id.headerLayout, "field 'headerLayout'", CustomHeaderBottomSheet.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -23,4 +23,8 @@ public class ForgotPassword_ViewBinding implements Unbinder {
         Context context = source.getContext();
         target._error = context.getResources().getString(R.string.error);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -24,4 +24,8 @@ public class LoginDialog_ViewBinding implements Unbinder {
         loginDialog.forgot_password = Utils.findRequiredViewAsType(view, R.id.forgot_password, "field 'forgot_password'", TextView.class);
         loginDialog.headerLayout = Utils.findRequiredViewAsType(view, R.id.headerLayout, "field 'headerLayout'", CustomHeaderBottomSheet.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -29,4 +29,8 @@ public class RegisterDialog_ViewBinding implements Unbinder {
         Resources resources = view.getContext().getResources();
         registerDialog._serverInternationalError = resources.getString(R.string.server_international_error);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -17,4 +17,8 @@ public class SearchContentDownloadDialog_ViewBinding implements Unbinder {
     public SearchContentDownloadDialog_ViewBinding(SearchContentDownloadDialog bottomDialogSearchContentDownload, View view) {
         bottomDialogSearchContentDownload.recyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -13,7 +13,7 @@ import ir.bratarex.yamchishop.R;
  */
 public class ButtonItemHeader_ViewBinding implements Unbinder {
   public ButtonItemHeader_ViewBinding(ButtonItemHeader target, View source) {
-    target.titleTextView = Utils.c(source, R.id.titleTextView, "field 'titleTextView'", TextView.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, R.id.titleTextView, "field 'titleTextView'", TextView.class);
   }
 
   @Override

@@ -15,8 +15,8 @@ import ir.bratarex.yamchishop.R;
  */
 public class CustomColorPickerView_ViewBinding implements Unbinder {
   public CustomColorPickerView_ViewBinding(CustomColorPickerView target, View source) {
-    target.colorPickerView = Utils.c(source, R.id.colorPickerView, "field 'colorPickerView'", ColorPickerView.class);
-    target.relativeLayout = Utils.c(source, R.id.relativeLayout, "field 'relativeLayout'", RelativeLayout.class);
+    target.colorPickerView = Utils.findRequiredViewAsType(source, R.id.colorPickerView, "field 'colorPickerView'", ColorPickerView.class);
+    target.relativeLayout = Utils.findRequiredViewAsType(source, R.id.relativeLayout, "field 'relativeLayout'", RelativeLayout.class);
   }
 
   @Override

@@ -19,14 +19,14 @@ import ir.bratarex.yamchishop.R;
  */
 public class CustomImageView_ViewBinding implements Unbinder {
   public CustomImageView_ViewBinding(CustomImageView target, View source) {
-    target.imageView = Utils.c(source, R.id.imageView, "field 'imageView'", ImageView.class);
-    target.noImageLayout = Utils.c(source, R.id.noImageLayout, "field 'noImageLayout'", RelativeLayout.class);
-    target.attachLayout = Utils.c(source, R.id.attachLayout, "field 'attachLayout'", RelativeLayout.class);
-    target.progressView = Utils.c(source, R.id.progressView, "field 'progressView'", AVLoadingIndicatorView.class);
-    target.roundRectView = Utils.c(source, R.id.roundRectView, "field 'roundRectView'", RoundRectView.class);
-    target.playIndicator = Utils.c(source, R.id.playIndicator, "field 'playIndicator'", ImageView.class);
-    target.timeIndicator = Utils.c(source, R.id.timeIndicator, "field 'timeIndicator'", RoundRectView.class);
-    target.timeTextView = Utils.c(source, R.id.timeTextView, "field 'timeTextView'", TextView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
+    target.noImageLayout = Utils.findRequiredViewAsType(source, R.id.noImageLayout, "field 'noImageLayout'", RelativeLayout.class);
+    target.attachLayout = Utils.findRequiredViewAsType(source, R.id.attachLayout, "field 'attachLayout'", RelativeLayout.class);
+    target.progressView = Utils.findRequiredViewAsType(source, R.id.progressView, "field 'progressView'", AVLoadingIndicatorView.class);
+    target.roundRectView = Utils.findRequiredViewAsType(source, R.id.roundRectView, "field 'roundRectView'", RoundRectView.class);
+    target.playIndicator = Utils.findRequiredViewAsType(source, R.id.playIndicator, "field 'playIndicator'", ImageView.class);
+    target.timeIndicator = Utils.findRequiredViewAsType(source, R.id.timeIndicator, "field 'timeIndicator'", RoundRectView.class);
+    target.timeTextView = Utils.findRequiredViewAsType(source, R.id.timeTextView, "field 'timeTextView'", TextView.class);
   }
 
   /**

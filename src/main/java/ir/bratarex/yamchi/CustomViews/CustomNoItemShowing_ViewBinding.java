@@ -13,8 +13,8 @@ import ir.bratarex.yamchishop.R;
  */
 public class CustomNoItemShowing_ViewBinding implements Unbinder {
   public CustomNoItemShowing_ViewBinding(CustomNoItemShowing target, View source) {
-    target.titleTextView = Utils.c(source, R.id.titleTextView, "field 'titleTextView'", TextView.class);
-    target.descriptionTextView = Utils.c(source, R.id.descriptionTextView, "field 'descriptionTextView'", TextView.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, R.id.titleTextView, "field 'titleTextView'", TextView.class);
+    target.descriptionTextView = Utils.findRequiredViewAsType(source, R.id.descriptionTextView, "field 'descriptionTextView'", TextView.class);
   }
 
   @Override

@@ -15,10 +15,10 @@ import ir.bratarex.yamchishop.R;
  */
 public class FooterActionView_ViewBinding implements Unbinder {
   public FooterActionView_ViewBinding(FooterActionView target, View source) {
-    target.submit = Utils.c(source, R.id.submit, "field 'submit'", RelativeLayout.class);
-    target.cancel = Utils.c(source, R.id.cancel, "field 'cancel'", RelativeLayout.class);
-    target.submitTextView = Utils.c(source, R.id.submitTextView, "field 'submitTextView'", TextView.class);
-    target.cancelTextView = Utils.c(source, R.id.cancelTextView, "field 'cancelTextView'", TextView.class);
+    target.submit = Utils.findRequiredViewAsType(source, R.id.submit, "field 'submit'", RelativeLayout.class);
+    target.cancel = Utils.findRequiredViewAsType(source, R.id.cancel, "field 'cancel'", RelativeLayout.class);
+    target.submitTextView = Utils.findRequiredViewAsType(source, R.id.submitTextView, "field 'submitTextView'", TextView.class);
+    target.cancelTextView = Utils.findRequiredViewAsType(source, R.id.cancelTextView, "field 'cancelTextView'", TextView.class);
   }
 
   @Override

@@ -14,8 +14,8 @@ import ir.bratarex.yamchishop.R;
  */
 public class FooterItemView_ViewBinding implements Unbinder {
   public FooterItemView_ViewBinding(FooterItemView target, View source) {
-    target.leftTextView = Utils.c(source, R.id.textView1, "field 'leftTextView'", TextView.class);
-    target.rightTextView = Utils.c(source, R.id.textView2, "field 'rightTextView'", TextView.class);
+    target.leftTextView = Utils.findRequiredViewAsType(source, R.id.textView1, "field 'leftTextView'", TextView.class);
+    target.rightTextView = Utils.findRequiredViewAsType(source, R.id.textView2, "field 'rightTextView'", TextView.class);
     target.indicatorView = Utils.findRequiredView(source, R.id.view, "field 'indicatorView'");
   }
 

@@ -16,11 +16,11 @@ import ir.bratarex.yamchishop.R;
  */
 public class ImageGalleryExportItem_ViewBinding implements Unbinder {
   public ImageGalleryExportItem_ViewBinding(ImageGalleryExportItem target, View source) {
-    target.imageView = Utils.c(source, R.id.imageView, "field 'imageView'", ImageView.class);
-    target.imageLayout = Utils.c(source, R.id.imageLayout, "field 'imageLayout'", RelativeLayout.class);
-    target.rowTextView = Utils.c(source, R.id.rowTextView, "field 'rowTextView'", TextView.class);
-    target.imageTextView = Utils.c(source, R.id.imageTextView, "field 'imageTextView'", TextView.class);
-    target.descriptionTextView = Utils.c(source, R.id.descriptionTextView, "field 'descriptionTextView'", TextView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
+    target.imageLayout = Utils.findRequiredViewAsType(source, R.id.imageLayout, "field 'imageLayout'", RelativeLayout.class);
+    target.rowTextView = Utils.findRequiredViewAsType(source, R.id.rowTextView, "field 'rowTextView'", TextView.class);
+    target.imageTextView = Utils.findRequiredViewAsType(source, R.id.imageTextView, "field 'imageTextView'", TextView.class);
+    target.descriptionTextView = Utils.findRequiredViewAsType(source, R.id.descriptionTextView, "field 'descriptionTextView'", TextView.class);
   }
 
   @Override

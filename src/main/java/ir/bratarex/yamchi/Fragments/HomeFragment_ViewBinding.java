@@ -19,8 +19,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
 
   public HomeFragment_ViewBinding(HomeFragment target, View source) {
     super();
-    target.viewPager = Utils.c(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-    target.indicatorView = Utils.c(source, R.id.indicatorView, "field 'indicatorView'", WormDotsIndicator.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.indicatorView = Utils.findRequiredViewAsType(source, R.id.indicatorView, "field 'indicatorView'", WormDotsIndicator.class);
   }
 
   @Override

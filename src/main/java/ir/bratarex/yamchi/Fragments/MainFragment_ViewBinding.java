@@ -18,6 +18,10 @@ public class MainFragment_ViewBinding implements Unbinder {
      * compatible type.
      */
     public MainFragment_ViewBinding(MainFragment fragment, View view) {
-        fragment.homeFAB = butterknife.b.a_2.c(view, R.id.fab, "field 'homeFAB'", FloatingActionButton.class);
+        fragment.homeFAB = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.fab, "field 'homeFAB'", FloatingActionButton.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -14,11 +14,15 @@ public class ProfileFragment_ViewBinding implements Unbinder {
      * that layout means renaming it here too.
      */
     public ProfileFragment_ViewBinding(ProfileFragment target, View view) {
-        target.updateCheck = butterknife.b.a_2.c(view, R.id.updateCheck, "field 'updateCheck'", ItemCustomButton.class);
-        target.logout = butterknife.b.a_2.c(view, R.id.logout, "field 'logout'", ItemCustomButton.class);
-        target.shareButton = butterknife.b.a_2.c(view, R.id.shareButton, "field 'shareButton'", ItemCustomButton.class);
-        target.suggestions = butterknife.b.a_2.c(view, R.id.suggestions, "field 'suggestions'", ItemCustomButton.class);
-        target.colleauge = butterknife.b.a_2.c(view, R.id.colleauge, "field 'colleauge'", ItemCustomButton.class);
-        target.versionTextView = butterknife.b.a_2.c(view, R.id.versionTextView, "field 'versionTextView'", TextView.class);
+        target.updateCheck = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.updateCheck, "field 'updateCheck'", ItemCustomButton.class);
+        target.logout = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.logout, "field 'logout'", ItemCustomButton.class);
+        target.shareButton = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.shareButton, "field 'shareButton'", ItemCustomButton.class);
+        target.suggestions = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.suggestions, "field 'suggestions'", ItemCustomButton.class);
+        target.colleauge = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.colleauge, "field 'colleauge'", ItemCustomButton.class);
+        target.versionTextView = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.versionTextView, "field 'versionTextView'", TextView.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -18,9 +18,13 @@ public class SearchFragment_ViewBinding implements Unbinder {
      * all four ids.
      */
     public SearchFragment_ViewBinding(SearchFragment target, View view) {
-        target.editText = butterknife.b.a_2.c(view, R.id.editText, "field 'editText'", CustomEditText.class);
-        target.multiLayout = butterknife.b.a_2.c(view, R.id.multiLayout, "field 'multiLayout'", MultiLayout.class);
-        target.recyclerView = butterknife.b.a_2.c(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.progress = butterknife.b.a_2.c(view, R.id.progress, "field 'progress'", AVLoadingIndicatorView.class);
+        target.editText = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.editText, "field 'editText'", CustomEditText.class);
+        target.multiLayout = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.multiLayout, "field 'multiLayout'", MultiLayout.class);
+        target.recyclerView = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.progress = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.progress, "field 'progress'", AVLoadingIndicatorView.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

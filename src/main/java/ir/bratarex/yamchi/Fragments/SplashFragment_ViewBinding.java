@@ -10,6 +10,10 @@ import ir.bratarex.yamchishop.R;
 public class SplashFragment_ViewBinding implements Unbinder {
     public SplashFragment_ViewBinding(SplashFragment target, View view) {
         // videoView is assigned from R.id.videoView in the view passed in.
-        target.videoView = butterknife.b.a_2.c(view, R.id.videoView, "field 'videoView'", VideoView.class);
+        target.videoView = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.videoView, "field 'videoView'", VideoView.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -16,10 +16,14 @@ import ir.bratarex.yamchishop.R;
 
 public class AdvertiseListActivity_ViewBinding implements Unbinder {
     public AdvertiseListActivity_ViewBinding(AdvertiseListActivity target, View source) {
-        target.fab = Utils.c(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
-        target.multiLayout = Utils.c(source, R.id.multiLayout, "field 'multiLayout'", MultiLayout.class);
-        target.recyclerView = Utils.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
-        target.progressView = Utils.c(source, R.id.progressView, "field 'progressView'", AVLoadingIndicatorView.class);
+        target.fab = Utils.findRequiredViewAsType(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
+        target.multiLayout = Utils.findRequiredViewAsType(source, R.id.multiLayout, "field 'multiLayout'", MultiLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
+        target.progressView = Utils.findRequiredViewAsType(source, R.id.progressView, "field 'progressView'", AVLoadingIndicatorView.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

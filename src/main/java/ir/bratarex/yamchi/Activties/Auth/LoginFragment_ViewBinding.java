@@ -15,9 +15,13 @@ import ir.bratarex.yamchishop.R;
  */
 public class LoginFragment_ViewBinding implements Unbinder {
     public LoginFragment_ViewBinding(LoginFragment target, View source) {
-        target.submit = Utils.c(source, R.id.submit, "field 'submit'", CustomButton.class);
-        target.register = Utils.c(source, R.id.register, "field 'register'", CustomButton.class);
-        target.username = Utils.c(source, R.id.username, "field 'username'", CustomEditText2.class);
-        target.password = Utils.c(source, R.id.password, "field 'password'", CustomEditText2.class);
+        target.submit = Utils.findRequiredViewAsType(source, R.id.submit, "field 'submit'", CustomButton.class);
+        target.register = Utils.findRequiredViewAsType(source, R.id.register, "field 'register'", CustomButton.class);
+        target.username = Utils.findRequiredViewAsType(source, R.id.username, "field 'username'", CustomEditText2.class);
+        target.password = Utils.findRequiredViewAsType(source, R.id.password, "field 'password'", CustomEditText2.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

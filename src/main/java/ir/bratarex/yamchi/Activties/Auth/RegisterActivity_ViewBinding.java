@@ -16,12 +16,16 @@ import ir.bratarex.yamchishop.R;
  */
 public class RegisterActivity_ViewBinding implements Unbinder {
     public RegisterActivity_ViewBinding(RegisterActivity target, View source) {
-        target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
-        target.name = Utils.c(source, R.id.name, "field 'name'", CustomEditText2.class);
-        target.family = Utils.c(source, R.id.family, "field 'family'", CustomEditText2.class);
-        target.phone = Utils.c(source, R.id.phone, "field 'phone'", CustomEditText2.class);
-        target.password = Utils.c(source, R.id.password, "field 'password'", CustomEditText2.class);
-        target.submitPassword = Utils.c(source, R.id.submitPassword, "field 'submitPassword'", CustomEditText2.class);
-        target.submit = Utils.c(source, R.id.submit, "field 'submit'", CustomButton.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", CustomEditText2.class);
+        target.family = Utils.findRequiredViewAsType(source, R.id.family, "field 'family'", CustomEditText2.class);
+        target.phone = Utils.findRequiredViewAsType(source, R.id.phone, "field 'phone'", CustomEditText2.class);
+        target.password = Utils.findRequiredViewAsType(source, R.id.password, "field 'password'", CustomEditText2.class);
+        target.submitPassword = Utils.findRequiredViewAsType(source, R.id.submitPassword, "field 'submitPassword'", CustomEditText2.class);
+        target.submit = Utils.findRequiredViewAsType(source, R.id.submit, "field 'submit'", CustomButton.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -15,9 +15,13 @@ import ir.bratarex.yamchishop.R;
 
 public class CustomerActivity_ViewBinding implements Unbinder {
     public CustomerActivity_ViewBinding (CustomerActivity target , View source) {
-        target.toolbar = Utils.c(source , R.id.toolbar , "field 'toolbar'" , CustomToolbar.class);
-        target.recyclerView = Utils.c(source , R.id.recyclerView , "field 'recyclerView'" , RecyclerView.class);
-        target.fab = Utils.c(source , R.id.fab , "field 'fab'" , FloatingActionButton.class);
-        target.multiLayout = Utils.c(source , R.id.multiLayout , "field 'multiLayout'" , MultiLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source , R.id.toolbar , "field 'toolbar'" , CustomToolbar.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source , R.id.recyclerView , "field 'recyclerView'" , RecyclerView.class);
+        target.fab = Utils.findRequiredViewAsType(source , R.id.fab , "field 'fab'" , FloatingActionButton.class);
+        target.multiLayout = Utils.findRequiredViewAsType(source , R.id.multiLayout , "field 'multiLayout'" , MultiLayout.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -14,9 +14,13 @@ import ir.bratarex.yamchishop.R;
 
 public class FactorSearchActivity_ViewBinding implements Unbinder {
     public FactorSearchActivity_ViewBinding (FactorSearchActivity target , View source) {
-        target.editText = Utils.c(source , R.id.editText , "field 'editText'" , EditText.class);
-        target.toolbarBackButton = Utils.c(source , R.id.toolbarBackButton , "field 'toolbarBackButton'" , ToolbarButton.class);
-        target.recyclerView = Utils.c(source , R.id.recyclerView , "field 'recyclerView'" , RecyclerView.class);
-        target.multiLayout = Utils.c(source , R.id.multiLayout , "field 'multiLayout'" , MultiLayout.class);
+        target.editText = Utils.findRequiredViewAsType(source , R.id.editText , "field 'editText'" , EditText.class);
+        target.toolbarBackButton = Utils.findRequiredViewAsType(source , R.id.toolbarBackButton , "field 'toolbarBackButton'" , ToolbarButton.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source , R.id.recyclerView , "field 'recyclerView'" , RecyclerView.class);
+        target.multiLayout = Utils.findRequiredViewAsType(source , R.id.multiLayout , "field 'multiLayout'" , MultiLayout.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

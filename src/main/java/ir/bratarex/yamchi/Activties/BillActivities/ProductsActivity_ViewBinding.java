@@ -14,8 +14,12 @@ import ir.bratarex.yamchishop.R;
 
 public class ProductsActivity_ViewBinding implements Unbinder {
     public ProductsActivity_ViewBinding (ProductsActivity target , View source) {
-        target.recyclerView = Utils.c(source , R.id.recyclerView , "field 'recyclerView'" , RecyclerView.class);
-        target.multiLayout = Utils.c(source , R.id.multiLayout , "field 'multiLayout'" , MultiLayout.class);
-        target.fab = Utils.c(source , R.id.fab , "field 'fab'" , FloatingActionButton.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source , R.id.recyclerView , "field 'recyclerView'" , RecyclerView.class);
+        target.multiLayout = Utils.findRequiredViewAsType(source , R.id.multiLayout , "field 'multiLayout'" , MultiLayout.class);
+        target.fab = Utils.findRequiredViewAsType(source , R.id.fab , "field 'fab'" , FloatingActionButton.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -15,4 +15,8 @@ public class DefineNewImageActivity_ViewBinding implements Unbinder {
     public DefineNewImageActivity_ViewBinding(DefineNewImageActivity target, View source) {
         target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

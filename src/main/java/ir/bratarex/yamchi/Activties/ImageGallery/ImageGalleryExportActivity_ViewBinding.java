@@ -22,4 +22,8 @@ public class ImageGalleryExportActivity_ViewBinding implements Unbinder {
         target.floatingActionButton = Utils.findRequiredViewAsType(source, R.id.fab, "field 'floatingActionButton'", FloatingActionButton.class);
         target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

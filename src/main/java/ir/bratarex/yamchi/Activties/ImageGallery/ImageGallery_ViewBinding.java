@@ -28,4 +28,8 @@ public class ImageGallery_ViewBinding implements Unbinder {
         target.export = Utils.findRequiredViewAsType(source, R.id.export, "field 'export'", ToolbarButton.class);
         target.delete = Utils.findRequiredViewAsType(source, R.id.delete, "field 'delete'", ToolbarButton.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -18,10 +18,14 @@ import ir.bratarex.yamchishop.R;
  */
 public class ImageSelectorDialog_ViewBinding implements Unbinder {
   public ImageSelectorDialog_ViewBinding(ImageSelectorDialog target, View source) {
-    target.imageView = Utils.c(source, R.id.imageView, "field 'imageView'", ImageView.class);
-    target.ratioLayout = Utils.c(source, R.id.sqaureLayout, "field 'ratioLayout'", RatioLayout.class);
-    target.name = Utils.c(source, R.id.name, "field 'name'", CustomEditText2.class);
-    target.submit = Utils.c(source, R.id.submit, "field 'submit'", CustomButton.class);
-    target.headerBottomSheet = Utils.c(source, R.id.headerLayout, "field 'headerBottomSheet'", CustomHeaderBottomSheet.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
+    target.ratioLayout = Utils.findRequiredViewAsType(source, R.id.sqaureLayout, "field 'ratioLayout'", RatioLayout.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", CustomEditText2.class);
+    target.submit = Utils.findRequiredViewAsType(source, R.id.submit, "field 'submit'", CustomButton.class);
+    target.headerBottomSheet = Utils.findRequiredViewAsType(source, R.id.headerLayout, "field 'headerBottomSheet'", CustomHeaderBottomSheet.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

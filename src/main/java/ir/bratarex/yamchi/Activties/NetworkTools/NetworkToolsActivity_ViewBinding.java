@@ -15,7 +15,11 @@ import ir.bratarex.yamchishop.R;
  */
 public class NetworkToolsActivity_ViewBinding implements Unbinder {
   public NetworkToolsActivity_ViewBinding(NetworkToolsActivity target, View source) {
-    target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
-    target.recyclerView = Utils.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -17,13 +17,17 @@ import ir.bratarex.yamchishop.R;
  */
 public class DefineNotes_ViewBinding implements Unbinder {
   public DefineNotes_ViewBinding(DefineNotes target, View source) {
-    target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
-    target.titleEditText = Utils.c(source, R.id.titleEditText, "field 'titleEditText'", CustomEditText2.class);
-    target.descriptionEditText = Utils.c(source, R.id.descriptionEditText, "field 'descriptionEditText'", CustomEditText2.class);
-    target.placeEditText = Utils.c(source, R.id.placeEditText, "field 'placeEditText'", CustomEditText2.class);
-    target.timeEditText = Utils.c(source, R.id.timeEditText, "field 'timeEditText'", CustomEditText2.class);
-    target.dateEditText = Utils.c(source, R.id.dateEditText, "field 'dateEditText'", CustomEditText2.class);
-    target.reminder = Utils.c(source, R.id.reminder, "field 'reminder'", ItemCustomButton.class);
-    target.floatingActionButton = Utils.c(source, R.id.fab, "field 'floatingActionButton'", FloatingActionButton.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
+    target.titleEditText = Utils.findRequiredViewAsType(source, R.id.titleEditText, "field 'titleEditText'", CustomEditText2.class);
+    target.descriptionEditText = Utils.findRequiredViewAsType(source, R.id.descriptionEditText, "field 'descriptionEditText'", CustomEditText2.class);
+    target.placeEditText = Utils.findRequiredViewAsType(source, R.id.placeEditText, "field 'placeEditText'", CustomEditText2.class);
+    target.timeEditText = Utils.findRequiredViewAsType(source, R.id.timeEditText, "field 'timeEditText'", CustomEditText2.class);
+    target.dateEditText = Utils.findRequiredViewAsType(source, R.id.dateEditText, "field 'dateEditText'", CustomEditText2.class);
+    target.reminder = Utils.findRequiredViewAsType(source, R.id.reminder, "field 'reminder'", ItemCustomButton.class);
+    target.floatingActionButton = Utils.findRequiredViewAsType(source, R.id.fab, "field 'floatingActionButton'", FloatingActionButton.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

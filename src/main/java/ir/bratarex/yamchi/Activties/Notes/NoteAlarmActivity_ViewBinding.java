@@ -14,9 +14,13 @@ import ir.bratarex.yamchishop.R;
  */
 public class NoteAlarmActivity_ViewBinding implements Unbinder {
   public NoteAlarmActivity_ViewBinding(NoteAlarmActivity target, View source) {
-    target.cancel = Utils.c(source, R.id.cancel, "field 'cancel'", CustomButton.class);
-    target.titleTextView = Utils.c(source, R.id.titleTextView, "field 'titleTextView'", TextView.class);
-    target.placeTextView = Utils.c(source, R.id.placeTextView, "field 'placeTextView'", TextView.class);
-    target.timeTextView = Utils.c(source, R.id.timeTextView, "field 'timeTextView'", TextView.class);
+    target.cancel = Utils.findRequiredViewAsType(source, R.id.cancel, "field 'cancel'", CustomButton.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, R.id.titleTextView, "field 'titleTextView'", TextView.class);
+    target.placeTextView = Utils.findRequiredViewAsType(source, R.id.placeTextView, "field 'placeTextView'", TextView.class);
+    target.timeTextView = Utils.findRequiredViewAsType(source, R.id.timeTextView, "field 'timeTextView'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

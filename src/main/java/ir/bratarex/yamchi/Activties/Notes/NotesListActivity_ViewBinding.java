@@ -27,4 +27,8 @@ public class NotesListActivity_ViewBinding implements Unbinder
         target.multiLayout=Utils.findRequiredViewAsType(source,R.id.multiLayout,"field 'multiLayout'", MultiLayout.class);
         target.toolbar=Utils.findRequiredViewAsType(source,R.id.toolbar,"field 'toolbar'", CustomToolbar.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

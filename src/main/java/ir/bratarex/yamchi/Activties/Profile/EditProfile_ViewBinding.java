@@ -40,4 +40,8 @@ public class EditProfile_ViewBinding implements Unbinder
         target.copyToClipboard=Utils.findRequiredViewAsType(source,R.id.copyToClipboard,"field 'copyToClipboard'", MaterialRippleLayout.class);
         target.alertView=Utils.findRequiredViewAsType(source,R.id.alertView,"field 'alertView'", NotificationAlertView.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

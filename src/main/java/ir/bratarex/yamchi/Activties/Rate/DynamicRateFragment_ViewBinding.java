@@ -3,7 +3,7 @@ package ir.bratarex.yamchi.Activties.Rate;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 import com.jsibbold.zoomage.ZoomageView;
 
@@ -13,8 +13,11 @@ import ir.bratarex.yamchishop.R;
 public class DynamicRateFragment_ViewBinding implements Unbinder {
 
     public DynamicRateFragment_ViewBinding(DynamicRateFragment f, View v) {
-        f.imageView = a_2.c(v, R.id.imageView, "field 'imageView'", ZoomageView.class);
-        f.multiLayout = a_2.c(v, R.id.multiLayout, "field 'multiLayout'", MultiLayout.class);
+        f.imageView = butterknife.internal.Utils.findRequiredViewAsType(v, R.id.imageView, "field 'imageView'", ZoomageView.class);
+        f.multiLayout = butterknife.internal.Utils.findRequiredViewAsType(v, R.id.multiLayout, "field 'multiLayout'", MultiLayout.class);
     }
 
+  @Override
+  public void unbind() {
+  }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 import ir.bratarex.yamchi.CustomToolbar;
 import ir.bratarex.yamchi.CustomViews.Buttons.CustomButton;
@@ -16,12 +16,16 @@ import ir.bratarex.yamchishop.R;
 
 public class RateActivity_ViewBinding implements Unbinder {
     public RateActivity_ViewBinding(RateActivity a, View v) {
-        a.toolbar = a_2.c(v, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
-        a.multiLayout = a_2.c(v, R.id.multiLayout, "field 'multiLayout'", MultiLayout.class);
-        a.count = a_2.c(v, R.id.count, "field 'count'", TextView.class);
-        a.saveButton = a_2.c(v, R.id.save, "field 'saveButton'", ToolbarButton.class);
-        a.next = a_2.c(v, R.id.next, "field 'next'", CustomButton.class);
-        a.previous = a_2.c(v, R.id.previous, "field 'previous'", CustomButton.class);
-        a.viewPager = a_2.c(v, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+        a.toolbar = butterknife.internal.Utils.findRequiredViewAsType(v, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
+        a.multiLayout = butterknife.internal.Utils.findRequiredViewAsType(v, R.id.multiLayout, "field 'multiLayout'", MultiLayout.class);
+        a.count = butterknife.internal.Utils.findRequiredViewAsType(v, R.id.count, "field 'count'", TextView.class);
+        a.saveButton = butterknife.internal.Utils.findRequiredViewAsType(v, R.id.save, "field 'saveButton'", ToolbarButton.class);
+        a.next = butterknife.internal.Utils.findRequiredViewAsType(v, R.id.next, "field 'next'", CustomButton.class);
+        a.previous = butterknife.internal.Utils.findRequiredViewAsType(v, R.id.previous, "field 'previous'", CustomButton.class);
+        a.viewPager = butterknife.internal.Utils.findRequiredViewAsType(v, R.id.viewPager, "field 'viewPager'", ViewPager.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

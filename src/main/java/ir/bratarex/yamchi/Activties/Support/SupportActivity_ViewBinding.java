@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 import ir.bratarex.yamchi.CustomToolbar;
 import ir.bratarex.yamchishop.R;
@@ -15,8 +15,12 @@ import ir.bratarex.yamchishop.R;
  */
 public class SupportActivity_ViewBinding implements Unbinder {
   public SupportActivity_ViewBinding(SupportActivity target, View source) {
-    target.recyclerView = a_2.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
 
-    target.toolbar = a_2.c(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
+    target.toolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

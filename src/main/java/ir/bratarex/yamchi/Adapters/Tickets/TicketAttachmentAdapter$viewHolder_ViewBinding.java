@@ -21,4 +21,8 @@ public class TicketAttachmentAdapter$viewHolder_ViewBinding implements Unbinder 
     target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", CustomImageView.class);
     target.remove = Utils.findRequiredViewAsType(source, R.id.remove, "field 'remove'", CustomButton.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

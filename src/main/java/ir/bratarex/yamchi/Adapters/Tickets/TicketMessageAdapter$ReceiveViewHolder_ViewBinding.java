@@ -30,4 +30,8 @@ public class TicketMessageAdapter$ReceiveViewHolder_ViewBinding implements Unbin
     target.imageLayout = Utils.findRequiredViewAsType(source, R.id.imageLayout, "field 'imageLayout'", CircleView.class);
     target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", CustomImageView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

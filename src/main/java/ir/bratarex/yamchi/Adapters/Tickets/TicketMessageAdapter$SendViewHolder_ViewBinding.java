@@ -24,4 +24,8 @@ public class TicketMessageAdapter$SendViewHolder_ViewBinding implements Unbinder
     target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", CustomImageView.class);
     target.relativeLayout = Utils.findRequiredViewAsType(source, R.id.relativeLayout, "field 'relativeLayout'", RelativeLayout.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -23,4 +23,8 @@ public class UsersListAdapter$viewHolder_ViewBinding implements Unbinder {
         target.relativeLayout = Utils.findRequiredViewAsType(source,R.id.relativeLayout, "field 'relativeLayout'", RelativeLayout.class);
         target.textView = Utils.findRequiredViewAsType(source,R.id.textView, "field 'textView'", TextView.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

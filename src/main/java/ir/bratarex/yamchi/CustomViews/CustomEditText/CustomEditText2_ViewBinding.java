@@ -36,4 +36,8 @@ public class CustomEditText2_ViewBinding implements Unbinder {
         target.errorTextView = Utils.findRequiredViewAsType(view, R.id.errorTextView, "field 'errorTextView'", TextView.class);
         target.relativeLayout = Utils.findRequiredViewAsType(view, R.id.relativeLayout, "field 'relativeLayout'", RelativeLayout.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

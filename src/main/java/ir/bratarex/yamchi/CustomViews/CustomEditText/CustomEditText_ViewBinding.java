@@ -23,4 +23,8 @@ public class CustomEditText_ViewBinding implements Unbinder {
         target.imageView = Utils.findRequiredViewAsType(view, R.id.imageView, "field 'imageView'", ImageView.class);
         target.relativeLayout = Utils.findRequiredViewAsType(view, R.id.relativeLayout, "field 'relativeLayout'", RelativeLayout.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -19,4 +19,8 @@ public class CustomNumberPicker_ViewBinding implements Unbinder {
         target.decreaseClickable = Utils.findRequiredViewAsType(view, R.id.decreaseClickable, "field 'decreaseClickable'", MaterialRippleLayout.class);
         target.increaseClickable = Utils.findRequiredViewAsType(view, R.id.increaseClickable, "field 'increaseClickable'", MaterialRippleLayout.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

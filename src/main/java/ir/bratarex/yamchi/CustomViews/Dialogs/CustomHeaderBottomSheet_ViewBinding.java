@@ -14,8 +14,12 @@ import ir.bratarex.yamchishop.R;
  */
 public class CustomHeaderBottomSheet_ViewBinding implements Unbinder {
   public CustomHeaderBottomSheet_ViewBinding(CustomHeaderBottomSheet target, View view) {
-    target.titleTextView = butterknife.internal.Utils.c(view, R.id.titleTextView, "field 'titleTextView'", TextView.class);
-    target.back = butterknife.internal.Utils.c(view, R.id.back, "field 'back'", ToolbarButton.class);
-    target.close = butterknife.internal.Utils.c(view, R.id.close, "field 'close'", ToolbarButton.class);
+    target.titleTextView = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.titleTextView, "field 'titleTextView'", TextView.class);
+    target.back = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.back, "field 'back'", ToolbarButton.class);
+    target.close = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.close, "field 'close'", ToolbarButton.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

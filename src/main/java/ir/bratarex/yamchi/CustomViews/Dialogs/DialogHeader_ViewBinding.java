@@ -12,6 +12,10 @@ import ir.bratarex.yamchishop.R;
  */
 public class DialogHeader_ViewBinding implements Unbinder {
   public DialogHeader_ViewBinding(DialogHeader target, View view) {
-    target.titleTextView = butterknife.internal.Utils.c(view, R.id.titleTextView, "field 'titleTextView'", TextView.class);
+    target.titleTextView = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.titleTextView, "field 'titleTextView'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

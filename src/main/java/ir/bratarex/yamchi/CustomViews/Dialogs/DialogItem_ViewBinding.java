@@ -14,7 +14,11 @@ import ir.bratarex.yamchishop.R;
  */
 public class DialogItem_ViewBinding implements Unbinder {
   public DialogItem_ViewBinding(DialogItem target, View view) {
-    target.titleTextView = butterknife.internal.Utils.c(view, R.id.titleTextView, "field 'titleTextView'", TextView.class);
-    target.relativeLayout = butterknife.internal.Utils.c(view, R.id.relativeLayout, "field 'relativeLayout'", RelativeLayout.class);
+    target.titleTextView = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.titleTextView, "field 'titleTextView'", TextView.class);
+    target.relativeLayout = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.relativeLayout, "field 'relativeLayout'", RelativeLayout.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

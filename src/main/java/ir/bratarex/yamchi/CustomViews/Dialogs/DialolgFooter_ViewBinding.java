@@ -15,9 +15,13 @@ import ir.bratarex.yamchishop.R;
  */
 public class DialolgFooter_ViewBinding implements Unbinder {
   public DialolgFooter_ViewBinding(DialolgFooter target, View view) {
-    target.submitTextView = butterknife.internal.Utils.c(view, R.id.submitTextView, "field 'submitTextView'", TextView.class);
-    target.cancelTextView = butterknife.internal.Utils.c(view, R.id.cancelTextView, "field 'cancelTextView'", TextView.class);
-    target.submit = butterknife.internal.Utils.c(view, R.id.submit, "field 'submit'", MaterialRippleLayout.class);
-    target.cancel = butterknife.internal.Utils.c(view, R.id.cancel, "field 'cancel'", MaterialRippleLayout.class);
+    target.submitTextView = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.submitTextView, "field 'submitTextView'", TextView.class);
+    target.cancelTextView = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.cancelTextView, "field 'cancelTextView'", TextView.class);
+    target.submit = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.submit, "field 'submit'", MaterialRippleLayout.class);
+    target.cancel = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.cancel, "field 'cancel'", MaterialRippleLayout.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -15,12 +15,12 @@ import ir.bratarex.yamchishop.R;
  */
 public class FactorItemRow_ViewBinding implements Unbinder {
   public FactorItemRow_ViewBinding(FactorItemRow target, View source) {
-    target.rowTextView = Utils.c(source, R.id.rowTextView, "field 'rowTextView'", TextView.class);
-    target.titleTextView = Utils.c(source, R.id.titleTextView, "field 'titleTextView'", TextView.class);
-    target.countTextView = Utils.c(source, R.id.countTextView, "field 'countTextView'", TextView.class);
-    target.itemAmountTextView = Utils.c(source, R.id.itemAmountTextView, "field 'itemAmountTextView'", TextView.class);
-    target.totalAmountTextView = Utils.c(source, R.id.totalAmountTextView, "field 'totalAmountTextView'", TextView.class);
-    target.itemsLayout = Utils.c(source, R.id.itemsLayout, "field 'itemsLayout'", LinearLayout.class);
+    target.rowTextView = Utils.findRequiredViewAsType(source, R.id.rowTextView, "field 'rowTextView'", TextView.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, R.id.titleTextView, "field 'titleTextView'", TextView.class);
+    target.countTextView = Utils.findRequiredViewAsType(source, R.id.countTextView, "field 'countTextView'", TextView.class);
+    target.itemAmountTextView = Utils.findRequiredViewAsType(source, R.id.itemAmountTextView, "field 'itemAmountTextView'", TextView.class);
+    target.totalAmountTextView = Utils.findRequiredViewAsType(source, R.id.totalAmountTextView, "field 'totalAmountTextView'", TextView.class);
+    target.itemsLayout = Utils.findRequiredViewAsType(source, R.id.itemsLayout, "field 'itemsLayout'", LinearLayout.class);
   }
 
   /**

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -15,12 +15,16 @@ import ir.bratarex.yamchishop.R;
 
 public class EducationActivity_ViewBinding implements Unbinder {
   public EducationActivity_ViewBinding(EducationActivity target, View source) {
-    target.recyclerView = a_2.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
 
-    target.multiLayout = a_2.c(source, R.id.multiLayout, "field 'multiLayout'", MultiLayout.class);
+    target.multiLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.multiLayout, "field 'multiLayout'", MultiLayout.class);
 
-    target.progressView = a_2.c(source, R.id.progressView, "field 'progressView'", AVLoadingIndicatorView.class);
+    target.progressView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.progressView, "field 'progressView'", AVLoadingIndicatorView.class);
 
-    target.toolbar = a_2.c(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
+    target.toolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

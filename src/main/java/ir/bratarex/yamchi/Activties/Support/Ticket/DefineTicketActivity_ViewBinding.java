@@ -18,16 +18,16 @@ public class DefineTicketActivity_ViewBinding implements Unbinder {
 
 
     public DefineTicketActivity_ViewBinding(DefineTicketActivity activity, View view) {
-        activity.toolbar = Utils.c(view, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
-        activity.subject = Utils.c(view, R.id.subject, "field 'subject'", CustomEditText2.class);
-        activity.department = Utils.c(view, R.id.department, "field 'department'", CustomEditText2.class);
-        activity.priority = Utils.c(view, R.id.priority, "field 'priority'", CustomEditText2.class);
-        activity.message = Utils.c(view, R.id.message, "field 'message'", CustomEditText2.class);
-        activity.attach = Utils.c(view, R.id.attach, "field 'attach'", CustomButton.class);
-        activity.send = Utils.c(view, R.id.send, "field 'send'", CustomButton.class);
-        activity.multiLayout = Utils.c(view, R.id.multiLayout, "field 'multiLayout'", MultiLayout.class);
-        activity.cardView = Utils.c(view, R.id.cardView, "field 'cardView'", CardView.class);
-        activity.imageView = Utils.c(view, R.id.imageView, "field 'imageView'", ImageView.class);
+        activity.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
+        activity.subject = Utils.findRequiredViewAsType(view, R.id.subject, "field 'subject'", CustomEditText2.class);
+        activity.department = Utils.findRequiredViewAsType(view, R.id.department, "field 'department'", CustomEditText2.class);
+        activity.priority = Utils.findRequiredViewAsType(view, R.id.priority, "field 'priority'", CustomEditText2.class);
+        activity.message = Utils.findRequiredViewAsType(view, R.id.message, "field 'message'", CustomEditText2.class);
+        activity.attach = Utils.findRequiredViewAsType(view, R.id.attach, "field 'attach'", CustomButton.class);
+        activity.send = Utils.findRequiredViewAsType(view, R.id.send, "field 'send'", CustomButton.class);
+        activity.multiLayout = Utils.findRequiredViewAsType(view, R.id.multiLayout, "field 'multiLayout'", MultiLayout.class);
+        activity.cardView = Utils.findRequiredViewAsType(view, R.id.cardView, "field 'cardView'", CardView.class);
+        activity.imageView = Utils.findRequiredViewAsType(view, R.id.imageView, "field 'imageView'", ImageView.class);
     }
 
     /**

@@ -18,11 +18,11 @@ public class TicketAttachment_ViewBinding implements Unbinder {
 
 
     public TicketAttachment_ViewBinding(TicketAttachment attachment, View view) {
-        attachment.toolbar = Utils.c(view, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
-        attachment.recyclerView = Utils.c(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        attachment.multiLayout = Utils.c(view, R.id.multiLayout, "field 'multiLayout'", MultiLayout.class);
-        attachment.progressView = Utils.c(view, R.id.progressView, "field 'progressView'", AVLoadingIndicatorView.class);
-        attachment.fab = Utils.c(view, R.id.fab, "field 'fab'", FloatingActionButton.class);
+        attachment.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
+        attachment.recyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        attachment.multiLayout = Utils.findRequiredViewAsType(view, R.id.multiLayout, "field 'multiLayout'", MultiLayout.class);
+        attachment.progressView = Utils.findRequiredViewAsType(view, R.id.progressView, "field 'progressView'", AVLoadingIndicatorView.class);
+        attachment.fab = Utils.findRequiredViewAsType(view, R.id.fab, "field 'fab'", FloatingActionButton.class);
     }
 
     /**

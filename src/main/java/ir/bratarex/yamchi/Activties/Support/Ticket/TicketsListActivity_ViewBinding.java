@@ -24,4 +24,8 @@ public class TicketsListActivity_ViewBinding implements Unbinder {
     activity.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
     activity.progressView = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progressView'", AVLoadingIndicatorView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -22,4 +22,8 @@ public class PickFactorLogoDialog_ViewBinding implements Unbinder {
         target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
         target.headerLayout = Utils.findRequiredViewAsType(source, R.id.headerLayout, "field 'headerLayout'", CustomHeaderBottomSheet.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -30,4 +30,8 @@ public class PositionDetail_ViewBinding implements Unbinder {
         activity.share = Utils.findRequiredViewAsType(view, R.id.share, "field 'share'", ToolbarButton.class);
         activity.errorTextView = Utils.findRequiredViewAsType(view, R.id.errorTextView, "field 'errorTextView'", TextView.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

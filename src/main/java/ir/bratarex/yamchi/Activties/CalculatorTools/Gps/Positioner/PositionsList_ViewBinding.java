@@ -25,4 +25,8 @@ public class PositionsList_ViewBinding implements Unbinder {
         activity.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
         activity.fab = Utils.findRequiredViewAsType(view, R.id.fab, "field 'fab'", FloatingActionButton.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -20,4 +20,8 @@ public class FirstAuthDialog_ViewBinding implements Unbinder {
         target.editText = Utils.findRequiredViewAsType(source, R.id.editText, "field 'editText'", CustomEditText2.class);
         target.headerLayout = Utils.findRequiredViewAsType(source, R.id.headerLayout, "field 'headerLayout'", CustomHeaderBottomSheet.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -30,4 +30,8 @@ public class SecondAuthDialog_ViewBinding implements Unbinder {
         target.wrongNumber = Utils.findRequiredViewAsType(source, R.id.wrongNumber, "field 'wrongNumber'", TextView.class);
         target.sendAgin = Utils.findRequiredViewAsType(source, R.id.sendAgin, "field 'sendAgin'", LinearLayout.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

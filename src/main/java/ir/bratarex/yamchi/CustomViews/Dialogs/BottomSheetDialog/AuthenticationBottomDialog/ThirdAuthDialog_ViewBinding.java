@@ -21,4 +21,8 @@ public class ThirdAuthDialog_ViewBinding implements Unbinder {
         target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", CustomEditText2.class);
         target.family = Utils.findRequiredViewAsType(source, R.id.family, "field 'family'", CustomEditText2.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }
