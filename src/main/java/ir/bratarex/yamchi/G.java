@@ -50,11 +50,20 @@ public class G extends Application {
 
     public static String getBaseServerAddress() {
         // Returns null until a value is stored. It needs appContext, which is set in onCreate.
-        return AuthPreferences.create2(appContext).getPreferences().getString("BASE_SERVER_ADDRESS", null);
+        return AuthPreferences.create2(appContext).getServerAddress();
     }
 
     public static String getBaseUrl() {
-        return new AppUtils().getAppPreferences(appContext).getString("base_url", null);
+        return AuthPreferences.create2(appContext).getBaseUrl();
+    }
+
+    public static String getServerUrl() {
+        return getBaseUrl();
+    }
+
+    // Server paths such as "thumb" are relative to the server address.
+    public static String getImageBaseUrl() {
+        return getBaseServerAddress();
     }
 
     /**

@@ -8,9 +8,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.n;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import com.codesgood.views.JustifiedTextView;
 import com.smarteist.autoimageslider.SliderView;
@@ -82,22 +82,22 @@ public class AdvertiseDetailActivity extends AppCompatActivity {
         new AppUtils().logError(BASE_URL);
 
         /** build a request */
-        n request = new n(0, BASE_URL, new p.b_2<String>() {
+        StringRequest request = new StringRequest(0, BASE_URL, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
 
                     // The whole parse sits in one try, so a reply without "sliders" or with a bad
                     // item is only logged and the slider stays as laid out.
-                    e.a.c_2 jsonObject = new e.a.c_2(response);
-                    e.a.a_2 sliders = jsonObject.e("sliders");
+                    org.json.JSONObject jsonObject = new org.json.JSONObject(response);
+                    org.json.JSONArray sliders = jsonObject.getJSONArray("sliders");
                     // An empty "sliders" array hides the slider rather than showing it with no
                     // pages.
-                    if (sliders.e() > 0){
+                    if (sliders.length() > 0){
                         List<SliderItem> items = new ArrayList<>();
 
-                        for (int i = 0; i<sliders.e(); i++){
-                            String thumb = sliders.b(i).h("thumb");
+                        for (int i = 0; i<sliders.length(); i++){
+                            String thumb = sliders.getJSONObject(i).getString("thumb");
 
                             SliderItem item = new SliderItem();
                             item.setThumb(thumb);
@@ -114,12 +114,12 @@ public class AdvertiseDetailActivity extends AppCompatActivity {
                     new AppUtils().logException(e);
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 try {
                     // Failures are only logged, and the screen is left unchanged.
-                    new AppUtils().logError(error.b.a + "");
+                    new AppUtils().logError(error.networkResponse.statusCode + "");
 
                 }catch (Exception e){
                     new AppUtils().logException(e);

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.d.b.n;
+import com.google.zxing.Result;
 
 import com.budiyev.android.codescanner.AutoFocusMode;
 import com.budiyev.android.codescanner.CodeScanner;
@@ -56,14 +56,14 @@ public class BarcodeScanner extends AppCompatActivity {
         });
 
         codeScanner = new CodeScanner(this, codeScannerView);
-        codeScanner.a0(-1);
-        codeScanner.f0(CodeScanner.J);
+        codeScanner.setCamera(-1);
+        codeScanner.setFormats(CodeScanner.ALL_FORMATS);
         codeScanner.setAutoFocusMode(AutoFocusMode.CONTINUOUS);
-        codeScanner.X(true);
+        codeScanner.setAutoFocusEnabled(true);
 
         codeScanner.setDecodeCallback(new DecodeCallback() {
             @Override
-            public void onDecoded(final n result) {
+            public void onDecoded(final Result result) {
                 try {
                     // The decode callback may run off the main thread, so the view updates are
                     // posted to the UI thread.
@@ -72,7 +72,7 @@ public class BarcodeScanner extends AppCompatActivity {
                         public void run() {
                             // Keeps the last decoded text for the clipboard button. Before the
                             // first scan it is null.
-                            scannedText = result.f();
+                            scannedText = result.getText();
                             textView.setText(scannedText);
                             relativeLayout.setVisibility(View.VISIBLE);
                         }
@@ -90,12 +90,12 @@ public class BarcodeScanner extends AppCompatActivity {
                 final CustomDialog dialog = new CustomDialog(BarcodeScanner.this);
                 dialog.setHeaderTitle(getResources().getString(R.string.error));
                 dialog.setDescription(getResources().getString(R.string.the_scanned_barcode_not_valid));
-                // Cancelling the error dialog calls g0(), the same call used on refresh and on
+                // Cancelling the error dialog calls startPreview(), the same call used on refresh and on
                 // restart.
                 dialog.setOnCancelListener(new CustomDialog.CancelListener() {
                     @Override
                     public void onCancel() {
-                        codeScanner.g0();
+                        codeScanner.startPreview();
                     }
                 });
                 dialog.show();
@@ -113,7 +113,7 @@ public class BarcodeScanner extends AppCompatActivity {
                         relativeLayout.setVisibility(View.INVISIBLE);
                     }
                 });
-                codeScanner.g0();
+                codeScanner.startPreview();
                 // Only the shown text is cleared. scannedText keeps the previous result, so copy
                 // still returns it after a refresh.
                 textView.setText(null);
@@ -129,7 +129,7 @@ public class BarcodeScanner extends AppCompatActivity {
             }
         });
 
-        codeScanner.g0();
+        codeScanner.startPreview();
     }
 
     @Override
@@ -139,7 +139,7 @@ public class BarcodeScanner extends AppCompatActivity {
         setContentView(R.layout.activity_barcode_scanner);
         ButterKnife.bind(this);
 
-        c.g.a.d_2.a(this);
+        com.r0adkll.slidr.Slidr.attach(this);
 
         setupScanner();
     }
@@ -147,14 +147,14 @@ public class BarcodeScanner extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // T() in onPause is paired with g0() in onRestart. The first g0() comes from setupScanner,
+        // releaseResources() in onPause is paired with startPreview() in onRestart. The first startPreview() comes from setupScanner,
         // because onRestart runs only after the activity has been stopped.
-        codeScanner.T();
+        codeScanner.releaseResources();
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
-        codeScanner.g0();
+        codeScanner.startPreview();
     }
 }

@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import com.codesgood.views.JustifiedTextView;
 import com.smarteist.autoimageslider.SliderView;
 
-import e.a.c_2;
+import org.json.JSONObject;
 
 import ir.bratarex.yamchi.Adapters.SliderAdapter;
 import ir.bratarex.yamchi.Controller.AppUtils;
@@ -119,25 +119,25 @@ public class ContentActivity extends SlidableActivity {
             }
 
             @Override
-            public void onObject(c_2 response) {
+            public void onObject(JSONObject response) {
                 super.onObject(response);
 
                 try{
-                    textView.setText(response.h("description"));
+                    textView.setText(response.getString("description"));
 
                     // A missing or malformed "sliders" only hides the slider, and the description
                     // is still shown.
                     try {
-                        e.a.a_2 sliders = response.e("sliders");
-                        if (sliders.e()>0){
+                        org.json.JSONArray sliders = response.getJSONArray("sliders");
+                        if (sliders.length()>0){
                             sliderView.setVisibility(View.VISIBLE);
 
-                            for (int i = 0; i<sliders.e(); i++){
-                                c_2 item = sliders.b(i);
+                            for (int i = 0; i<sliders.length(); i++){
+                                JSONObject item = sliders.getJSONObject(i);
                                 SliderItem slider = new SliderItem();
                                 slider.setType(100);
 
-                                String url = item.h("thumb");
+                                String url = item.getString("thumb");
                                 slider.setThumb(url);
 
                                 sliderItems.add(slider);

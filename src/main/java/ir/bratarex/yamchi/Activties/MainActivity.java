@@ -7,12 +7,12 @@ import android.os.Handler;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import c.a.a.n;
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.k;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
-import e.a.c_2;
+import org.json.JSONObject;
 
 import ir.bratarex.yamchi.Activties.Auth.LoginFragment;
 import ir.bratarex.yamchi.Controller.AppUtils;
@@ -62,17 +62,17 @@ public class MainActivity extends SlidableActivity {
     private void showLoginFragment(){
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-        transaction.n(R.id.frameLayout, new LoginFragment());
-        transaction.f();
+        transaction.replace(R.id.frameLayout, new LoginFragment());
+        transaction.commit();
     }
 
     /** method is used for show main fragment */
     public static void showMainFragment(){
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-        transaction.n(R.id.frameLayout, new MainFragment());
+        transaction.replace(R.id.frameLayout, new MainFragment());
 
-        transaction.f();
+        transaction.commit();
     }
 
     /**
@@ -80,9 +80,9 @@ public class MainActivity extends SlidableActivity {
      */
     public static void showSplashFragment(){
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.n(R.id.frameLayout, new SplashFragment());
+        transaction.replace(R.id.frameLayout, new SplashFragment());
 
-        transaction.f();
+        transaction.commit();
 
         // Handler() binds to the calling thread's looper, so this must be called from a thread
         // that has one, such as the main thread.
@@ -125,58 +125,58 @@ public class MainActivity extends SlidableActivity {
             if (!userId.equals(null)){
                 final String PROFILE_URL = super.getPrefs().getBaseUrl() + "/user/profile/getProfileInformation?id=" + userId;
 
-                n<c_2> request = new k(PROFILE_URL, null, new p.b_2<c_2>() {
+                Request<JSONObject> request = new JsonObjectRequest(PROFILE_URL, null, new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(c_2 response) {
+                    public void onResponse(JSONObject response) {
                         try {
                             // All profile fields are read from the "data" object of the reply.
-                            c_2 jsonObject = response.f("data");
+                            JSONObject jsonObject = response.getJSONObject("data");
 
                             // Saved in its own try, so a missing footer value does not stop the
                             // session fields below from being stored.
                             try {
                                 new AppUtils().getYamchiPreferences(getApplicationContext()).edit()
-                                        .putString("factor_footer_copyright", jsonObject.h("factor_footer_copyright"))
+                                        .putString("factor_footer_copyright", jsonObject.getString("factor_footer_copyright"))
                                         .commit();
                             }catch (Exception e){
                                 Logger.logException(e);
                             }
 
                             /** Save profile data to the session preferences */
-                            String name = jsonObject.h("name");
-                            String family = jsonObject.h("family");
+                            String name = jsonObject.getString("name");
+                            String family = jsonObject.getString("family");
                             // One commit for all fields, so a missing field throws before commit
                             // and leaves every earlier value in place. account_name joins name and
                             // family with a space, e.g. "ab" and "cd" give "ab cd".
                             sessionStore.getPreferences().edit()
-                                    .putString("user_id", jsonObject.h("user_id"))
+                                    .putString("user_id", jsonObject.getString("user_id"))
                                     .putString("name", name)
                                     .putString("family", family)
-                                    .putString("client_token", jsonObject.h("client_token"))
-                                    .putString("identifyCode", jsonObject.h("identifyCode"))
-                                    .putString("thumb", jsonObject.h("thumb"))
-                                    .putString("phone", jsonObject.h("phone"))
-                                    .putString("username", jsonObject.h("username"))
-                                    .putString("user_permission", jsonObject.h("user_permission"))
+                                    .putString("client_token", jsonObject.getString("client_token"))
+                                    .putString("identifyCode", jsonObject.getString("identifyCode"))
+                                    .putString("thumb", jsonObject.getString("thumb"))
+                                    .putString("phone", jsonObject.getString("phone"))
+                                    .putString("username", jsonObject.getString("username"))
+                                    .putString("user_permission", jsonObject.getString("user_permission"))
                                     .putString("account_name", name + " " + family)
-                                    .putInt("status", jsonObject.d("status"))
+                                    .putInt("status", jsonObject.getInt("status"))
                                     .commit();
                         }catch (Exception e){
                             Logger.logException(e);
                         }
                     }
-                }, new p.a_2() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
-                        // Only errors of type c.a.a.a_2 send the user back to login; other errors
+                    public void onErrorResponse(VolleyError error) {
+                        // Only errors of type AuthFailureError send the user back to login; other errors
                         // are ignored.
-                        if (error instanceof c.a.a.a_2){
+                        if (error instanceof com.android.volley.AuthFailureError){
                             showLoginFragment();
                         }
                     }
                 }){
                     @Override
-                    public Map<String, String> m() {
+                    public Map<String, String> getHeaders() {
                         Map<String, String> headers = new HashMap<>();
                         // The token is read from preferences each time the headers are built.
                         headers.put("auth_token", getPrefs().getAuthToken());
@@ -184,9 +184,9 @@ public class MainActivity extends SlidableActivity {
                     }
                 };
 
-                request.L(false);
+                request.setShouldCache(false);
 
-                c.a.a.w.o.a(this).a(request);
+                com.android.volley.toolbox.Volley.newRequestQueue(this).add(request);
             }
         }catch (Exception e){
             Logger.logException(e);

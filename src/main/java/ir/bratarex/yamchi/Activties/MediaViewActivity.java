@@ -22,13 +22,13 @@ import com.r0adkll.slidr.Slidr;
 import com.r0adkll.slidr.model.SlidrConfig;
 import com.r0adkll.slidr.model.SlidrListener;
 
-import support.activity.helper.ActivityHelper;
+import ir.bratarex.yamchi.Adapters.ActivityHelper;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import ir.bratarex.yamchi.api.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.jsibbold.zoomage.ZoomageView;
 
@@ -43,23 +43,23 @@ import ir.bratarex.yamchishop.R;
  * returns the description and the caller's "position" as the result.
  */
 public class MediaViewActivity extends AppCompatActivity implements SlidrListener {
-    @BindView
+    @BindView(R.id.relativeLayout)
     RelativeLayout relativeLayout;
-    @BindView
+    @BindView(R.id.imageView)
     ZoomageView imageView;
-    @BindView
+    @BindView(R.id.descriptionTextView)
     TextView description;
-    @BindView
+    @BindView(R.id.descriptionLayout)
     RelativeLayout descriptionLayout;
-    @BindView
+    @BindView(R.id.toolbar)
     RelativeLayout toolbar;
-    @BindView
+    @BindView(R.id.progressView)
     ProgressBar progressView;
-    @BindView
+    @BindView(R.id.errorTextView)
     TextView errorTextView;
-    @BindView
+    @BindView(R.id.editButton)
     ToolbarButton editButton;
-    @BindView
+    @BindView(R.id.backArrowClickable)
     ToolbarButton backArrowClickable;
     int imageId = 0;
     View.OnClickListener editListener;
@@ -194,9 +194,10 @@ public class MediaViewActivity extends AppCompatActivity implements SlidrListene
     }
 
     @Override
-    public void onSlideClosed() {
+    public boolean onSlideClosed() {
         // A swipe-close returns the same result as the back button.
         saveResult();
+        return false;
     }
 
     @Override

@@ -24,7 +24,7 @@ import ir.bratarex.yamchi.Adapters.EndlessScrollListener;
 import ir.bratarex.yamchi.Controller.AppUtils;
 import ir.bratarex.yamchi.CustomToolbar;
 import ir.bratarex.yamchi.CustomViews.MultiLayout;
-import ir.bratarex.yamchi.YamchiApplication;
+import ir.bratarex.yamchi.G;
 import ir.bratarex.yamchi.model.News;
 import ir.bratarex.yamchishop.R;
 
@@ -37,15 +37,15 @@ import java.util.List;
  */
 public class NewsActivity extends SlidableActivity {
 
-    @BindView
+    @BindView(R.id.toolbar)
     CustomToolbar toolbar;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     List<News> items = new ArrayList<>();
     NewsAdapter adapter;
-    @BindView
+    @BindView(R.id.multiLayout)
     MultiLayout multiLayout;
-    @BindView
+    @BindView(R.id.progressView)
     AVLoadingIndicatorView progressView;
 
     private void initControllers() {
@@ -94,7 +94,7 @@ public class NewsActivity extends SlidableActivity {
         } else {
             progressView.setVisibility(View.VISIBLE);
         }
-        YamchiApplication application = new YamchiApplication();
+        G application = new G();
         String url = application.getBaseUrl() + "/news?last=" + lastItemId;
         StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override

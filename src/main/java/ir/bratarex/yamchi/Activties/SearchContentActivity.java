@@ -37,19 +37,19 @@ import org.json.JSONObject;
  */
 public class SearchContentActivity extends AppCompatActivity {
     ApiRequester apiClient;
-    @BindView
+    @BindView(R.id.toolbar)
     CustomToolbar toolbar;
-    @BindView
+    @BindView(R.id.download)
     CustomButton download;
-    @BindView
+    @BindView(R.id.title)
     TextView title;
-    @BindView
+    @BindView(R.id.description)
     TextView description;
-    @BindView
+    @BindView(R.id.more)
     TextView more;
-    @BindView
+    @BindView(R.id.multiLayout)
     MultiLayout multiLayout;
-    @BindView
+    @BindView(R.id.imageView)
     CustomImageView imageView;
 
     @Override
@@ -104,7 +104,7 @@ public class SearchContentActivity extends AppCompatActivity {
                             .load(object.getString("thumb"));
                     // The thumbnail result only switches the image view between content and error.
                     // It does not affect multiLayout.
-                    thumbRequest.listener(new ir.bratarex.yamchi.api.RequestListener<Drawable>() {
+                    thumbRequest.listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             imageView.showError();

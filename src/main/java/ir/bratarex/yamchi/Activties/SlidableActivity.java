@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.g.a.e.b_2;
+import com.r0adkll.slidr.model.SlidrInterface;
 
 import ir.bratarex.yamchi.Controller.AppUtils;
 import ir.bratarex.yamchi.Controller.CancelDialogHelper;
@@ -19,8 +19,8 @@ import ir.bratarex.yamchishop.R;
  * Base activity that installs the slide handler after creation and sends toolbar and system back
  * presses through handleBack(). Subclasses opt in with enableBackInterception().
  */
-public class SlidableActivity extends AppCompatActivity implements c.g.a.e.c_2 {
-    b_2 slidrLock;
+public class SlidableActivity extends AppCompatActivity implements com.r0adkll.slidr.model.SlidrListener {
+    SlidrInterface slidrLock;
     boolean exitDialogDismissed;
     CustomToolbar toolbar;
     AuthPreferences prefs;
@@ -69,12 +69,12 @@ public class SlidableActivity extends AppCompatActivity implements c.g.a.e.c_2 {
     private void initSlidr() {
         Logger.logMessage("Init slidr");
         // setSlidrEnabled(false) only takes effect before onPostCreate. Then slidrLock stays null,
-        // and z(1) and showExitDialog() must not be reached.
+        // and onSlideStateChanged(1) and showExitDialog() must not be reached.
         if (slidrEnabled) {
-            c.g.a.e.a_2.b_2 builder = new c.g.a.e.a_2.b_2();
-            builder.d(this);
+            com.r0adkll.slidr.model.SlidrConfig.Builder builder = new com.r0adkll.slidr.model.SlidrConfig.Builder();
+            builder.listener(this);
 
-            slidrLock = c.g.a.d_2.c(this, builder.a());
+            slidrLock = com.r0adkll.slidr.Slidr.attach(this, builder.build());
         }
     }
 
@@ -83,7 +83,7 @@ public class SlidableActivity extends AppCompatActivity implements c.g.a.e.c_2 {
     }
 
     @Override
-    public void z(int i) {
+    public void onSlideStateChanged(int i) {
         Logger.logValues("onSlideStateChanged", i);
         // State 1 locks slidrLock before the back handling. The keyboard is hidden on every state
         // change.
@@ -95,18 +95,18 @@ public class SlidableActivity extends AppCompatActivity implements c.g.a.e.c_2 {
     }
 
     @Override
-    public void e(float v) {
+    public void onSlideChange(float v) {
         Logger.logValues("onSlideChange", v);
     }
 
     @Override
-    public void s() {
+    public void onSlideOpened() {
 
     }
 
     @Override
-    public void y() {
-
+    public boolean onSlideClosed() {
+        return false;
     }
 
 
@@ -136,6 +136,13 @@ public class SlidableActivity extends AppCompatActivity implements c.g.a.e.c_2 {
 
     public void setSlidrEnabled(boolean slidrEnabled) {
         this.slidrEnabled = slidrEnabled;
+    }
+
+    /**
+     * Asks for the slide handler, which onPostCreate installs.
+     */
+    public void setupSlide() {
+        setSlidrEnabled(true);
     }
 
     public void showExitDialog() {

@@ -29,13 +29,13 @@ import java.util.HashMap;
  * confirmation dialog.
  */
 public class SuggestionsAndCritics  extends SlidableActivity {
-    @BindView
+    @BindView(R.id.toolbar)
     CustomToolbar toolbar;
-    @BindView
+    @BindView(R.id.name)
     CustomEditText2 name;
-    @BindView
+    @BindView(R.id.description)
     CustomEditText2 description;
-    @BindView
+    @BindView(R.id.submit)
     CustomButton submit;
     ApiRequester apiClient;
 

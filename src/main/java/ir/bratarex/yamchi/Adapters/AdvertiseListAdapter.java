@@ -52,7 +52,7 @@ public class AdvertiseListAdapter extends RecyclerView.Adapter<AdvertiseListAdap
         try {
             RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(items.get(position).getImageUrl());
             // Both callbacks return false so Glide still updates the ImageView itself.
-            requestBuilder.r0(new RequestListener<Drawable>() {
+            requestBuilder.listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     // Holders are reused, so each outcome sets noImageView explicitly. Otherwise a

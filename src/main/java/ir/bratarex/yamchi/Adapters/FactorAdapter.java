@@ -17,7 +17,7 @@ import ir.bratarex.yamchi.Activties.BillActivities.DefineFactor.DefineFactorActi
 import ir.bratarex.yamchi.Controller.AppUtils;
 import ir.bratarex.yamchi.CustomViews.Dialogs.CustomDialog;
 import ir.bratarex.yamchi.CustomViews.FooterActionView;
-import ir.bratarex.yamchi.Models.Factor;
+import ir.bratarex.yamchi.model.Factor;
 import ir.bratarex.yamchishop.R;
 
 import java.util.Collections;

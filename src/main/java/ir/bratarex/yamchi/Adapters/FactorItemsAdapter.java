@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import ir.bratarex.yamchi.Activties.BillActivities.DefineFactor.DefineFactorBottomSheet;
 import ir.bratarex.yamchi.Controller.AppUtils;
 import ir.bratarex.yamchi.CustomViews.CustomNumberPickers.CustomNumberPicker;
-import ir.bratarex.yamchi.Models.FactorItem;
+import ir.bratarex.yamchi.model.FactorItem;
 import ir.bratarex.yamchishop.R;
 
 import java.util.Collections;

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import ir.bratarex.yamchi.Activties.ContentActivity;
 import ir.bratarex.yamchi.Controller.AppUtils;
-import ir.bratarex.yamchi.Models.News;
+import ir.bratarex.yamchi.model.News;
 import ir.bratarex.yamchishop.R;
 
 import java.util.Collections;

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import ir.bratarex.yamchi.Activties.BillActivities.DefineFactor.DefineFactorBottomSheet;
 import ir.bratarex.yamchi.Controller.AppUtils;
 import ir.bratarex.yamchi.CustomViews.Dialogs.CustomDialog;
-import ir.bratarex.yamchi.Models.Product;
+import ir.bratarex.yamchi.model.Product;
 import ir.bratarex.yamchishop.R;
 
 import java.util.Collections;

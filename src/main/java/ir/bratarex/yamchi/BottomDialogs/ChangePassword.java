@@ -22,7 +22,7 @@ import ir.bratarex.yamchi.CustomViews.Dialogs.ErrorDialogBuilder;
 import ir.bratarex.yamchi.api.AuthPreferences;
 import ir.bratarex.yamchi.api.RequestListener;
 import ir.bratarex.yamchi.api.client.ApiRequester;
-import ir.bratarex.yamchi.interfaces.listeners.BackPressListener;
+import ir.bratarex.yamchi.model.listeners.BackPressListener;
 import ir.bratarex.yamchishop.R;
 
 import java.util.HashMap;
@@ -33,16 +33,16 @@ import java.util.HashMap;
  */
 public class ChangePassword extends CustomBottomSheetFragment implements BackPressListener{
 
-    @BindView
+    @BindView(R.id.submit)
     CustomButton submit;
     ApiRequester apiClient;
-    @BindView
+    @BindView(R.id.oldPassword)
     CustomEditText2 oldPassword;
-    @BindView
+    @BindView(R.id.password)
     CustomEditText2 password;
-    @BindView
+    @BindView(R.id.submitPassword)
     CustomEditText2 submitPassword;
-    @BindView
+    @BindView(R.id.headerLayout)
     CustomHeaderBottomSheet headerLayout;
     View rootView;
 
@@ -51,12 +51,12 @@ public class ChangePassword extends CustomBottomSheetFragment implements BackPre
         super.setupDialog(dialog, style);
         // The parent container exists only after setContentView, so it is made transparent after
         // that call and only the layout's own background shows.
-        rootView = View.inflate(p(), R.layout.dialog_change_password, null);
+        rootView = View.inflate(getContext(), R.layout.dialog_change_password, null);
         dialog.setContentView(rootView);
         setStyle(STYLE_NORMAL, R.style.DialogStyle);
 
         View parentView = (View) rootView.getParent();
-        parentView.setBackgroundColor(p().getResources().getColor(R.color.transparent));
+        parentView.setBackgroundColor(getContext().getResources().getColor(R.color.transparent));
 
     }
 
@@ -65,7 +65,7 @@ public class ChangePassword extends CustomBottomSheetFragment implements BackPre
      */
     @Override
     public void onBackPressed() {
-        w1();
+        dismiss();
     }
 
 
@@ -97,7 +97,7 @@ public class ChangePassword extends CustomBottomSheetFragment implements BackPre
     }
     private void setupViews() {
         // The client is created here, so sendChangeRequest relies on setupViews having run.
-        apiClient=ApiRequester.init(g());
+        apiClient=ApiRequester.init(getActivity());
         // Starts disabled. The watchers below enable it once every field is valid.
         submit.setButtonClickable(false);
         setBackPressListener(this);
@@ -154,7 +154,7 @@ public class ChangePassword extends CustomBottomSheetFragment implements BackPre
         headerLayout.setOnCloseListener(new View.OnClickListener() {
             @Override
             public void onClick(View view){
-                ChangePassword.this.w1();
+                ChangePassword.this.dismiss();
             }
         });
         oldPassword.getEditText().addTextChangedListener(new TextWatcher() {
@@ -199,7 +199,7 @@ public class ChangePassword extends CustomBottomSheetFragment implements BackPre
         }
 
         // The user id goes in the request path, not in the body.
-        apiClient.sendRequest("/admin/users/changePassword/" + new AppUtils().getUserId(g()), ApiRequester.HttpMethod.POST
+        apiClient.sendRequest("/admin/users/changePassword/" + new AppUtils().getUserId(getActivity()), ApiRequester.HttpMethod.POST
                 , sendParamsHM, new RequestListener() {
             @Override
             public void onServerError(int code, String error_content, String error_code) {
@@ -207,7 +207,7 @@ public class ChangePassword extends CustomBottomSheetFragment implements BackPre
                 submit.showContent();
                 submit.setButtonClickable(true);
                 try {
-                    ErrorDialogBuilder errorDialogBuilder=new ErrorDialogBuilder(g());
+                    ErrorDialogBuilder errorDialogBuilder=new ErrorDialogBuilder(getActivity());
                     // Only a 406 with error code old_password_not_valid sets the specific message.
                     // Any other error shows the dialog without that fallback string.
                     switch (code){
@@ -223,12 +223,12 @@ public class ChangePassword extends CustomBottomSheetFragment implements BackPre
 
                 }catch (Exception e){
                     new AppUtils().logException(e);
-                    new CustomToast(g()).showMessage(g().getResources().getString(R.string.not_access_to_server));
+                    new CustomToast(getActivity()).showMessage(getActivity().getResources().getString(R.string.not_access_to_server));
                 }
             }
 
             @Override
-            public void onObject(e.a.c_2 result) {
+            public void onObject(org.json.JSONObject result) {
                 super.onObject(result);
                 submit.showContent();
                 submit.setButtonClickable(true);
@@ -236,10 +236,10 @@ public class ChangePassword extends CustomBottomSheetFragment implements BackPre
                     // commit writes synchronously, so the new encrypted_password is stored before
                     // the sheet closes. If reading the response throws, the sheet stays open with
                     // the button enabled again.
-                    SharedPreferences sharedPreferences = AuthPreferences.create2(g()).getPreferences();
-                    sharedPreferences.edit().putString("encrypted_password", result.h("password")).commit();
-                    w1();
-                } catch (e.a.b_2 exception) {
+                    SharedPreferences sharedPreferences = AuthPreferences.create2(getActivity()).getPreferences();
+                    sharedPreferences.edit().putString("encrypted_password", result.getString("password")).commit();
+                    dismiss();
+                } catch (org.json.JSONException exception) {
                     exception.printStackTrace();
                 }
 

@@ -22,7 +22,7 @@ import ir.bratarex.yamchi.CustomViews.Dialogs.CustomDialog;
 import ir.bratarex.yamchi.CustomViews.Dialogs.CustomHeaderBottomSheet;
 import ir.bratarex.yamchi.api.RequestListener;
 import ir.bratarex.yamchi.api.client.ApiRequester;
-import ir.bratarex.yamchi.interfaces.listeners.BackPressListener;
+import ir.bratarex.yamchi.model.listeners.BackPressListener;
 import ir.bratarex.yamchishop.R;
 
 import java.util.HashMap;
@@ -33,13 +33,13 @@ import java.util.HashMap;
  */
 public class ForgotPassword extends CustomBottomSheetFragment implements BackPressListener{
 
-    @BindString
+    @BindString(R.string.error)
     String _error;
-    @BindView
+    @BindView(R.id.submit)
     CustomButton submit;
-    @BindView
+    @BindView(R.id.headerLayout)
     CustomHeaderBottomSheet headerLayout;
-    @BindView
+    @BindView(R.id.username)
     CustomEditText2 username;
     View rootView;
     ApiRequester apiClient;
@@ -47,14 +47,14 @@ public class ForgotPassword extends CustomBottomSheetFragment implements BackPre
     @Override
     public void setupDialog(Dialog dialog, int style) {
         super.setupDialog(dialog, style);
-        rootView = View.inflate(p(), R.layout.forgot_password, null);
+        rootView = View.inflate(getContext(), R.layout.forgot_password, null);
         dialog.setContentView(rootView);
         setStyle(STYLE_NORMAL, R.style.DialogStyle);
 
         // Available only after setContentView. Making it transparent leaves only the layout's
         // background visible.
         View parentView = (View) rootView.getParent();
-        parentView.setBackgroundColor(p().getResources().getColor(R.color.transparent));
+        parentView.setBackgroundColor(getContext().getResources().getColor(R.color.transparent));
 
     }
 
@@ -63,7 +63,7 @@ public class ForgotPassword extends CustomBottomSheetFragment implements BackPre
         rootView = inflater.inflate(R.layout.forgot_password, container, false);
         ButterKnife.bind(this, rootView);
         // The client is created before any listener can fire a request.
-        apiClient = ApiRequester.init(p());
+        apiClient = ApiRequester.init(getContext());
         setBackPressListener(this);
         headerLayout.setOnBackClickListener(new View.OnClickListener() {
             @Override
@@ -98,7 +98,7 @@ public class ForgotPassword extends CustomBottomSheetFragment implements BackPre
         submit.showProgress();
         HashMap<String, String> sendParams = new HashMap<>();
         // The current user id is sent as a string together with the typed username.
-        sendParams.put("user_id", new AppUtils().getUserId(p()) + "");
+        sendParams.put("user_id", new AppUtils().getUserId(getContext()) + "");
 
         sendParams.put("username", username.getText());
         apiClient.sendRequest("/admin/users/password_forgot", ApiRequester.HttpMethod.POST, sendParams, new RequestListener() {
@@ -111,7 +111,7 @@ public class ForgotPassword extends CustomBottomSheetFragment implements BackPre
                 // re-enable the button.
                 switch (code) {
                     case 401:
-                        final CustomDialog dialog = new CustomDialog(g());
+                        final CustomDialog dialog = new CustomDialog(getActivity());
                         dialog.setHeaderTitle(_error);
                         dialog.setDescription(error_content);
                         dialog.setCancelable(false);
@@ -130,22 +130,22 @@ public class ForgotPassword extends CustomBottomSheetFragment implements BackPre
             }
 
             @Override
-            public void onObject(e.a.c_2 result) {
+            public void onObject(org.json.JSONObject result) {
                 super.onObject(result);
                 submit.setButtonClickable(true);
                 submit.showContent();
                 try {
                     // Shows the server's message. The sheet closes only when this dialog is
                     // cancelled through its footer button, which is relabelled as submit.
-                    CustomDialog dialog = new CustomDialog(g());
-                    dialog.setHeaderTitle(g().getString(R.string.message));
-                    dialog.setDescription(result.h("message"));
+                    CustomDialog dialog = new CustomDialog(getActivity());
+                    dialog.setHeaderTitle(getActivity().getString(R.string.message));
+                    dialog.setDescription(result.getString("message"));
                     dialog.show();
-                    dialog.getFooter().setCancelText(D().getString(R.string.submit));
+                    dialog.getFooter().setCancelText(getResources().getString(R.string.submit));
                     dialog.setOnCancelListener(new CustomDialog.CancelListener() {
                         @Override
                         public void onCancel() {
-                            w1();
+                            dismiss();
                         }
                     });
                 } catch (Exception e) {
@@ -159,8 +159,8 @@ public class ForgotPassword extends CustomBottomSheetFragment implements BackPre
      * Closes this sheet first, then opens the login sheet in its place.
      */
     private void backToAuthentication() {
-        w1();
-        AuthenticationHelper authenticationHelper = new AuthenticationHelper(g(), v());
+        dismiss();
+        AuthenticationHelper authenticationHelper = new AuthenticationHelper(getActivity(), getFragmentManager());
         authenticationHelper.showLoginDialog();
     }
 

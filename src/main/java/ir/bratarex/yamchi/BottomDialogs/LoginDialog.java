@@ -29,8 +29,8 @@ import ir.bratarex.yamchi.CustomViews.Dialogs.ErrorDialogBuilder;
 import ir.bratarex.yamchi.api.AuthPreferences;
 import ir.bratarex.yamchi.api.RequestListener;
 import ir.bratarex.yamchi.api.client.ApiRequester;
-import ir.bratarex.yamchi.interfaces.listeners.AuthListener;
-import ir.bratarex.yamchi.interfaces.listeners.BackPressListener;
+import ir.bratarex.yamchi.model.listeners.AuthListener;
+import ir.bratarex.yamchi.model.listeners.BackPressListener;
 import ir.bratarex.yamchishop.R;
 
 import java.util.HashMap;
@@ -41,17 +41,17 @@ import java.util.HashMap;
  */
 public class LoginDialog extends CustomBottomSheetFragment implements BackPressListener{
 
-    @BindView
+    @BindView(R.id.submit)
     CustomButton submit;
-    @BindView
+    @BindView(R.id.forgot_password)
     TextView forgot_password;
-    @BindView
+    @BindView(R.id.register)
     TextView register;
-    @BindView
+    @BindView(R.id.username)
     CustomEditText2 username;
-    @BindView
+    @BindView(R.id.password)
     CustomEditText2 password;
-    @BindView
+    @BindView(R.id.headerLayout)
     CustomHeaderBottomSheet headerLayout;
     View rootView;
     AuthListener listener;
@@ -67,12 +67,12 @@ public class LoginDialog extends CustomBottomSheetFragment implements BackPressL
     @Override
     public void setupDialog(Dialog dialog, int style) {
         super.setupDialog(dialog, style);
-        rootView = View.inflate(p(), R.layout.auth_first_auth, null);
+        rootView = View.inflate(getContext(), R.layout.auth_first_auth, null);
         dialog.setContentView(rootView);
         setStyle(STYLE_NORMAL, R.style.DialogStyle);
 
         View parentView = (View) rootView.getParent();
-        parentView.setBackgroundColor(p().getResources().getColor(R.color.transparent));
+        parentView.setBackgroundColor(getContext().getResources().getColor(R.color.transparent));
     }
 
     /**
@@ -86,12 +86,12 @@ public class LoginDialog extends CustomBottomSheetFragment implements BackPressL
         // There is no return after closing, so the toast and the reset timer below still run on
         // the second press.
         if (backPressed)
-            w1();
+            dismiss();
 
         backPressed = true ;
-        CustomToast customToast=new CustomToast(g());
+        CustomToast customToast=new CustomToast(getActivity());
         customToast.setBackgroundColorRes(R.color.green);
-        customToast.showMessage(D().getString(R.string.press_agin_to_dismiss));
+        customToast.showMessage(getResources().getString(R.string.press_agin_to_dismiss));
         // Example: presses at 0 ms and 1500 ms close the sheet. A second press at 2500 ms only
         // shows the toast again.
         new Handler().postDelayed(new Runnable() {
@@ -123,7 +123,7 @@ public class LoginDialog extends CustomBottomSheetFragment implements BackPressL
         headerLayout.setOnCloseListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                w1();
+                dismiss();
             }
         });
         username.getEditText().addTextChangedListener(new TextWatcher() {
@@ -185,8 +185,8 @@ public class LoginDialog extends CustomBottomSheetFragment implements BackPressL
                 // Any error while closing this sheet or opening the register sheet is swallowed
                 // silently.
                 try {
-                    w1();
-                    AuthenticationHelper authenticationHelper = new AuthenticationHelper(g(), v());
+                    dismiss();
+                    AuthenticationHelper authenticationHelper = new AuthenticationHelper(getActivity(), getFragmentManager());
                     authenticationHelper.showRegisterDialog();
                 } catch (Exception e) {
                 }
@@ -196,9 +196,9 @@ public class LoginDialog extends CustomBottomSheetFragment implements BackPressL
             @Override
             public void onClick(View view) {
                 // Closes this sheet before showing the forgot-password sheet.
-                w1();
+                dismiss();
                 ForgotPassword forgotPassword=new ForgotPassword();
-                forgotPassword.F1(v(),"forgot_password");
+                forgotPassword.show(getFragmentManager(),"forgot_password");
             }
         });
     }
@@ -218,7 +218,7 @@ public class LoginDialog extends CustomBottomSheetFragment implements BackPressL
         HashMap<String,String> sendParams=new HashMap<>();
         sendParams.put("username",username.getText());
         sendParams.put("password",password.getText());
-        ApiRequester apiClient = ApiRequester.init(g());
+        ApiRequester apiClient = ApiRequester.init(getActivity());
         apiClient.sendRequest("/admin/users/authentication", ApiRequester.HttpMethod.POST
                 , sendParams, new RequestListener() {
             @Override
@@ -240,60 +240,60 @@ public class LoginDialog extends CustomBottomSheetFragment implements BackPressL
                             // cannot be parsed, the catch shows a no-server-access toast instead.
                             String response = new String(volleyError.networkResponse.data, "UTF-8");
                             new AppUtils().logError(response);
-                            ErrorDialogBuilder errorDialogBuilder=new ErrorDialogBuilder(g());
-                            errorDialogBuilder.setMessage(new e.a.c_2(response).h("error_content"));
+                            ErrorDialogBuilder errorDialogBuilder=new ErrorDialogBuilder(getActivity());
+                            errorDialogBuilder.setMessage(new org.json.JSONObject(response).getString("error_content"));
                             errorDialogBuilder.showDialog();
                         }catch (Exception e){
-                            new CustomToast(g()).showMessage(g().getResources().getString(R.string.not_access_to_server));
+                            new CustomToast(getActivity()).showMessage(getActivity().getResources().getString(R.string.not_access_to_server));
                         }
                         break;
                 }
             }
 
             @Override
-            public void onObject(e.a.c_2 result) {
+            public void onObject(org.json.JSONObject result) {
                 super.onObject(result);
                 submit.showContent();
                 submit.setButtonClickable(true);
                 try {
-                    SharedPreferences sharedPreferences = AuthPreferences.create2(p()).getPreferences();
-                    String name = result.h("name");
-                    String family = result.h("family");
+                    SharedPreferences sharedPreferences = AuthPreferences.create2(getContext()).getPreferences();
+                    String name = result.getString("name");
+                    String family = result.getString("family");
                     // commit writes synchronously, so the session is stored before the listener
                     // runs. account_name joins name and family with one space, e.g. "N" and "F"
                     // become "N F".
                     sharedPreferences.edit()
-                            .putString("user_id", result.h("id"))
+                            .putString("user_id", result.getString("id"))
                             .putString("name", name)
                             .putString("family", family)
                             .putString("username", username.getText())
-                            .putString("email", result.h("email"))
-                            .putString("user_permission", result.h("user_permission"))
-                            .putString("auth_token", result.h("auth_token"))
-                            .putString("client_token", result.h("client_token"))
-                            .putString("identifyCode", result.h("identifyCode"))
-                            .putString("thumb", result.h("thumb"))
+                            .putString("email", result.getString("email"))
+                            .putString("user_permission", result.getString("user_permission"))
+                            .putString("auth_token", result.getString("auth_token"))
+                            .putString("client_token", result.getString("client_token"))
+                            .putString("identifyCode", result.getString("identifyCode"))
+                            .putString("thumb", result.getString("thumb"))
                             .putBoolean("authenticated", true)
-                            .putString("encrypted_password", result.h("encrypted_password"))
+                            .putString("encrypted_password", result.getString("encrypted_password"))
                             .putString("account_name", name + " " + family)
                             .commit();
                     // The bundle holds only some of the stored fields; email, username,
                     // identifyCode and encrypted_password are not included.
                     Bundle bundle = new Bundle();
-                    bundle.putString("user_id", result.h("id"));
+                    bundle.putString("user_id", result.getString("id"));
                     bundle.putString("name", name);
                     bundle.putString("family", family);
-                    bundle.putString("user_permission", result.h("user_permission"));
-                    bundle.putString("client_token", result.h("client_token"));
-                    bundle.putString("auth_token", result.h("auth_token"));
-                    bundle.putString("thumb", result.h("thumb"));
+                    bundle.putString("user_permission", result.getString("user_permission"));
+                    bundle.putString("client_token", result.getString("client_token"));
+                    bundle.putString("auth_token", result.getString("auth_token"));
+                    bundle.putString("thumb", result.getString("thumb"));
                     // Listener failures are caught separately so the sheet still closes.
                     try {
                         listener.onAuthenticated(bundle);
                     } catch (Exception e) {
                         new AppUtils().logException(e);
                     }
-                    w1();
+                    dismiss();
                 } catch (Exception e) {
                     new AppUtils().logException(e);
                 }

@@ -42,13 +42,23 @@ import java.util.HashMap;
 public class RegisterDialog extends CustomBottomSheetFragment implements BackPressListener {
     ApiRequester apiClient;
     AuthListener authListener;
-    @BindView
-    CustomEditText2 email, name, family, phone, password, submitPassword;
-    @BindView
+    @BindView(R.id.email)
+    CustomEditText2 email;
+    @BindView(R.id.name)
+    CustomEditText2 name;
+    @BindView(R.id.family)
+    CustomEditText2 family;
+    @BindView(R.id.phone)
+    CustomEditText2 phone;
+    @BindView(R.id.password)
+    CustomEditText2 password;
+    @BindView(R.id.submitPassword)
+    CustomEditText2 submitPassword;
+    @BindView(R.id.headerLayout)
     CustomHeaderBottomSheet headerLayout;
-    @BindString
+    @BindString(R.string.server_international_error)
     String _serverInternationalError;
-    @BindView
+    @BindView(R.id.submit)
     CustomButton submit;
 
     /**
@@ -65,16 +75,16 @@ public class RegisterDialog extends CustomBottomSheetFragment implements BackPre
                 if (password.checkValid() && submitPassword.checkValid()) {
                     isValid = true;
                 }else {
-                    builder = new ErrorDialogBuilder(g());
-                    builder.setMessage(D().getString(R.string.password_not_valid_please_use_sample_character));
+                    builder = new ErrorDialogBuilder(getActivity());
+                    builder.setMessage(getResources().getString(R.string.password_not_valid_please_use_sample_character));
                 }
             } else {
-                builder = new ErrorDialogBuilder(g());
-                builder.setMessage(D().getString(R.string.passwords_not_matches));
+                builder = new ErrorDialogBuilder(getActivity());
+                builder.setMessage(getResources().getString(R.string.passwords_not_matches));
             }
         } else {
-            builder = new ErrorDialogBuilder(g());
-            builder.setMessage(D().getString(R.string.please_fillout_required_fields));
+            builder = new ErrorDialogBuilder(getActivity());
+            builder.setMessage(getResources().getString(R.string.please_fillout_required_fields));
         }
         if (!isValid) {
             builder.showDialog();
@@ -89,8 +99,8 @@ public class RegisterDialog extends CustomBottomSheetFragment implements BackPre
      */
     private void openLoginDialog() {
         LoginDialog dialog = new LoginDialog();
-        dialog.F1(v(), "login");
-        w1();
+        dialog.show(getFragmentManager(), "login");
+        dismiss();
     }
 
     /**
@@ -98,7 +108,7 @@ public class RegisterDialog extends CustomBottomSheetFragment implements BackPre
      * next action moves from phone to email to name, and from password to its confirmation.
      */
     private void setupListeners() {
-        apiClient = ApiRequester.init(g());
+        apiClient = ApiRequester.init(getActivity());
         setBackPressListener(this);
         email.getEditText().addTextChangedListener(new TextWatcher() {
             @Override
@@ -144,7 +154,7 @@ public class RegisterDialog extends CustomBottomSheetFragment implements BackPre
         headerLayout.setOnCloseListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                w1();
+                dismiss();
             }
         });
         // Each editor listener returns true for every action id, so the keyboard's default
@@ -182,7 +192,7 @@ public class RegisterDialog extends CustomBottomSheetFragment implements BackPre
                 // The done action on the confirmation field hides the keyboard and submits through
                 // the same path as the button.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    AppUtils.hideKeyboardFromView(g(), g().getWindow().getDecorView());
+                    AppUtils.hideKeyboardFromView(getActivity(), getActivity().getWindow().getDecorView());
                     submitRegistration();
                 }
                 return true;
@@ -224,7 +234,7 @@ public class RegisterDialog extends CustomBottomSheetFragment implements BackPre
                         public void onServerError(int statusCode, String errorMessage, String errorString) {
                             super.onServerError(statusCode, errorMessage, errorString);
                             try {
-                                ErrorDialogBuilder builder = new ErrorDialogBuilder(g());
+                                ErrorDialogBuilder builder = new ErrorDialogBuilder(getActivity());
                                 // Only a 403 shows the server's own message. Any other status
                                 // shows the generic server error text.
                                 if (statusCode == 403) {
@@ -237,7 +247,7 @@ public class RegisterDialog extends CustomBottomSheetFragment implements BackPre
                             } catch (Exception e) {
                                 // Falls back to a toast if building or showing the error dialog
                                 // throws.
-                                new CustomToast(g()).showMessage(g().getResources().getString(R.string.not_access_to_server));
+                                new CustomToast(getActivity()).showMessage(getActivity().getResources().getString(R.string.not_access_to_server));
                             }
                             // Runs after either branch, so the button is usable again for a retry.
                             submit.showContent();
@@ -246,7 +256,7 @@ public class RegisterDialog extends CustomBottomSheetFragment implements BackPre
                         }
 
                         @Override
-                        public void onObject(e.a.c_2 object) {
+                        public void onObject(org.json.JSONObject object) {
                             super.onObject(object);
                             try {
                                 // The same account goes to preferences and to the listener bundle,
@@ -254,38 +264,38 @@ public class RegisterDialog extends CustomBottomSheetFragment implements BackPre
                                 // "auth_token". account_name joins name and family with one space:
                                 // "Sara" and "Karimi" give "Sara Karimi".
                                 Bundle resultBundle = new Bundle();
-                                String name = object.h("name");
-                                String family = object.h("family");
+                                String name = object.getString("name");
+                                String family = object.getString("family");
                                 // commit() writes synchronously, so the stored login exists before
                                 // the listener is told.
-                                AuthPreferences.getInstance(g()).getPreferences().edit()
-                                        .putString("user_id", object.h("id"))
+                                AuthPreferences.getInstance(getActivity()).getPreferences().edit()
+                                        .putString("user_id", object.getString("id"))
                                         .putString("name", name)
                                         .putString("family", family)
-                                        .putString("user_permission", object.h("user_permission"))
-                                        .putString("auth_token", object.h("auth_token"))
-                                        .putString("thumb", object.h("thumb"))
+                                        .putString("user_permission", object.getString("user_permission"))
+                                        .putString("auth_token", object.getString("auth_token"))
+                                        .putString("thumb", object.getString("thumb"))
                                         .putBoolean("authenticated", true)
-                                        .putString("username", object.h("username"))
-                                        .putString("encrypted_password", object.h("encrypted_password"))
+                                        .putString("username", object.getString("username"))
+                                        .putString("encrypted_password", object.getString("encrypted_password"))
                                         .putString("account_name", name + " " + family)
-                                        .putString("email", object.h("email"))
+                                        .putString("email", object.getString("email"))
                                         .commit();
-                                resultBundle.putString("user_id", object.h("id"));
+                                resultBundle.putString("user_id", object.getString("id"));
                                 resultBundle.putString("name", name);
                                 resultBundle.putString("family", family);
-                                resultBundle.putString("user_permission", object.h("user_permission"));
-                                resultBundle.putString("client_token", object.h("client_token"));
-                                resultBundle.putString("thumb", object.h("thumb"));
+                                resultBundle.putString("user_permission", object.getString("user_permission"));
+                                resultBundle.putString("client_token", object.getString("client_token"));
+                                resultBundle.putString("thumb", object.getString("thumb"));
                                 // A failing or unset listener is only logged, so the code still
-                                // goes on to w1() and the button reset.
+                                // goes on to dismiss() and the button reset.
                                 try {
                                     authListener.onAuthenticated(resultBundle);
                                 } catch (Exception e) {
                                     new AppUtils().logError(e.getLocalizedMessage());
 
                                 }
-                                w1();
+                                dismiss();
                             } catch (Exception e) {
                                 // Any failure while reading the response is logged. The button is
                                 // still restored below.
@@ -307,10 +317,10 @@ public class RegisterDialog extends CustomBottomSheetFragment implements BackPre
         super.setupDialog(dialog, style);
         // setContentView must come before the parent lookup below. rootView has a parent only once
         // it is attached, and that parent is then made transparent.
-        rootView = View.inflate(p(), R.layout.auth_register_dialog, null);
+        rootView = View.inflate(getContext(), R.layout.auth_register_dialog, null);
         dialog.setContentView(rootView);
-        D1(0, R.style.DialogStyle);
-        ((View) rootView.getParent()).setBackgroundColor(p().getResources().getColor(R.color.transparent));
+        setStyle(0, R.style.DialogStyle);
+        ((View) rootView.getParent()).setBackgroundColor(getContext().getResources().getColor(R.color.transparent));
     }
 
 

@@ -31,32 +31,32 @@ import java.util.List;
  * URL with an ACTION_VIEW intent.
  */
 public class SearchContentDownloadDialog extends CustomBottomSheetFragment {
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     DownloadBottomSheetDialogRecyclerAdapter adapter;
 
     /**
      * Starts empty, so a dialog shown without setResults lists nothing.
      */
-    e.a.a_2 results = new e.a.a_2();
+    org.json.JSONArray results = new org.json.JSONArray();
 
     /**
      * The adapter shares the items list, so loadItems fills that same list in place rather than
      * replacing it.
      */
     private void setupRecyclerView() {
-        adapter = new DownloadBottomSheetDialogRecyclerAdapter(g(), items);
+        adapter = new DownloadBottomSheetDialogRecyclerAdapter(getActivity(), items);
         recyclerView.setAdapter(adapter);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(g());
-        linearLayoutManager.C2(RecyclerView.HORIZONTAL);
-        recyclerView.setLayoutManager(new LinearLayoutManager(g()));
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter.setOnItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 // The row position indexes items directly, so the list order must match the
                 // adapter's.
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(items.get(position).getUrl()));
-                r1(browserIntent);
+                startActivity(browserIntent);
             }
         });
     }
@@ -68,14 +68,14 @@ public class SearchContentDownloadDialog extends CustomBottomSheetFragment {
      */
     private void loadItems() {
         try {
-            for (int i = 0; i < results.e(); i++) {
-                e.a.c_2 json = results.b(i);
+            for (int i = 0; i < results.length(); i++) {
+                org.json.JSONObject json = results.getJSONObject(i);
                 DownloadItem downloadItem = new DownloadItem();
-                downloadItem.setType(json.h("type"));
-                downloadItem.setUrl(json.h("url"));
+                downloadItem.setType(json.getString("type"));
+                downloadItem.setUrl(json.getString("url"));
                 items.add(downloadItem);
             }
-            adapter.h();
+            adapter.notifyDataSetChanged();
         } catch (Exception e) {
             new AppUtils().logException(e);
         }
@@ -86,11 +86,11 @@ public class SearchContentDownloadDialog extends CustomBottomSheetFragment {
     @Override
     public void setupDialog(Dialog dialog, int style) {
         super.setupDialog(dialog, style);
-        rootView = View.inflate(p(), R.layout.bottom_dialog_download_search_content, null);
+        rootView = View.inflate(getContext(), R.layout.bottom_dialog_download_search_content, null);
         dialog.setContentView(rootView);
-        D1(0, R.style.DialogStyle);
-        this.L1(true);
-        ((View) rootView.getParent()).setBackgroundColor(p().getResources().getColor(R.color.transparent));
+        setStyle(0, R.style.DialogStyle);
+        this.setCancelable(true);
+        ((View) rootView.getParent()).setBackgroundColor(getContext().getResources().getColor(R.color.transparent));
     }
 
     View rootView;
@@ -99,7 +99,7 @@ public class SearchContentDownloadDialog extends CustomBottomSheetFragment {
     /**
      * Call before the view is created, since items are loaded only once, in onCreateView.
      */
-    public void setResults(e.a.a_2 results) {
+    public void setResults(org.json.JSONArray results) {
         this.results = results;
     }
 

@@ -504,6 +504,61 @@ public class AppUtils {
         return context.openOrCreateDatabase("yamchi", Context.MODE_PRIVATE, null);
     }
 
+    public static SQLiteDatabase openAppDatabase(Context context){
+        return getDatabase(context);
+    }
+
+    public static String getPersianDate(){
+        return getTodayPersianDate();
+    }
+
+    /**
+     * The invoice settings written by BillSettingsActivity and read by ExportActivity live in
+     * "yamchi".
+     */
+    public SharedPreferences getAppPreferences(Context context){
+        return getYamchiPreferences(context);
+    }
+
+    public SharedPreferences getPreferences(Context context){
+        return getYamchiPreferences(context);
+    }
+
+    public int getRowCount(Context context, String table){
+        return countRows(context, table);
+    }
+
+    public void log(String message){
+        logError(message);
+    }
+
+    public File addToGallery(Context context, String filePath){
+        return addImageToGallery(context, filePath);
+    }
+
+    public void initialize(){
+        createAppDirectory();
+    }
+
+    public void addToRequestQueue(Context context, Request request){
+        Volley.newRequestQueue(context).add(request);
+    }
+
+    public void styleView(View view){
+        fadeIn(view);
+    }
+
+    /**
+     * The colleague request needs a signed-in user.
+     */
+    public boolean isColleagueEnabled(Context context){
+        return isAuthenticated(context);
+    }
+
+    public PackageInfo getPackageInfo(Context context){
+        return getPackageInfo2(context);
+    }
+
     public static class PersianDate{
         
         private static class JalaliCalendar {

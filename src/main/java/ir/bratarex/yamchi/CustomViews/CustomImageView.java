@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.github.florent37.shapeofview.shapes.RoundRectView;
+import io.github.florent37.shapeofview.shapes.RoundRectView;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import ir.bratarex.yamchi.Controller.AppUtils;
@@ -166,6 +166,14 @@ public class CustomImageView extends FrameLayout {
 
     public ImageView getImageView() {
         return imageView;
+    }
+
+    public void showContent() {
+        showImage();
+    }
+
+    public void showError() {
+        showNoImage();
     }
 
     @Override

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.github.florent37.shapeofview.shapes.RoundRectView;
+import io.github.florent37.shapeofview.shapes.RoundRectView;
 
 import ir.bratarex.yamchi.Styleable;
 import ir.bratarex.yamchishop.R;
@@ -72,7 +72,7 @@ public class CustomNoItemShowing extends RelativeLayout {
             setDescritpion(a.getString(2));
         }
         if (a.hasValue(0)) {
-            setBackground(ContextCompat.d(getContext(), a.getResourceId(0, 0)));
+            setBackground(ContextCompat.getDrawable(getContext(), a.getResourceId(0, 0)));
         }
         if (a.hasValue(1)) {
             // The corner is read with getFloat, so it is a plain number, not a dimension converted

@@ -34,6 +34,18 @@ public class CustomToast extends Toast {
         this.backgroundColorRes = backgroundColorRes;
     }
 
+    public void setColor(@ColorRes int backgroundColorRes) {
+        setBackgroundColorRes(backgroundColorRes);
+    }
+
+    public void setBackgroundColorRes2(@ColorRes int backgroundColorRes) {
+        setBackgroundColorRes(backgroundColorRes);
+    }
+
+    public void show(String message) {
+        showMessage(message);
+    }
+
     public void showMessage(String message) {
         Toast toast = new Toast(context);
         // Anchored to the bottom and raised by toast_margin_bottom_dimen.

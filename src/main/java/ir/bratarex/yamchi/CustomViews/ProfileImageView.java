@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.github.florent37.shapeofview.shapes.CircleView;
+import io.github.florent37.shapeofview.shapes.CircleView;
 
 import ir.bratarex.yamchi.Styleable;
 import ir.bratarex.yamchishop.R;
@@ -112,6 +112,14 @@ public class ProfileImageView extends FrameLayout {
 
     public ImageView getThumbImageView() {
         return thumbImageView;
+    }
+
+    public void onImageLoaded() {
+        crossFadeToThumbnail();
+    }
+
+    public void onImageLoadFailed() {
+        hideThumbnail();
     }
 
     @Override

@@ -25,7 +25,7 @@ public class BackPressFragment extends Fragment {
                 // event is not consumed.
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     {
-                        v().h(null, 1);
+                        getFragmentManager().popBackStack(null, 1);
                         try {
                             listener.goHome();
                         } catch (Exception e) {

@@ -32,12 +32,12 @@ import ir.bratarex.yamchi.Adapters.HomePagerAdapter;
 import ir.bratarex.yamchi.Controller.AppUtils;
 import ir.bratarex.yamchi.CustomViews.CustomToast;
 import ir.bratarex.yamchi.CustomViews.Dialogs.CustomDialog;
-import ir.bratarex.yamchi.Data.Api.ApiRequester;
-import ir.bratarex.yamchi.Data.AuthPreferences;
-import ir.bratarex.yamchi.Data.RequestListener;
+import ir.bratarex.yamchi.api.client.ApiRequester;
+import ir.bratarex.yamchi.api.AuthPreferences;
+import ir.bratarex.yamchi.api.RequestListener;
 import ir.bratarex.yamchi.G;
-import ir.bratarex.yamchi.Models.ButtonItem;
-import ir.bratarex.yamchi.Models.Interfaces.BackPressListener;
+import ir.bratarex.yamchi.model.ButtonItem;
+import ir.bratarex.yamchi.model.listeners.BackPressListener;
 import ir.bratarex.yamchishop.R;
 
 import java.util.ArrayList;
@@ -66,11 +66,11 @@ public class HomeFragment extends BackPressFragment implements BackPressListener
      * Must run after ButterKnife binding, since it uses viewPager and indicatorView.
      */
     private void setupViews() {
-        dataManager = ApiRequester.init(g());
-        preferences = AuthPreferences.getInstance(p());
-        pagerAdapter = new HomePagerAdapter(o());
-        Resources res = g().getResources();
-        new AppUtils().logError(""+D().getDisplayMetrics().density);
+        dataManager = ApiRequester.init(getActivity());
+        preferences = AuthPreferences.getInstance(getContext());
+        pagerAdapter = new HomePagerAdapter(getChildFragmentManager());
+        Resources res = getActivity().getResources();
+        new AppUtils().logError(""+getResources().getDisplayMetrics().density);
         // Two columns per grid, so each four-button page lays out as 2x2.
         spanCount = 2;
 
@@ -86,18 +86,18 @@ public class HomeFragment extends BackPressFragment implements BackPressListener
             public void onItemClick(int position) {
                 switch (position) {
                     case 0:
-                        G.startIfAllowed((AppCompatActivity) g(), new Intent(g(), NotesListActivity.class), G.AccessLevel.NORMAL);
+                        G.startIfAllowed((AppCompatActivity) getActivity(), new Intent(getActivity(), NotesListActivity.class), G.AccessLevel.NORMAL);
                         break;
                     case 1:
-                        G.startIfAllowed((AppCompatActivity) g(), new Intent(g(), FactorActivity.class), G.AccessLevel.NORMAL);
+                        G.startIfAllowed((AppCompatActivity) getActivity(), new Intent(getActivity(), FactorActivity.class), G.AccessLevel.NORMAL);
                         break;
                     case 2:
                         // The image gallery asks for COLLEAUGE access; every other button here
                         // asks for NORMAL.
-                        G.startIfAllowed((AppCompatActivity) g(), new Intent(g(), ImageGallery.class), G.AccessLevel.COLLEAUGE);
+                        G.startIfAllowed((AppCompatActivity) getActivity(), new Intent(getActivity(), ImageGallery.class), G.AccessLevel.COLLEAUGE);
                         break;
                     case 3:
-                        G.startIfAllowed((AppCompatActivity) g(), new Intent(g(), RateActivity.class), G.AccessLevel.NORMAL);
+                        G.startIfAllowed((AppCompatActivity) getActivity(), new Intent(getActivity(), RateActivity.class), G.AccessLevel.NORMAL);
                         break;
                     default:
                         break;
@@ -116,16 +116,16 @@ public class HomeFragment extends BackPressFragment implements BackPressListener
             public void onItemClick(int position) {
                 switch (position) {
                     case 0:
-                        G.startIfAllowed((AppCompatActivity) g(), new Intent(g(), CalculatorToolsActivity.class), G.AccessLevel.NORMAL);
+                        G.startIfAllowed((AppCompatActivity) getActivity(), new Intent(getActivity(), CalculatorToolsActivity.class), G.AccessLevel.NORMAL);
                         break;
                     case 1:
-                        G.startIfAllowed((AppCompatActivity) g(), new Intent(g(), SupportActivity.class), G.AccessLevel.NORMAL);
+                        G.startIfAllowed((AppCompatActivity) getActivity(), new Intent(getActivity(), SupportActivity.class), G.AccessLevel.NORMAL);
                         break;
                     case 2:
                         // Opens the scanner at once if the camera is already granted. Otherwise
                         // the answer comes back in onRequestPermissionsResult, with
                         // AppUtils.QUALITY as the request code.
-                        if (androidx.core.content.a_2.a(g(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                        if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                             openBarcodeScanner();
                         } else {
                             requestPermissions(new String[]{Manifest.permission.CAMERA}, AppUtils.QUALITY);
@@ -133,7 +133,7 @@ public class HomeFragment extends BackPressFragment implements BackPressListener
                         break;
                     case 3:
                         // This button only shows a toast.
-                        new CustomToast(p()).showMessage(D().getString(R.string.will_added_in_the_next_update));
+                        new CustomToast(getContext()).showMessage(getResources().getString(R.string.will_added_in_the_next_update));
                         break;
                     default:
                         break;
@@ -143,19 +143,19 @@ public class HomeFragment extends BackPressFragment implements BackPressListener
 
         // Keeps currentPage up to date so onBackPressed can return to the first page before
         // offering to exit.
-        viewPager.b(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 currentPage = i;
             }
         });
@@ -175,10 +175,10 @@ public class HomeFragment extends BackPressFragment implements BackPressListener
             @Override
             public void onViewReady(View view) {
                 RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
-                ButtonItemsAdapter adapter = new ButtonItemsAdapter(items, g());
+                ButtonItemsAdapter adapter = new ButtonItemsAdapter(items, getActivity());
                 recyclerView.setAdapter(adapter);
                 recyclerView.setHasFixedSize(true);
-                recyclerView.setLayoutManager(new GridLayoutManager(g(), spanCount));
+                recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), spanCount));
                 // Passes the clicked adapter position straight to this page's listener.
                 adapter.setOnItemClickListener(new ButtonItemsAdapter.OnItemClickListener() {
                     @Override
@@ -198,12 +198,12 @@ public class HomeFragment extends BackPressFragment implements BackPressListener
         if (!preferences.getSharedPreferences().getBoolean("submited", false)) {
             dataManager.get("/root/content/getVersion?v="+1, new RequestListener() {
                 @Override
-                public void onObject(e.a.c_2 json) {
+                public void onObject(org.json.JSONObject json) {
                     super.onObject(json);
-                    final CustomDialog dialog = new CustomDialog(g());
+                    final CustomDialog dialog = new CustomDialog(getActivity());
                     try {
-                        dialog.setHeaderTitle(json.h("title"));
-                        dialog.setDescription(json.h("description"));
+                        dialog.setHeaderTitle(json.getString("title"));
+                        dialog.setDescription(json.getString("description"));
                         dialog.show();
                         // With cancel hidden, submitting is the only button path, and only
                         // submitting sets the flag.
@@ -225,7 +225,7 @@ public class HomeFragment extends BackPressFragment implements BackPressListener
     }
 
     private void openBarcodeScanner() {
-        G.startIfAllowed((AppCompatActivity) g(), new Intent(g(), BarcodeScanner.class), G.AccessLevel.NORMAL);
+        G.startIfAllowed((AppCompatActivity) getActivity(), new Intent(getActivity(), BarcodeScanner.class), G.AccessLevel.NORMAL);
     }
 
     /**
@@ -245,7 +245,7 @@ public class HomeFragment extends BackPressFragment implements BackPressListener
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == AppUtils.QUALITY) {
-            new AppUtils().startIntent(g(), new Intent(g(), BarcodeScanner.class));
+            new AppUtils().startIntent(getActivity(), new Intent(getActivity(), BarcodeScanner.class));
         }
     }
 
@@ -259,8 +259,8 @@ public class HomeFragment extends BackPressFragment implements BackPressListener
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openBarcodeScanner();
             } else {
-                CustomToast toast = new CustomToast(g());
-                toast.showMessage(D().getString(R.string.the_permission_for_camera_denied));
+                CustomToast toast = new CustomToast(getActivity());
+                toast.showMessage(getResources().getString(R.string.the_permission_for_camera_denied));
             }
         }
     }
@@ -275,14 +275,14 @@ public class HomeFragment extends BackPressFragment implements BackPressListener
             viewPager.setCurrentItem(0);
         } else {
             if (backPressed) {
-                g().finish();
+                getActivity().finish();
             }
             // Set after the check, so the first press only arms the exit and the handler disarms
             // it 2 s later.
             backPressed = true;
-            CustomToast toast = new CustomToast(g());
+            CustomToast toast = new CustomToast(getActivity());
             toast.setBackgroundColorRes(R.color.green);
-            toast.showMessage(D().getString(R.string.press_agin_to_exit));
+            toast.showMessage(getResources().getString(R.string.press_agin_to_exit));
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {

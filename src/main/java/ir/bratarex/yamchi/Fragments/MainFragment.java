@@ -50,7 +50,7 @@ public class MainFragment extends Fragment {
      */
     private void setupViews() {
         ButterKnife.bind(this, rootView);
-        fragmentManager = o();
+        fragmentManager = getChildFragmentManager();
         applyFont();
         homeFAB.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -63,7 +63,7 @@ public class MainFragment extends Fragment {
     }
 
     private void hideKeyboard() {
-        AppUtils.hideKeyboardFromView(g(), g().getWindow().getDecorView().getRootView());
+        AppUtils.hideKeyboardFromView(getActivity(), getActivity().getWindow().getDecorView().getRootView());
     }
 
     /**
@@ -82,7 +82,7 @@ public class MainFragment extends Fragment {
                         View baselineChild = baselineLayout.getChildAt(k);
                         if (baselineChild instanceof TextView) {
                             TextView textView = (TextView) baselineChild;
-                            BYekan bYekan = new BYekan(g());
+                            BYekan bYekan = new BYekan(getActivity());
                             textView.setTypeface(bYekan.getTypeface());
                             textView.setTextSize(12);
                         }
@@ -99,12 +99,12 @@ public class MainFragment extends Fragment {
         bottomNavigation = rootView.findViewById(R.id.bottomNavigation);
         backgroundLayout = rootView.findViewById(R.id.background);
         bottomAppBar = rootView.findViewById(R.id.bottom_app_bar);
-        fragmentManager = o();
+        fragmentManager = getChildFragmentManager();
         // Home opens first under the tag "home", the same tag the FAB and the home menu item use.
         switchFragment(new HomeFragment(), "home");
         // Clearing the no-limits flag keeps this window's layout inside the screen bounds.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            g().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
         setupViews();
         bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
@@ -152,21 +152,21 @@ public class MainFragment extends Fragment {
         } else {
             hideBackground();
         }
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
-        Fragment currentFragment = fragmentManager.f();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        Fragment currentFragment = fragmentManager.getPrimaryNavigationFragment();
         if (currentFragment != null) {
-            fragmentTransaction.l(currentFragment);
+            fragmentTransaction.hide(currentFragment);
         }
-        Fragment fragment = fragmentManager.c(tag);
+        Fragment fragment = fragmentManager.findFragmentByTag(tag);
         if (fragment == null) {
-            fragmentTransaction.b(R.id.frameLayout, newFragment, tag);
+            fragmentTransaction.add(R.id.frameLayout, newFragment, tag);
         } else {
-            fragmentTransaction.u(fragment);
+            fragmentTransaction.show(fragment);
             newFragment = fragment;
         }
-        fragmentTransaction.s(newFragment);
-        fragmentTransaction.t(true);
-        fragmentTransaction.h();
+        fragmentTransaction.setPrimaryNavigationFragment(newFragment);
+        fragmentTransaction.setReorderingAllowed(true);
+        fragmentTransaction.commitNowAllowingStateLoss();
     }
 
     public static BottomAppBar getBottomAppBar() {

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.load.o.j;
-import com.bumptech.glide.load.o.q;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
 
 import ir.bratarex.yamchi.Activties.Profile.Colleauge.Views.Activities.ColleaugeForm;
 import ir.bratarex.yamchi.Activties.Profile.EditProfile;
@@ -38,9 +38,9 @@ import ir.bratarex.yamchishop.R;
  * switches to the home tab.
  */
 public class ProfileFragment extends BackPressFragment implements BackPressListener {
-    @BindView
+    @BindView(R.id.updateCheck)
     ItemCustomButton updateCheck, logout, shareButton, suggestions, colleauge;
-    @BindView
+    @BindView(R.id.versionTextView)
     TextView versionTextView;
     SharedPreferences preferences;
     AuthenticationHelper authDialog;
@@ -76,20 +76,20 @@ public class ProfileFragment extends BackPressFragment implements BackPressListe
         Intent intent = new Intent(android.content.Intent.ACTION_SEND);
         intent.setType("text/plain");
         // If no "share" preference is stored, the fixed Persian share text is used instead.
-        intent.putExtra(android.content.Intent.EXTRA_TEXT, new AppUtils().getAppPreferences(g()).getString("share", "لینک اشتراک‌گذاری در کافه بازار"));
+        intent.putExtra(android.content.Intent.EXTRA_TEXT, new AppUtils().getAppPreferences(getActivity()).getString("share", "لینک اشتراک‌گذاری در کافه بازار"));
 
         // Add data to the intent, the receiving app will decide
         // what to do with it.
         intent.putExtra(Intent.EXTRA_SUBJECT, "Subject");
 
-        startActivity(Intent.createChooser(intent, g().getResources().getString(R.string.share_with)));
+        startActivity(Intent.createChooser(intent, getActivity().getResources().getString(R.string.share_with)));
     }
 
     private void setupViews() {
         // The colleague row's title and visibility are decided only here, when the view is
         // created.
-        if (new AppUtils().isColleagueEnabled(p())) {
-            colleauge.setTitle(new AppUtils().isColleague(p()) ? "مشاهده مشخصات ثبت شده (کاربر همکار)" : "ثبت درخواست همکاری");
+        if (new AppUtils().isColleagueEnabled(getContext())) {
+            colleauge.setTitle(new AppUtils().isColleague(getContext()) ? "مشاهده مشخصات ثبت شده (کاربر همکار)" : "ثبت درخواست همکاری");
             colleauge.setVisibility(View.VISIBLE);
         } else {
             colleauge.setVisibility(View.GONE);
@@ -97,12 +97,12 @@ public class ProfileFragment extends BackPressFragment implements BackPressListe
         colleauge.setOnItemClickListener(new ItemCustomButton.OnItemClickListener() {
             @Override
             public void onItemClick() {
-                startActivity(new Intent(g(), ColleaugeForm.class));
+                startActivity(new Intent(getActivity(), ColleaugeForm.class));
             }
         });
         // The logout dialog clears this preferences object, so it must be assigned before any
         // click can reach that dialog.
-        preferences = AuthPreferences.getInstance(p()).getPreferences();
+        preferences = AuthPreferences.getInstance(getContext()).getPreferences();
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -112,12 +112,12 @@ public class ProfileFragment extends BackPressFragment implements BackPressListe
         updateCheck.setOnItemClickListener(new ItemCustomButton.OnItemClickListener() {
             @Override
             public void onItemClick() {
-                CustomToast toast = new CustomToast(g());
-                toast.setBackgroundColor(getResources().getColor(R.color.green));
+                CustomToast toast = new CustomToast(getActivity());
+                toast.setBackgroundColorRes(R.color.green);
                 toast.showMessage(getResources().getString(R.string.will_installed_newset_updates));
             }
         });
-        versionTextView.setText(g().getString(R.string.version) + " " + new AppUtils().getPackageInfo(g()).versionName);
+        versionTextView.setText(getActivity().getString(R.string.version) + " " + new AppUtils().getPackageInfo(getActivity()).versionName);
         authDialog = new AuthenticationHelper();
         // The callback is set through a static method, so the most recently set listener receives
         // auth events. Only the profile info reloads then, not the thumbnail.
@@ -131,9 +131,9 @@ public class ProfileFragment extends BackPressFragment implements BackPressListe
         logout.setOnItemClickListener(new ItemCustomButton.OnItemClickListener() {
             @Override
             public void onItemClick() {
-                final CustomDialog dialog = new CustomDialog(g());
-                dialog.setHeaderTitle(g().getString(R.string.logout));
-                dialog.setDescription(g().getString(R.string.logout_from_account_question));
+                final CustomDialog dialog = new CustomDialog(getActivity());
+                dialog.setHeaderTitle(getActivity().getString(R.string.logout));
+                dialog.setDescription(getActivity().getString(R.string.logout_from_account_question));
                 dialog.setOnSubmitListener(new CustomDialog.SubmitListener() {
                     @Override
                     public void onSubmit() {
@@ -141,7 +141,7 @@ public class ProfileFragment extends BackPressFragment implements BackPressListe
                         // both read the cleared preferences.
                         preferences.edit().clear().commit();
                         reloadProfile();
-                        g().recreate();
+                        getActivity().recreate();
                     }
                 });
                 dialog.show();
@@ -150,7 +150,7 @@ public class ProfileFragment extends BackPressFragment implements BackPressListe
         suggestions.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(g(), SuggestionsAndCritics.class);
+                Intent intent = new Intent(getActivity(), SuggestionsAndCritics.class);
                 startActivity(intent);
             }
         });
@@ -159,7 +159,7 @@ public class ProfileFragment extends BackPressFragment implements BackPressListe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Activity activity = g();
+        Activity activity = getActivity();
         // Profile info reloads only on RESULT_OK, while the thumbnail reloads for any result. The
         // request code is not checked.
         if (resultCode == activity.RESULT_OK) {
@@ -183,7 +183,7 @@ public class ProfileFragment extends BackPressFragment implements BackPressListe
 
         @Override
         protected SharedPreferences doInBackground(SharedPreferences... sharedPreferences) {
-            return AuthPreferences.getInstance(p()).getPreferences();
+            return AuthPreferences.getInstance(getContext()).getPreferences();
         }
 
         @Override
@@ -196,16 +196,16 @@ public class ProfileFragment extends BackPressFragment implements BackPressListe
                 // "0" stands in for a missing phone number, and the guest-user string for a
                 // missing account name.
                 profileView.setPhone(preferences.getString("phone", "0"));
-                profileView.setUsernameTextView(preferences.getString("account_name", g().getResources().getString(R.string.guest_user)));
-                profileView.setCollauageIndicatorVisibility(new AppUtils().isColleague(p()) ? View.VISIBLE : View.GONE);
-                profileView.setCollauageIndicatorVisibility(new AppUtils().isColleague(p()) ? View.VISIBLE : View.GONE);
+                profileView.setUsernameTextView(preferences.getString("account_name", getActivity().getResources().getString(R.string.guest_user)));
+                profileView.setCollauageIndicatorVisibility(new AppUtils().isColleague(getContext()) ? View.VISIBLE : View.GONE);
+                profileView.setCollauageIndicatorVisibility(new AppUtils().isColleague(getContext()) ? View.VISIBLE : View.GONE);
                 // The "authenticated" flag picks the button title and whether logout is shown.
                 if (preferences.getBoolean("authenticated", false)) {
-                    profileView.setButtonTitle(g().getString(R.string.user_account));
+                    profileView.setButtonTitle(getActivity().getString(R.string.user_account));
                     logout.setVisibility(View.VISIBLE);
 
                 } else {
-                    profileView.setButtonTitle(g().getString(R.string.login));
+                    profileView.setButtonTitle(getActivity().getString(R.string.login));
                     logout.setVisibility(View.GONE);
                 }
                 profileView.setOnClickListener(new ProfileView.ProfileClickListener() {
@@ -220,12 +220,12 @@ public class ProfileFragment extends BackPressFragment implements BackPressListe
                             // This reads the preferences captured when the task finished, not
                             // whatever is stored at click time.
                             if (preferences.getBoolean("authenticated", false)) {
-                                Intent intent = new Intent(g(), EditProfile.class);
+                                Intent intent = new Intent(getActivity(), EditProfile.class);
                                 // Request code 1 comes back to onActivityResult, which reloads the
                                 // views.
                                 startActivityForResult(intent, 1);
                             } else {
-                                authDialog.setActivity(g());
+                                authDialog.setActivity(getActivity());
                                 authDialog.showLoginDialog();
                             }
                         } catch (Exception e) {
@@ -243,7 +243,7 @@ public class ProfileFragment extends BackPressFragment implements BackPressListe
 
         @Override
         protected SharedPreferences doInBackground(SharedPreferences... sharedPreferences) {
-            return AuthPreferences.getInstance(g()).getPreferences();
+            return AuthPreferences.getInstance(getActivity()).getPreferences();
         }
 
         @Override
@@ -254,23 +254,23 @@ public class ProfileFragment extends BackPressFragment implements BackPressListe
                 String imageUrl = G.getBaseServerAddress() + preferences.getString("thumb", null);
                 if (imageUrl == null) return;
                 try {
-                    com.bumptech.glide.i builder = com.bumptech.glide.b_2.v(g()).v(imageUrl).e(j.a).Y(true);
+                    com.bumptech.glide.RequestBuilder builder = com.bumptech.glide.Glide.with(getActivity()).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true);
                     // Each callback only switches the image view's loaded or failed state and
                     // returns false.
-                    builder.r0(new com.bumptech.glide.q.e_2<Drawable>() {
+                    builder.listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                         @Override
-                        public boolean b(q e, Object model, com.bumptech.glide.q.j.h<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                             profileView.getImageView().onImageLoadFailed();
                             return false;
                         }
 
                         @Override
-                        public boolean a(Drawable resource, Object model, com.bumptech.glide.q.j.h<Drawable> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                             profileView.getImageView().onImageLoaded();
                             return false;
                         }
                     });
-                    builder.p0(profileView.getImageView().getImageView());
+                    builder.into(profileView.getImageView().getImageView());
                 } catch (Exception e) {
                     new AppUtils().logException(e);
                 }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -31,7 +31,7 @@ import ir.bratarex.yamchi.api.Logger;
 import ir.bratarex.yamchi.api.RequestListener;
 import ir.bratarex.yamchi.api.client.ApiRequester;
 import ir.bratarex.yamchi.model.ItemClickListener;
-import ir.bratarex.yamchi.model.MarketItem;
+import ir.bratarex.yamchi.Models.MarketItem;
 import ir.bratarex.yamchi.model.listeners.BackPressListener;
 import ir.bratarex.yamchishop.R;
 
@@ -41,14 +41,14 @@ import java.util.List;
 public class SearchFragment extends BackPressFragment implements BackPressListener {
 
     View rootView;
-    @BindView
+    @BindView(R.id.editText)
     CustomEditText editText;
-    @BindView
+    @BindView(R.id.multiLayout)
     MultiLayout multiLayout;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     List<MarketItem> results;
-    @BindView
+    @BindView(R.id.progress)
     AVLoadingIndicatorView progress;
     MarketAdapter adapter;
     String query;
@@ -69,8 +69,8 @@ public class SearchFragment extends BackPressFragment implements BackPressListen
             setupRecyclerView();
             setBackListener(this);
             editText.getEditText().setGravity(Gravity.RIGHT);
-            editText.getEditText().setHint(g().getResources().getString(R.string.search));
-            editText.getEditText().setTypeface(new BYekan(p()).getTypeface());
+            editText.getEditText().setHint(getActivity().getResources().getString(R.string.search));
+            editText.getEditText().setTypeface(new BYekan(getContext()).getTypeface());
             editText.getEditText().setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
@@ -109,7 +109,7 @@ public class SearchFragment extends BackPressFragment implements BackPressListen
             }
         });
         results = new ArrayList<>();
-        adapter = new MarketAdapter(p(), results, G.getBaseServerAddress());
+        adapter = new MarketAdapter(getContext(), results, G.getBaseServerAddress());
         recyclerView.setAdapter(adapter);
         adapter.setDownloadListener(new ItemClickListener() {
             @Override
@@ -118,7 +118,7 @@ public class SearchFragment extends BackPressFragment implements BackPressListen
                 startActivity(browserIntent);
             }
         });
-        LinearLayoutManager layoutManager = new LinearLayoutManager(p());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
@@ -133,8 +133,8 @@ public class SearchFragment extends BackPressFragment implements BackPressListen
     private void loadResults(int page, int last) {
         showLoadingState();
         Object imageQuality = AppUtils.QUALITY;
-        AppUtils.hideKeyboardFromView(p(), g().getWindow().getDecorView());
-        request = ApiRequester.init(g());
+        AppUtils.hideKeyboardFromView(getContext(), getActivity().getWindow().getDecorView());
+        request = ApiRequester.init(getActivity());
         // The query is URI-encoded so spaces, "&" and non-ASCII text keep the query string intact.
         request.request("/root/search/search?q=" + Uri.encode(query) + "&last=" + last + "&page=" + page, new RequestListener() {
             @Override
@@ -161,29 +161,29 @@ public class SearchFragment extends BackPressFragment implements BackPressListen
             }
 
             @Override
-            public void onErrorResponse(u error, int statusCode, String message) {
+            public void onErrorResponse(VolleyError error, int statusCode, String message) {
                 super.onErrorResponse(error, statusCode, message);
                 Logger.logValues(message, statusCode);
             }
 
             @Override
-            public void onArray(e.a.a_2 jsonArray) {
+            public void onArray(org.json.JSONArray jsonArray) {
                 super.onArray(jsonArray);
                 progress.setVisibility(View.INVISIBLE);
                 try {
                     // searching is reset only once items have been appended. The empty layout is
                     // shown only for the first page of a search, so a later page with no items
                     // leaves the list as it is.
-                    if (jsonArray.e() > 0) {
-                        for (int i = 0; i < jsonArray.e(); i++) {
-                            e.a.c_2 object = jsonArray.b(i);
+                    if (jsonArray.length() > 0) {
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            org.json.JSONObject object = jsonArray.getJSONObject(i);
                             MarketItem item = new MarketItem();
-                            item.setId(object.h("id"));
-                            item.setTitle(object.h("title"));
-                            item.setDescription(object.h("description"));
-                            item.setThumb(object.h("thumb"));
-                            item.setUrl(object.h("url"));
-                            item.setButtonTitle(object.h("button_title"));
+                            item.setId(object.getString("id"));
+                            item.setTitle(object.getString("title"));
+                            item.setDescription(object.getString("description"));
+                            item.setThumb(object.getString("thumb"));
+                            item.setUrl(object.getString("url"));
+                            item.setButtonTitle(object.getString("button_title"));
                             results.add(item);
                         }
                         adapter.notifyDataSetChanged();

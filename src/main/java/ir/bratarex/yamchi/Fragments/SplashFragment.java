@@ -17,7 +17,7 @@ import ir.bratarex.yamchishop.R;
 
 public class SplashFragment extends Fragment {
     View rootView;
-    @BindView
+    @BindView(R.id.videoView)
     VideoView videoView;
 
     @Override
@@ -26,7 +26,7 @@ public class SplashFragment extends Fragment {
             rootView = inflater.inflate(R.layout.fragment_splash, container, false);
             ButterKnife.bind(this, rootView);
             // The video is addressed with an android.resource URI built from this package's name.
-            String uriPath = "android.resource://" + g().getPackageName() + "/2131755008";
+            String uriPath = "android.resource://" + getActivity().getPackageName() + "/2131755008";
             videoView.setVideoURI(Uri.parse(uriPath));
             videoView.start();
 

@@ -48,6 +48,33 @@ public class ServerClient {
         client.send(name, data);
     }
 
+    public void addFile(Uri fileUri)
+    {
+        uploadFile(fileUri);
+    }
+
+    public void addParam(String name, String value)
+    {
+        sendEvent(name, value);
+    }
+
+    // Sends the added files and params to the full url given, like postAuthorized.
+    public void upload(String url, final Response.Listener<String> listener, final Response.ErrorListener errorListener)
+    {
+        HashMap<String, String> headers = new HashMap<>();
+        headers.put("auth_token", AuthPreferences.create2(context).getAuthToken());
+        client.request(url, headers, new Response.Listener<NetworkResponse>() {
+            @Override
+            public void onResponse(NetworkResponse response) {
+                try{
+                    listener.onResponse(new String(response.data, "UTF-8"));
+                }catch (Exception e){
+                    e.getLocalizedMessage();
+                }
+            }
+        }, errorListener);
+    }
+
     public void postAuthorized(String par, final Response.Listener<String> listener, final Response.ErrorListener errorListener)
     {
         HashMap<String, String> headers = new HashMap<>();

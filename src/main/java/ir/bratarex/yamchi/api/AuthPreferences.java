@@ -1,6 +1,7 @@
 package ir.bratarex.yamchi.api;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 public class AuthPreferences extends AppPreferences{
 
@@ -24,6 +25,27 @@ public class AuthPreferences extends AppPreferences{
     public String getAuthToken()
     {
         return appPrefs.getAuthPrefs().getString("auth_token", null);
+    }
+
+    public static AuthPreferences getInstance(Context context)
+    {
+        return create2(context);
+    }
+
+    public static AuthPreferences create(Context context)
+    {
+        return create2(context);
+    }
+
+    // The session of the signed-in user, in the "auth" file that getAuthToken reads.
+    public SharedPreferences getPreferences()
+    {
+        return getAuthPrefs();
+    }
+
+    public SharedPreferences getSharedPreferences()
+    {
+        return getPreferences();
     }
 
 }

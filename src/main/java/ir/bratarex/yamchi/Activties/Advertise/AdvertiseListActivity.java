@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import e.a.a_2;
-import e.a.c_2;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import ir.bratarex.yamchi.Activties.AdvertiseDetailActivity;
 import ir.bratarex.yamchi.Adapters.AdvertiseListAdapter;
@@ -40,15 +40,15 @@ import java.util.List;
  */
 public class AdvertiseListActivity extends AppCompatActivity {
 
-    @BindView
+    @BindView(R.id.toolbar)
     CustomToolbar toolbar;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.fab)
     FloatingActionButton fab;
-    @BindView
+    @BindView(R.id.multiLayout)
     MultiLayout multiLayout;
-    @BindView
+    @BindView(R.id.progressView)
     AVLoadingIndicatorView progressView;
 
     List<AdvertiseItem> advertises = new ArrayList<>();
@@ -102,7 +102,7 @@ public class AdvertiseListActivity extends AppCompatActivity {
 
         ApiRequester.init(getApplicationContext()).request("/advertises/list?last=" + page, new RequestListener() {
             @Override
-            public void onErrorResponse(u error, int responseCode, String errorMessage) {
+            public void onErrorResponse(VolleyError error, int responseCode, String errorMessage) {
                 super.onErrorResponse(error, responseCode, errorMessage);
                 // An error also ends the first-load phase, so a later empty page will not show the
                 // empty state.
@@ -110,21 +110,21 @@ public class AdvertiseListActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onArray(a_2 array) {
+            public void onArray(JSONArray array) {
                 super.onArray(array);
 
                 try {
                     // An empty page shows the empty layout only on the first load. Later empty
                     // pages leave the list as it is.
-                    if (array.e() > 0) {
+                    if (array.length() > 0) {
 
-                        for (int i = 0; i < array.e(); i++) {
-                            c_2 object = array.b(i);
+                        for (int i = 0; i < array.length(); i++) {
+                            JSONObject object = array.getJSONObject(i);
                             AdvertiseItem item = new AdvertiseItem();
-                            item.setId(object.d("id"));
-                            item.setTitle(object.h("title"));
-                            item.setDescription(object.h("description"));
-                            item.setThumb(object.h("thumb"));
+                            item.setId(object.getInt("id"));
+                            item.setTitle(object.getString("title"));
+                            item.setDescription(object.getString("description"));
+                            item.setThumb(object.getString("thumb"));
 
                             advertises.add(item);
                         }
@@ -151,7 +151,7 @@ public class AdvertiseListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_advertise_list);
         ButterKnife.bind(this);
-        c.g.a.d_2.a(this);
+        com.r0adkll.slidr.Slidr.attach(this);
         setupViews();
         // The initial load uses offset 0.
         loadAdvertises(0);

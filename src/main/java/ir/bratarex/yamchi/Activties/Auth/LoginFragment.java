@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import e.a.c_2;
+import org.json.JSONObject;
 
 import ir.bratarex.yamchi.Activties.MainActivity;
 import ir.bratarex.yamchi.Controller.AppUtils;
@@ -32,17 +32,21 @@ import java.util.HashMap;
  * the splash fragment.
  */
 public class LoginFragment extends Fragment {
-    @BindView
-    CustomEditText2 username, password;
+    @BindView(R.id.username)
+    CustomEditText2 username;
+    @BindView(R.id.password)
+    CustomEditText2 password;
 
-    @BindView
-    CustomButton submit, register;
+    @BindView(R.id.submit)
+    CustomButton submit;
+    @BindView(R.id.register)
+    CustomButton register;
 
     ApiRequester apiClient;
     View rootView;
 
     private void submitLogin() {
-        AppUtils.hideKeyboard(g());
+        AppUtils.hideKeyboard(getActivity());
         submit.showProgress();
 
         HashMap<String, String> params = new HashMap<>();
@@ -67,48 +71,48 @@ public class LoginFragment extends Fragment {
                         if (serverError.equals("PASSWORD_NOT_VALID")
                                 || serverError.equals("USER_NOT_FOUND")
                                 || serverError.equals("USERNAME_OR_PASSWORD_ERROR")) {
-                            new CustomToast(g())
+                            new CustomToast(getActivity())
                                     .showMessage(message);
                         }
                     }
 
                     @Override
-                    public void onObject(c_2 object) {
+                    public void onObject(JSONObject object) {
                         super.onObject(object);
                         // The button is restored before parsing, so a parse failure does not leave
                         // it in progress.
                         submit.showContent();
                         try {
                             SharedPreferences preferences = AuthPreferences
-                                    .getInstance(g()).getPreferences();
-                            String name = object.h("name");
-                            String family = object.h("family");
+                                    .getInstance(getActivity()).getPreferences();
+                            String name = object.getString("name");
+                            String family = object.getString("family");
                             // username comes from the typed field, not the response. commit()
                             // writes synchronously, so the session is saved before the splash is
                             // shown.
-                            preferences.edit().putString("user_id", object.h("id"))
+                            preferences.edit().putString("user_id", object.getString("id"))
                                     .putString("name", name)
                                     .putString("family", family)
                                     .putString("username", username.getText())
-                                    .putString("email", object.h("email"))
-                                    .putString("user_permission", object.h("user_permission"))
-                                    .putString("auth_token", object.h("auth_token"))
-                                    .putString("client_token", object.h("client_token"))
-                                    .putString("identifyCode", object.h("identifyCode"))
-                                    .putString("thumb", object.h("thumb"))
+                                    .putString("email", object.getString("email"))
+                                    .putString("user_permission", object.getString("user_permission"))
+                                    .putString("auth_token", object.getString("auth_token"))
+                                    .putString("client_token", object.getString("client_token"))
+                                    .putString("identifyCode", object.getString("identifyCode"))
+                                    .putString("thumb", object.getString("thumb"))
                                     .putBoolean("authenticated", true)
-                                    .putString("encrypted_password", object.h("encrypted_password"))
+                                    .putString("encrypted_password", object.getString("encrypted_password"))
                                     .putString("account_name", name + " " + family)
                                     .commit();
 
                             Bundle args = new Bundle();
-                            args.putString("user_id", object.h("id"));
+                            args.putString("user_id", object.getString("id"));
                             args.putString("name", name);
                             args.putString("family", family);
-                            args.putString("user_permission", object.h("user_permission"));
-                            args.putString("client_token", object.h("client_token"));
-                            args.putString("auth_token", object.h("auth_token"));
-                            args.putString("thumb", object.h("thumb"));
+                            args.putString("user_permission", object.getString("user_permission"));
+                            args.putString("client_token", object.getString("client_token"));
+                            args.putString("auth_token", object.getString("auth_token"));
+                            args.putString("thumb", object.getString("thumb"));
 
                             MainActivity.showSplashFragment();
                         } catch (Exception e) {
@@ -121,7 +125,7 @@ public class LoginFragment extends Fragment {
     private void initViews() {
         // Fields stay null until bound, so binding must come before the listeners are set.
         ButterKnife.bind(this, rootView);
-        apiClient = ApiRequester.init(g());
+        apiClient = ApiRequester.init(getActivity());
 
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -133,7 +137,7 @@ public class LoginFragment extends Fragment {
         register.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(g(), RegisterActivity.class));
+                startActivity(new Intent(getActivity(), RegisterActivity.class));
             }
         });
     }
@@ -141,7 +145,7 @@ public class LoginFragment extends Fragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         // Inflated with no parent. The container passed in is not used.
-        rootView = View.inflate(p(), R.layout.activity_login, null);
+        rootView = View.inflate(getContext(), R.layout.activity_login, null);
         initViews();
         return rootView;
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import e.a.c_2;
+import org.json.JSONObject;
 
 import ir.bratarex.yamchi.Activties.MainActivity;
 import ir.bratarex.yamchi.Activties.Profile.Colleauge.Views.Activities.ColleaugeForm;
@@ -30,19 +30,19 @@ import java.util.HashMap;
  * SlidableActivity.
  */
 public class RegisterActivity extends SlidableActivity {
-    @BindView
+    @BindView(R.id.name)
     CustomEditText2 name;
-    @BindView
+    @BindView(R.id.family)
     CustomEditText2 family;
-    @BindView
+    @BindView(R.id.phone)
     CustomEditText2 phone;
-    @BindView
+    @BindView(R.id.password)
     CustomEditText2 password;
-    @BindView
+    @BindView(R.id.submitPassword)
     CustomEditText2 submitPassword;
-    @BindView
+    @BindView(R.id.submit)
     CustomButton submit;
-    @BindView
+    @BindView(R.id.toolbar)
     CustomToolbar toolbar;
     ApiRequester apiClient;
 
@@ -91,42 +91,42 @@ public class RegisterActivity extends SlidableActivity {
             }
 
             @Override
-            public void onObject(c_2 object) {
+            public void onObject(JSONObject object) {
                 super.onObject(object);
                 submit.showContent();
                 try {
-                    String name = object.h("name");
-                    String family = object.h("family");
+                    String name = object.getString("name");
+                    String family = object.getString("family");
                     // Unlike login, username comes from the response, and client_token and email
                     // are not stored. If a read throws before commit(), nothing is saved and the
                     // screen stays open.
                     AuthPreferences.getInstance(getApplicationContext()).getPreferences().edit()
-                            .putString("user_id", object.h("id"))
+                            .putString("user_id", object.getString("id"))
                             .putString("name", name)
                             .putString("family", family)
-                            .putString("user_permission", object.h("user_permission"))
-                            .putString("auth_token", object.h("auth_token"))
-                            .putString("identifyCode", object.h("identifyCode"))
-                            .putString("thumb", object.h("thumb"))
+                            .putString("user_permission", object.getString("user_permission"))
+                            .putString("auth_token", object.getString("auth_token"))
+                            .putString("identifyCode", object.getString("identifyCode"))
+                            .putString("thumb", object.getString("thumb"))
                             .putBoolean("authenticated", true)
-                            .putString("username", object.h("username"))
-                            .putString("encrypted_password", object.h("encrypted_password"))
+                            .putString("username", object.getString("username"))
+                            .putString("encrypted_password", object.getString("encrypted_password"))
                             .putString("account_name", name + " " + family).commit();
 
 
                     // A missing or malformed colleauge block still finishes and shows the splash,
                     // because the session is already committed.
                     try {
-                        c_2 colleaugeObject = object.f("colleauge");
+                        JSONObject colleaugeObject = object.getJSONObject("colleauge");
                         // Read before the flag check, so onActivityResult can show the server's
                         // message.
-                        cancelMessage = colleaugeObject.h("user_request_cancel_message");
+                        cancelMessage = colleaugeObject.getString("user_request_cancel_message");
 
                         // When the flag is false, no dialog is shown and the activity stays open.
-                        if (colleaugeObject.b("show_colleauge_question_dialog")) {
+                        if (colleaugeObject.getBoolean("show_colleauge_question_dialog")) {
                             CustomDialog dialog = new CustomDialog(RegisterActivity.this);
-                            dialog.setHeaderTitle(colleaugeObject.h("title"));
-                            dialog.setDescription(colleaugeObject.h("description"));
+                            dialog.setHeaderTitle(colleaugeObject.getString("title"));
+                            dialog.setDescription(colleaugeObject.getString("description"));
                             dialog.setCancelable(false);
                             dialog.setOnSubmitListener(new CustomDialog.SubmitListener() {
                                 @Override

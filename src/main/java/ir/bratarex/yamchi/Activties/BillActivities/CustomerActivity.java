@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.g.a.d_2;
+import com.r0adkll.slidr.Slidr;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -89,7 +89,7 @@ public class CustomerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         try {
             setContentView(R.layout.activity_customer);
-            d_2.a(this);
+            Slidr.attach(this);
 
             ButterKnife.bind(this);
             setupRecyclerView();
@@ -132,7 +132,7 @@ public class CustomerActivity extends AppCompatActivity {
                         customerItem.setAddress(cursor.getString(4));
                         customers.add(customerItem);
                     } while (cursor.moveToNext());
-                    adapter.h();
+                    adapter.notifyDataSetChanged();
                     multiLayout.showContent();
                 }
                 multiLayout.showContent();

@@ -84,7 +84,7 @@ public class FactorActivity extends AppCompatActivity {
                 // the position no longer refers to that item.
                 appUtils.openDatabase(getApplicationContext()).delete("factor" , "id=?", new String[]{String.valueOf(factors.get(position).getId())});
                 factors.remove(position);
-                adapter.h();
+                adapter.notifyDataSetChanged();
                 // Removing the last item switches to the empty state.
                 if (factors.size() == 0)
                     multiLayout.showEmpty();
@@ -126,7 +126,7 @@ public class FactorActivity extends AppCompatActivity {
                 factor.setTotal(Math.round(data.getExtras().getLong("total")));
                 factor.setNumber(data.getExtras().getInt("number"));
                 factors.set(data.getExtras().getInt("position") , factor);
-                adapter.h();
+                adapter.notifyDataSetChanged();
             } else if (requestCode == 2) {
                 Factor f = new Factor();
                 f.setId(data.getExtras().getInt("id"));
@@ -137,7 +137,7 @@ public class FactorActivity extends AppCompatActivity {
                 f.setAddress(data.getExtras().getString("address"));
                 f.setUsername(data.getExtras().getString("username"));
                 factors.add(f);
-                adapter.h();
+                adapter.notifyDataSetChanged();
                 if (factors.size() > 0)
                     multiLayout.showContent();
             }
@@ -221,7 +221,7 @@ private class LoadFactorsTask extends AsyncTask<Cursor, Cursor, Cursor> {
                     f.setTotal(Math.round(cursor.getLong(5)));
                     factors.add(f);
                 } while (cursor.moveToNext());
-                adapter.h();
+                adapter.notifyDataSetChanged();
                 multiLayout.showContent();
             }
         } else {

@@ -80,7 +80,7 @@ public class FactorSearchActivity extends AppCompatActivity {
                         // Old results are cleared before the new query so the two result sets
                         // never mix.
                         factors.clear();
-                        adapter.h();
+                        adapter.notifyDataSetChanged();
                         multiLayout.showLoading();
                         // The text read here is the query. The count in onPostExecute reads
                         // editText again at that later time.
@@ -139,7 +139,7 @@ public class FactorSearchActivity extends AppCompatActivity {
                         } catch (Exception ex) {
                             new AppUtils().logException(ex);
                         }
-                        adapter.h();
+                        adapter.notifyDataSetChanged();
                         multiLayout.showContent();
                     } else {
                         multiLayout.showEmpty();

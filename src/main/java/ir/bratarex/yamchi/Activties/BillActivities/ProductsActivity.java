@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.g.a.d_2;
+import com.r0adkll.slidr.Slidr;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -82,7 +82,7 @@ public class ProductsActivity extends AppCompatActivity implements ProductsAdapt
                     p.setQuantity(1);
                     products.add(p);
                 } while(c.moveToNext());
-                adapter.h();
+                adapter.notifyDataSetChanged();
                 multiLayout.showContent();
             }
         } else {
@@ -96,7 +96,7 @@ public class ProductsActivity extends AppCompatActivity implements ProductsAdapt
         // entry leaves the list.
         new AppUtils().openDatabase(getApplicationContext()).execSQL("DELETE FROM products WHERE id = " + products.get(id).getId());
         products.remove(id);
-        adapter.h();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -104,7 +104,7 @@ public class ProductsActivity extends AppCompatActivity implements ProductsAdapt
         super.onCreate(savedInstanceState);
         try {
             setContentView(R.layout.activity_products);
-            d_2.a(this);
+            Slidr.attach(this);
             ButterKnife.bind(this);
             multiLayout.showLoading();
             setupRecyclerView();
@@ -119,7 +119,7 @@ public class ProductsActivity extends AppCompatActivity implements ProductsAdapt
                     p.setAmount(contentValues.getAsDouble("amount"));
                     p.setQuantity(1);
                     products.add(p);
-                    adapter.h();
+                    adapter.notifyDataSetChanged();
                     // The first added product moves the screen out of the loading or empty state.
                     if (products.size() > 0)
                         multiLayout.showContent();
@@ -133,7 +133,7 @@ public class ProductsActivity extends AppCompatActivity implements ProductsAdapt
             fab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick (View v) {
-                    defineFactorDialog.F1(getSupportFragmentManager() , "add_item");
+                    defineFactorDialog.show(getSupportFragmentManager() , "add_item");
 
                 }
             });

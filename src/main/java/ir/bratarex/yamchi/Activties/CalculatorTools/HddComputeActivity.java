@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.g.a.d_2;
+import com.r0adkll.slidr.Slidr;
 
 import ir.bratarex.yamchi.Controller.AppUtils;
 import ir.bratarex.yamchi.Controller.NumberRangeFilter;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * comes from bitrate × hours × camera count × days. The screen also shows how many days fit on the
  * chosen disk.
  */
-public class HddComputeActivity extends AppCompatActivity implements c.g.a.e.c_2 {
+public class HddComputeActivity extends AppCompatActivity implements com.r0adkll.slidr.model.SlidrListener {
 
     @BindView(R.id.count)
     CustomEditText2 countEditText;
@@ -95,9 +95,9 @@ public class HddComputeActivity extends AppCompatActivity implements c.g.a.e.c_2
         // not installed.
         try {
             setContentView(R.layout.activity_disk_compute);
-            c.g.a.e.a_2.b_2 settings = new c.g.a.e.a_2.b_2();
-            settings.d(this);
-            d_2.c(this, settings.a());
+            com.r0adkll.slidr.model.SlidrConfig.Builder settings = new com.r0adkll.slidr.model.SlidrConfig.Builder();
+            settings.listener(this);
+            Slidr.attach(this, settings.build());
 
             ButterKnife.bind(this);
             toolbar.setOnBackListener(new CustomToolbar.BackListener() {
@@ -419,17 +419,17 @@ public class HddComputeActivity extends AppCompatActivity implements c.g.a.e.c_2
 
 
     @Override
-    public void e(float v) {
+    public void onSlideChange(float v) {
 
     }
 
     @Override
-    public void y() {
-
+    public boolean onSlideClosed() {
+        return false;
     }
 
     @Override
-    public void s() {
+    public void onSlideOpened() {
 
     }
 
@@ -437,7 +437,7 @@ public class HddComputeActivity extends AppCompatActivity implements c.g.a.e.c_2
      * Hides the soft keyboard. The other callbacks of this interface do nothing.
      */
     @Override
-    public void z(int i) {
+    public void onSlideStateChanged(int i) {
         AppUtils.hideKeyboardFromView(HddComputeActivity.this, HddComputeActivity.this.getWindow().getDecorView().getRootView());
 
     }

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.g.a.d_2;
+import com.r0adkll.slidr.Slidr;
 
 import ir.bratarex.yamchi.Controller.AppUtils;
 import ir.bratarex.yamchi.CustomToolbar;
@@ -23,7 +23,7 @@ import ir.bratarex.yamchishop.R;
  * Computes power × supportTime / voltage and shows it with the ampere label. It also shows voltage
  * / 12 as a battery count.
  */
-public class UpsComputeActivity extends AppCompatActivity implements c.g.a.e.c_2 {
+public class UpsComputeActivity extends AppCompatActivity implements com.r0adkll.slidr.model.SlidrListener {
 
     @BindView(R.id.power)
     CustomEditText2 power;
@@ -48,9 +48,9 @@ public class UpsComputeActivity extends AppCompatActivity implements c.g.a.e.c_2
         super.onCreate(savedInstanceState);
         try {
             setContentView(R.layout.activity_ups_compute);
-            c.g.a.e.a_2.b_2 settings = new c.g.a.e.a_2.b_2();
-            settings.d(this);
-            d_2.c(this, settings.a());
+            com.r0adkll.slidr.model.SlidrConfig.Builder settings = new com.r0adkll.slidr.model.SlidrConfig.Builder();
+            settings.listener(this);
+            Slidr.attach(this, settings.build());
             ButterKnife.bind(this);
             toolbar.setOnBackListener(new CustomToolbar.BackListener() {
                 @Override
@@ -120,17 +120,17 @@ public class UpsComputeActivity extends AppCompatActivity implements c.g.a.e.c_2
     }
 
     @Override
-    public void e(float v) {
+    public void onSlideChange(float v) {
 
     }
 
     @Override
-    public void y() {
-
+    public boolean onSlideClosed() {
+        return false;
     }
 
     @Override
-    public void s() {
+    public void onSlideOpened() {
 
     }
 
@@ -138,7 +138,7 @@ public class UpsComputeActivity extends AppCompatActivity implements c.g.a.e.c_2
      * Hides the soft keyboard. The other callbacks of this interface do nothing.
      */
     @Override
-    public void z(int i) {
+    public void onSlideStateChanged(int i) {
         AppUtils.hideKeyboardFromView(UpsComputeActivity.this, UpsComputeActivity.this.getWindow().getDecorView().getRootView());
 
     }

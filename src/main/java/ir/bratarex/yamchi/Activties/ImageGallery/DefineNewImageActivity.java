@@ -15,7 +15,7 @@ import ir.bratarex.yamchishop.R;
  */
 public class DefineNewImageActivity extends AppCompatActivity {
 
-    @BindView
+    @BindView(R.id.toolbar)
     CustomToolbar toolbar;
 
     @Override

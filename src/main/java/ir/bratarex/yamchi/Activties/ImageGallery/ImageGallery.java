@@ -40,25 +40,25 @@ import java.util.List;
  */
 public class ImageGallery extends AppCompatActivity {
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.multiLayout)
     MultiLayout multiLayout;
 
-    @BindView
+    @BindView(R.id.toolbar)
     CustomToolbar toolbar;
 
-    @BindView
+    @BindView(R.id.fab)
     FloatingActionButton floatingActionButton;
 
     ImageGalleryAdapter adapter;
     List<GalleryImage> images;
-    c.g.a.e.b_2 inputLock;
-    @BindView
+    com.r0adkll.slidr.model.SlidrInterface inputLock;
+    @BindView(R.id.export)
     ToolbarButton export;
 
-    @BindView
+    @BindView(R.id.delete)
     ToolbarButton delete;
 
     @Override
@@ -69,9 +69,9 @@ public class ImageGallery extends AppCompatActivity {
             // The cropped image from the add button's crop flow goes to the selector dialog, which
             // is shown under the tag image_selector.
             if (requestCode == 203) {
-                Uri resultUri = CropImage.getActivityResult(data).l();
+                Uri resultUri = CropImage.getActivityResult(data).getUri();
                 imageSelectorDialog.setImageUri(resultUri);
-                imageSelectorDialog.F1(I(), "image_selector");
+                imageSelectorDialog.show(getSupportFragmentManager(), "image_selector");
 
             } else if (requestCode == 102) {
                 int position = data.getExtras().getInt("position");
@@ -83,14 +83,14 @@ public class ImageGallery extends AppCompatActivity {
 
     private void showCheckboxes() {
         adapter.setCheckboxesVisible(true);
-        adapter.h();
+        adapter.notifyDataSetChanged();
     }
 
     private void hideCheckboxes() {
         for (int i = 0; i < images.size(); i++) {
             adapter.setCheckboxesVisible(false);
         }
-        adapter.h();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -101,17 +101,17 @@ public class ImageGallery extends AppCompatActivity {
         floatingActionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                e.a.a_2 exportData = new e.a.a_2();
+                org.json.JSONArray exportData = new org.json.JSONArray();
                 // Only selected images are collected, each with the keys description and
                 // image_directory that ImageGalleryExportActivity reads back. An entry that throws
                 // is logged and left out. An empty selection still opens the export screen.
                 for (int i = 0; i < images.size(); i++) {
                     if (images.get(i).isSelected()) {
-                        e.a.c_2 data = new e.a.c_2();
+                        org.json.JSONObject data = new org.json.JSONObject();
                         try {
-                            data.o("description", images.get(i).getDescription());
-                            data.o("image_directory", images.get(i).getImageDirectory());
-                            exportData.g(data);
+                            data.put("description", images.get(i).getDescription());
+                            data.put("image_directory", images.get(i).getImageDirectory());
+                            exportData.put(data);
                         } catch (Exception ex) {
                             new AppUtils().logException(ex);
                         }
@@ -133,11 +133,11 @@ public class ImageGallery extends AppCompatActivity {
         floatingActionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CropImage.ActivityBuilder builder = CropImage.a();
-                builder.d(getResources().getString(R.string._continue));
-                builder.c(1, 1);
+                CropImage.ActivityBuilder builder = CropImage.activity();
+                builder.setCropMenuCropButtonTitle(getResources().getString(R.string._continue));
+                builder.setAspectRatio(1, 1);
 
-                builder.f(ImageGallery.this);
+                builder.start(ImageGallery.this);
             }
         });
     }
@@ -153,7 +153,7 @@ public class ImageGallery extends AppCompatActivity {
                 images.get(i).setSelected(false);
             }
         }
-        adapter.h();
+        adapter.notifyDataSetChanged();
         selectionMode = false;
         delete.setVisibility(View.GONE);
         export.setVisibility(View.VISIBLE);
@@ -166,7 +166,7 @@ public class ImageGallery extends AppCompatActivity {
             }
         });
         setupAddButton();
-        floatingActionButton.t();
+        floatingActionButton.show();
         adapter.setSelectionListener(new ImageGalleryAdapter.SelectionListener() {
             @Override
             public void onSelectionCleared() {
@@ -191,7 +191,7 @@ public class ImageGallery extends AppCompatActivity {
                     }
                 });
                 inputLock.lock();
-                floatingActionButton.l();
+                floatingActionButton.hide();
                 setupAddButton();
             }
         });
@@ -234,7 +234,7 @@ public class ImageGallery extends AppCompatActivity {
                 image.setSelected(true);
                 images.set(0, image);
                 showCheckboxes();
-                floatingActionButton.t();
+                floatingActionButton.show();
 
                 setupExportButton();
                 toolbar.setTitle(getResources().getString(R.string.select_images) + " (1)");
@@ -253,7 +253,7 @@ public class ImageGallery extends AppCompatActivity {
                     public void onSelectionChanged(int selectedItemsCount) {
                         toolbar.setTitle(getResources().getString(R.string.select_images) + " (" + selectedItemsCount + ")");
                         inputLock.lock();
-                        floatingActionButton.t();
+                        floatingActionButton.show();
                     }
                 });
 
@@ -273,7 +273,7 @@ public class ImageGallery extends AppCompatActivity {
                     galleryImage.setDescription(bundle.getString("description"));
                     // The new item gets no bitmap here, unlike the items loaded from the database.
                     images.add(galleryImage);
-                    adapter.h();
+                    adapter.notifyDataSetChanged();
                     if (images.size() > 0) {
                         multiLayout.showContentView();
                     }
@@ -286,7 +286,7 @@ public class ImageGallery extends AppCompatActivity {
         adapter = new ImageGalleryAdapter(this, images);
         recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
         recyclerView.setAdapter(adapter);
-        recyclerView.getItemAnimator().v(0);
+        recyclerView.getItemAnimator().setChangeDuration(0);
         // Must come after images and adapter are created, because it iterates the list and
         // refreshes the adapter.
         resetState();
@@ -302,7 +302,7 @@ public class ImageGallery extends AppCompatActivity {
         try {
             setContentView(R.layout.activity_image_gallery);
             ButterKnife.bind(this);
-            inputLock = c.g.a.d_2.a(this);
+            inputLock = com.r0adkll.slidr.Slidr.attach(this);
             initViews();
             new LoadImagesTask().execute();
         } catch (Exception ex) {
@@ -338,7 +338,7 @@ public class ImageGallery extends AppCompatActivity {
                         galleryImage.setImage(myBitmap);
                         images.add(galleryImage);
                     } while (cursor.moveToNext());
-                    adapter.h();
+                    adapter.notifyDataSetChanged();
                     if (images.size() > 0) {
                         multiLayout.showContentView();
                     } else {
@@ -395,7 +395,7 @@ public class ImageGallery extends AppCompatActivity {
                         i--;
                     }
                 }
-                adapter.h();
+                adapter.notifyDataSetChanged();
                 hideCheckboxes();
                 if (images.size() == 0) {
                     multiLayout.showEmptyView();

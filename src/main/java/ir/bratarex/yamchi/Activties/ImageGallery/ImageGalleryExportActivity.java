@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.g.a.d_2;
+import com.r0adkll.slidr.Slidr;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -39,13 +39,13 @@ import java.util.List;
  */
 public class ImageGalleryExportActivity extends AppCompatActivity {
 
-    @BindView
+    @BindView(R.id.toolbar)
     CustomToolbar toolbar;
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.fab)
     FloatingActionButton floatingActionButton;
 
     LinearLayout currentLayout;
@@ -56,7 +56,7 @@ public class ImageGalleryExportActivity extends AppCompatActivity {
      * Builds one page into v and appends its capture to bitmaps. imageIndex carries the position
      * across recursive calls.
      */
-    private void renderPage(e.a.a_2 info) throws e.a.b_2 {
+    private void renderPage(org.json.JSONArray info) throws org.json.JSONException {
         pageCount++;
         View v = View.inflate(getApplicationContext(),R.layout.item_resume,null);
         currentLayout = (LinearLayout)v.findViewById(R.id.contentLayout);
@@ -67,10 +67,10 @@ public class ImageGalleryExportActivity extends AppCompatActivity {
 
         // A page holds six items; the remaining items are rendered on further pages first
         int row = 0;
-        // When info.e() is 14, pages hold items 1-6, 7-12 and 13-14. The recursion captures the
+        // When info.length() is 14, pages hold items 1-6, 7-12 and 13-14. The recursion captures the
         // deepest page first, so bitmaps receives them last page first. With exactly 6 items, the
         // loop ends before row reaches 6 and only one page is made.
-        while (row < 7 && imageIndex < info.e()) {
+        while (row < 7 && imageIndex < info.length()) {
             if (row == 6) {
                 row = 0;
                 renderPage(info);
@@ -81,13 +81,13 @@ public class ImageGalleryExportActivity extends AppCompatActivity {
                 item.setLayoutParams(new FrameLayout.LayoutParams(-1, itemHeight));
                 item.getRowTextView().setText("" + (imageIndex + 1));
 
-                final String path = info.b(imageIndex).h("image_directory");
+                final String path = info.getJSONObject(imageIndex).getString("image_directory");
 
                 File file = new File(path);
                 Uri uri = Uri.parse(file.getAbsolutePath());
 
                 item.setImageUri(uri);
-                item.getDescriptionTextView().setText(info.b(imageIndex).h("description"));
+                item.getDescriptionTextView().setText(info.getJSONObject(imageIndex).getString("description"));
 
                 currentLayout.addView(item);
                 imageIndex++;
@@ -120,8 +120,8 @@ public class ImageGalleryExportActivity extends AppCompatActivity {
         RecyclerView.Adapter<ImageGalleryExportAdapter.viewHolder> adapter = new ImageGalleryExportAdapter(getApplicationContext(), pages);
         recyclerView.setAdapter(adapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
-        layoutManager.E2(true);
-        layoutManager.D2(true);
+        layoutManager.setStackFromEnd(true);
+        layoutManager.setReverseLayout(true);
         recyclerView.setLayoutManager(layoutManager);
 
 
@@ -130,7 +130,7 @@ public class ImageGalleryExportActivity extends AppCompatActivity {
             // stays empty.
             final String info = getIntent().getExtras().getString("info");
 
-            e.a.a_2 jsonArray = new e.a.a_2(info);
+            org.json.JSONArray jsonArray = new org.json.JSONArray(info);
             renderPage(jsonArray);
             // Pages keep the order in which renderPage captured them.
             for (int i = 0; i < bitmaps.size(); i++) {
@@ -138,7 +138,7 @@ public class ImageGalleryExportActivity extends AppCompatActivity {
                 exportImage.setBitmap(bitmaps.get(i));
                 pages.add(exportImage);
             }
-            adapter.h();
+            adapter.notifyDataSetChanged();
         }catch (Exception e){
             new AppUtils().logException(e);
         }
@@ -165,7 +165,7 @@ public class ImageGalleryExportActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_gallery_export);
         ButterKnife.bind(this);
-        d_2.a(this);
+        Slidr.attach(this);
         setupViews();
 
     }

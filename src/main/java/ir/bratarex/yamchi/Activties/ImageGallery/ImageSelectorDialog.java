@@ -38,21 +38,21 @@ import java.io.IOException;
  */
 public class ImageSelectorDialog extends CustomBottomSheetFragment {
 
-    @BindView
+    @BindView(R.id.imageView)
     ImageView imageView;
 
-    @BindView
+    @BindView(R.id.submit)
     CustomButton submit;
 
-    @BindView
+    @BindView(R.id.name)
     CustomEditText2 name;
 
     Bitmap bitmap;
     View dialogView;
     int imageId;
-    @BindView
+    @BindView(R.id.sqaureLayout)
     RatioLayout ratioLayout;
-    @BindView
+    @BindView(R.id.headerLayout)
     CustomHeaderBottomSheet headerBottomSheet;
     ImageSelectedListener listener;
     Uri imageUri;
@@ -61,7 +61,7 @@ public class ImageSelectorDialog extends CustomBottomSheetFragment {
         try {
             // The full-size bitmap is kept in this field for saving. Only the preview below is
             // recompressed.
-            bitmap = MediaStore.Images.Media.getBitmap(g().getContentResolver(), imageUri);
+            bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), imageUri);
             final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             // JPEG quality 10 (of 100) makes a small, lossy preview. The saved file is written
             // from the original bitmap, not these bytes.
@@ -75,22 +75,22 @@ public class ImageSelectorDialog extends CustomBottomSheetFragment {
             public void onClick(View view) {
                 // Clearing the name means the next opening starts with an empty field.
                 name.getEditText().setText(null);
-                w1();
+                dismiss();
             }
         });
         submit.setOnclickListener(new CustomButton.OnClickCallback() {
             @Override
             public void onClick2() {
                 if (isInputValid()) {
-                    // Request code 1 is the same code that w0 checks when the permission result
+                    // Request code 1 is the same code that onRequestPermissionsResult checks when the permission result
                     // comes back.
-                    if (new AppUtils().hasPermission(g(), 1, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    if (new AppUtils().hasPermission(getActivity(), 1, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         new SaveImageTask().execute();
-                        AppUtils.hideKeyboardFromView(g(), g().getWindow().getDecorView().getRootView());
+                        AppUtils.hideKeyboardFromView(getActivity(), getActivity().getWindow().getDecorView().getRootView());
                         submit.showLoading();
                         submit.setButtonClickable(true);
                     } else {
-                        new AppUtils().requestPermission(g(), 1, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                        new AppUtils().requestPermission(getActivity(), 1, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     }
 
                 }
@@ -119,16 +119,16 @@ public class ImageSelectorDialog extends CustomBottomSheetFragment {
     }
 
     @Override
-    public View g0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        dialogView = View.inflate(p(), R.layout.dialog_image_selector, null);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        dialogView = View.inflate(getContext(), R.layout.dialog_image_selector, null);
         ButterKnife.bind(this, dialogView);
         setupViews();
         return dialogView;
     }
 
     @Override
-    public void w0(int requestCode, String[] permissions, int[] grantResults) {
-        super.w0(requestCode, permissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Code 1 is the storage permission request made by the submit button.
         if (requestCode == 1) {
             new SaveImageTask().execute();
@@ -163,12 +163,12 @@ public class ImageSelectorDialog extends CustomBottomSheetFragment {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 10, fileOutputStream);
                 fileOutputStream.flush();
                 fileOutputStream.close();
-                new AppUtils().addImageToGallery(g(), outputFile.getAbsolutePath());
+                new AppUtils().addImageToGallery(getActivity(), outputFile.getAbsolutePath());
             } catch (Exception e) {
                 new AppUtils().logException(e);
             }
             // The row is inserted even when the write above threw, because that catch only logs.
-            SQLiteDatabase db = AppUtils.openAppDatabase(g());
+            SQLiteDatabase db = AppUtils.openAppDatabase(getActivity());
             ContentValues cv = new ContentValues();
             cv.put("id", imageId);
             cv.put("description", name.getText());
@@ -191,7 +191,7 @@ public class ImageSelectorDialog extends CustomBottomSheetFragment {
             new AppUtils().logError(o.toString());
             listener.onImageSelected(bundle);
             name.getEditText().setText(null);
-            w1();
+            dismiss();
         }
     }
 }

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import ir.bratarex.yamchi.Adapters.ActivityHelper;
 import ir.bratarex.yamchi.Adapters.ButtonItemsAdapter;
 import ir.bratarex.yamchi.CustomToolbar;
-import ir.bratarex.yamchi.models.ButtonItem;
+import ir.bratarex.yamchi.model.ButtonItem;
 import ir.bratarex.yamchishop.R;
 
 import java.util.ArrayList;
@@ -24,9 +24,9 @@ import java.util.List;
 public class NetworkToolsActivity extends AppCompatActivity implements ButtonItemsAdapter.OnItemClickListener {
 
     ButtonItemsAdapter adapter;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.toolbar)
     CustomToolbar toolbar;
     List<ButtonItem> items;
 
@@ -38,7 +38,7 @@ public class NetworkToolsActivity extends AppCompatActivity implements ButtonIte
         recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
         adapter.setOnItemClickListener(this);
         items.add(new ButtonItem(getString(R.string.ping), R.drawable.ic_network_ping));
-        adapter.h();
+        adapter.notifyDataSetChanged();
 
         toolbar.setOnBackListener(new CustomToolbar.BackListener() {
             @Override

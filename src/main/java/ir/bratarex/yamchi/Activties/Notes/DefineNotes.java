@@ -35,21 +35,21 @@ import java.util.List;
  */
 public class DefineNotes extends SlidableActivity {
 
-    @BindView
+    @BindView(R.id.toolbar)
     CustomToolbar toolbar;
-    @BindView
+    @BindView(R.id.titleEditText)
     CustomEditText2 titleEditText;
-    @BindView
+    @BindView(R.id.descriptionEditText)
     CustomEditText2 descriptionEditText;
-    @BindView
+    @BindView(R.id.placeEditText)
     CustomEditText2 placeEditText;
-    @BindView
+    @BindView(R.id.timeEditText)
     CustomEditText2 timeEditText;
-    @BindView
+    @BindView(R.id.dateEditText)
     CustomEditText2 dateEditText;
-    @BindView
+    @BindView(R.id.reminder)
     ItemCustomButton reminder;
-    @BindView
+    @BindView(R.id.fab)
     FloatingActionButton floatingActionButton;
 
     /**
@@ -230,23 +230,23 @@ public class DefineNotes extends SlidableActivity {
         dateEditText.setOnClick(new CustomEditText2.OnClickCallback() {
             @Override
             public void onClick() {
-                ir.hamsaa.persiandatepicker.b_2 persianDatePicker = new ir.hamsaa.persiandatepicker.b_2(DefineNotes.this);
-                persianDatePicker.i(getResources().getString(R.string.submit));
-                persianDatePicker.h(getResources().getString(R.string.cancel));
-                persianDatePicker.k(getResources().getString(R.string.cancel));
-                persianDatePicker.l(new BYekan(getApplicationContext()).getTypeface());
-                persianDatePicker.j(true);
-                persianDatePicker.m();
-                persianDatePicker.g(new ir.hamsaa.persiandatepicker.a_2() {
+                ir.hamsaa.persiandatepicker.PersianDatePickerDialog persianDatePicker = new ir.hamsaa.persiandatepicker.PersianDatePickerDialog(DefineNotes.this);
+                persianDatePicker.setPositiveButtonString(getResources().getString(R.string.submit));
+                persianDatePicker.setNegativeButton(getResources().getString(R.string.cancel));
+                persianDatePicker.setTodayButton(getResources().getString(R.string.cancel));
+                persianDatePicker.setTypeFace(new BYekan(getApplicationContext()).getTypeface());
+                persianDatePicker.setTodayButtonVisible(true);
+                persianDatePicker.show();
+                persianDatePicker.setListener(new ir.hamsaa.persiandatepicker.Listener() {
                     @Override
-                    public void a(ir.hamsaa.persiandatepicker.f.a_2 persianPickerDate) {
+                    public void onDateSelected(ir.hamsaa.persiandatepicker.util.PersianCalendar persianPickerDate) {
                         // The picker's date string is kept as-is and saved to the date column.
-                        date = persianPickerDate.g();
+                        date = persianPickerDate.getPersianShortDate();
                         dateEditText.setText(date);
                     }
 
                     @Override
-                    public void b() {
+                    public void onDismissed() {
 
                     }
                 });

@@ -25,13 +25,13 @@ public class NoteAlarmActivity extends AppCompatActivity {
 
     Uri alarmUri;
     Ringtone ringtone;
-    @BindView
+    @BindView(R.id.cancel)
     CustomButton cancel;
-    @BindView
+    @BindView(R.id.titleTextView)
     TextView titleTextView;
-    @BindView
+    @BindView(R.id.placeTextView)
     TextView placeTextView;
-    @BindView
+    @BindView(R.id.timeTextView)
     TextView timeTextView;
 
     /**

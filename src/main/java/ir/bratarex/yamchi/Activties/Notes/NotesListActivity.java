@@ -33,13 +33,13 @@ import java.util.List;
  */
 public class NotesListActivity extends AppCompatActivity
 {
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.fab)
     FloatingActionButton floatingActionButton;
-    @BindView
+    @BindView(R.id.multiLayout)
     MultiLayout multiLayout;
-    @BindView
+    @BindView(R.id.toolbar)
     CustomToolbar toolbar;
 
     SQLiteDatabase database;

@@ -16,8 +16,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.p;
-import c.a.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.bumptech.glide.Glide;
@@ -52,22 +52,34 @@ import java.util.HashMap;
  * Edits name and family, uploads a cropped profile photo, and shows profile values stored in
  * AuthPreferences.
  */
-public class EditProfile extends AppCompatActivity implements c.g.a.e.c_2
+public class EditProfile extends AppCompatActivity implements com.r0adkll.slidr.model.SlidrListener
 {
-    @BindView
+    @BindView(R.id.profileView)
     ProfileImageView profileView;
-    @BindView
-    CustomEditText2 name,family,username,email,identifiyCode;
-    @BindView
-    CustomButton submit,changePhoto;
-    @BindView
-    ItemCustomButton changePassword,colleagueRequest;
-    @BindView
+    @BindView(R.id.name)
+    CustomEditText2 name;
+    @BindView(R.id.family)
+    CustomEditText2 family;
+    @BindView(R.id.username)
+    CustomEditText2 username;
+    @BindView(R.id.email)
+    CustomEditText2 email;
+    @BindView(R.id.identifiyCode)
+    CustomEditText2 identifiyCode;
+    @BindView(R.id.submit)
+    CustomButton submit;
+    @BindView(R.id.changePhoto)
+    CustomButton changePhoto;
+    @BindView(R.id.changePassword)
+    ItemCustomButton changePassword;
+    @BindView(R.id.colleagueRequest)
+    ItemCustomButton colleagueRequest;
+    @BindView(R.id.alertView)
     NotificationAlertView alertView;
-    @BindView
+    @BindView(R.id.copyToClipboard)
     MaterialRippleLayout copyToClipboard;
 
-    @BindView
+    @BindView(R.id.toolbar)
     CustomToolbar toolbar;
     ChangePassword changePasswordDialog;
     ApiRequester apiClient;
@@ -104,7 +116,7 @@ public class EditProfile extends AppCompatActivity implements c.g.a.e.c_2
             public void onClick(View view)
             {
                 CropImage.ActivityBuilder bld=CropImage.activity();
-                bld.c(1, 1);
+                bld.setAspectRatio(1, 1);
                 // The cropped result returns to onActivityResult under
                 // CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE.
                 bld.setCropShape(CropImageView.CropShape.OVAL);
@@ -129,7 +141,7 @@ public class EditProfile extends AppCompatActivity implements c.g.a.e.c_2
         changePassword.setOnItemClickListener(new ItemCustomButton.OnItemClickListener() {
             @Override
             public void onItemClick() {
-                changePasswordDialog.F1(getSupportFragmentManager(),"show");
+                changePasswordDialog.show(getSupportFragmentManager(),"show");
             }
         });
 
@@ -179,18 +191,18 @@ public class EditProfile extends AppCompatActivity implements c.g.a.e.c_2
         client.sendEvent("destination","PROFILE");
         client.sendEvent("user_id",String.valueOf(new AppUtils().getUserId(getApplicationContext())));
         client.uploadFile(uri);
-        client.postAuthorized(url, new p.b_2<String>()
+        client.postAuthorized(url, new Response.Listener<String>()
         {
             @Override
-            public void a(String s)
+            public void onResponse(String s)
             {
                 try
                 {
                    // The response must hold a data object with a thumb path. Any parse failure is
                    // logged.
-                   e.a.c_2 jsonObject=new e.a.c_2(s);
-                   e.a.c_2 data=jsonObject.f("data");
-                   String thumb=data.h("thumb");
+                   org.json.JSONObject jsonObject=new org.json.JSONObject(s);
+                   org.json.JSONObject data=jsonObject.getJSONObject("data");
+                   String thumb=data.getString("thumb");
                    // commit() writes synchronously, so the new thumb is stored before
                    // ThumbnailLoadTask reads it.
                    prefs.edit().putString("thumb",thumb).commit();
@@ -205,9 +217,9 @@ public class EditProfile extends AppCompatActivity implements c.g.a.e.c_2
                 changePhoto.setButtonClickable(true);
                 changePhoto.hideProgress();
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error)
+            public void onErrorResponse(VolleyError error)
             {
                 changePhoto.setButtonClickable(true);
                 changePhoto.hideProgress();
@@ -258,7 +270,7 @@ public class EditProfile extends AppCompatActivity implements c.g.a.e.c_2
             }
 
             @Override
-            public void onObject(e.a.c_2 object)
+            public void onObject(org.json.JSONObject object)
             {
                 super.onObject(object);
                 submit.hideProgress();
@@ -345,8 +357,8 @@ public class EditProfile extends AppCompatActivity implements c.g.a.e.c_2
             {
                 try
                 {
-                    RequestBuilder<Drawable> request=Glide.with(getApplicationContext()).load(thumb).diskCacheStrategy(DiskCacheStrategy.a).Y(true);
-                    request.r0(new ir.bratarex.yamchi.api.RequestListener<Drawable>()
+                    RequestBuilder<Drawable> request=Glide.with(getApplicationContext()).load(thumb).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true);
+                    request.listener(new com.bumptech.glide.request.RequestListener<Drawable>()
                     {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource)
@@ -411,7 +423,7 @@ public class EditProfile extends AppCompatActivity implements c.g.a.e.c_2
         {
             CropImage.getActivityResult(data);
             CropImage.ActivityResult result=CropImage.getActivityResult(data);
-            Uri uri=result.l();
+            Uri uri=result.getUri();
             try{
                 // Upload setup errors are only logged.
                 uploadProfilePhoto(uri);
@@ -424,24 +436,25 @@ public class EditProfile extends AppCompatActivity implements c.g.a.e.c_2
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_profile);
-        c.g.a.e.a_2.b_2 builder=new c.g.a.e.a_2.b_2();
-        builder.d(this);
-        c.g.a.d_2.c(this,builder.a());
+        com.r0adkll.slidr.model.SlidrConfig.Builder builder=new com.r0adkll.slidr.model.SlidrConfig.Builder();
+        builder.listener(this);
+        com.r0adkll.slidr.Slidr.attach(this,builder.build());
         // Must run before setupViews, which uses every bound field.
         ButterKnife.bind(this);
         setupViews();
     }
 
     @Override
-    public void s() {
+    public void onSlideOpened() {
     }
 
     @Override
-    public void y() {
+    public boolean onSlideClosed() {
+        return false;
     }
 
     @Override
-    public void e(float wetness)
+    public void onSlideChange(float wetness)
     {
     }
 
@@ -450,7 +463,7 @@ public class EditProfile extends AppCompatActivity implements c.g.a.e.c_2
      * callbacks are left empty.
      */
     @Override
-    public void z(int state)
+    public void onSlideStateChanged(int state)
     {
         AppUtils.hideKeyboardFromView(this,getWindow().getDecorView().getRootView());
     }

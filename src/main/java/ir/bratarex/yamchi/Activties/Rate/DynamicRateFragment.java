@@ -11,13 +11,13 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.a_2;
-import com.bumptech.glide.load.o.j;
-import com.bumptech.glide.load.o.q;
-import com.bumptech.glide.q.e_2;
-import com.bumptech.glide.q.j.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.jsibbold.zoomage.ZoomageView;
 
 import ir.bratarex.yamchi.CustomViews.MultiLayout;
@@ -34,20 +34,20 @@ public class DynamicRateFragment extends Fragment {
 
     View rootView;
 
-    @BindView
+    @BindView(R.id.imageView)
     ZoomageView imageView;
 
     String imageUrl;
     Bitmap bitmap;
-    @BindView
+    @BindView(R.id.multiLayout)
     MultiLayout multiLayout;
     String fileName;
 
     @Override
-    public View g0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        rootView = View.inflate(p(), R.layout.fragment_dynamic_rate, null);
-        ButterKnife.c(this,rootView);
+        rootView = View.inflate(getContext(), R.layout.fragment_dynamic_rate, null);
+        ButterKnife.bind(this,rootView);
        // File name is the last path segment of the URL without its extension
        try {
            // Example: ".../uploads/rate.list.png" gives "rate.list". A name whose only dot is at
@@ -62,17 +62,17 @@ public class DynamicRateFragment extends Fragment {
            e.printStackTrace();
        }
         multiLayout.showLoading();
-        i<Bitmap> builder = b_2.v(g()).n();
-        builder.v0(imageUrl);
-        builder.e0(new e_2<Bitmap>() {
+        RequestBuilder<Bitmap> builder = Glide.with(getActivity()).asBitmap();
+        builder.load(imageUrl);
+        builder.addListener(new RequestListener<Bitmap>() {
             @Override
-            public boolean b(q e, Object model, h<Bitmap> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 multiLayout.showContent();
                 return false;
             }
 
             @Override
-            public boolean a(Bitmap resource, Object model, h<Bitmap> target, a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                 // bitmap stays null until the load succeeds. The loading state ends on both
                 // success and failure.
                 bitmap = resource;
@@ -80,7 +80,7 @@ public class DynamicRateFragment extends Fragment {
                 return false;
             }
         });
-        builder.Y(true).e(j.a).p0(imageView);
+        builder.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
         return rootView;
     }
 
@@ -97,6 +97,6 @@ public class DynamicRateFragment extends Fragment {
     }
 
     public void resetZoom() {
-        imageView.t();
+        imageView.reset();
     }
 }

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import ir.bratarex.yamchi.Activties.SlidableActivity;
 import ir.bratarex.yamchi.Adapters.HomePagerAdapter;
@@ -29,8 +29,8 @@ import ir.bratarex.yamchi.api.RequestListener;
 import ir.bratarex.yamchi.api.client.ApiRequester;
 import ir.bratarex.yamchishop.R;
 
-import e.a.a_2;
-import e.a.c_2;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,28 +43,28 @@ import java.util.List;
  */
 public class RateActivity extends SlidableActivity {
 
-    @BindView
+    @BindView(R.id.toolbar)
     CustomToolbar toolbar;
 
-    @BindView
+    @BindView(R.id.multiLayout)
     MultiLayout multiLayout;
 
-    @BindView
+    @BindView(R.id.viewPager)
     ViewPager viewPager;
 
-    @BindView
+    @BindView(R.id.count)
     TextView count;
 
-    @BindView
+    @BindView(R.id.previous)
     CustomButton previous;
 
-    @BindView
+    @BindView(R.id.next)
     CustomButton next;
 
     HomePagerAdapter pagerAdapter;
     List<Object> images = new ArrayList<>();
 
-    @BindView
+    @BindView(R.id.save)
     ToolbarButton saveButton;
 
     LoadingDialog progressDialog;
@@ -83,7 +83,7 @@ public class RateActivity extends SlidableActivity {
 
 
     private void initControllers() {
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initToolbar();
         setSlidrEnabled(false);
         progressDialog = new LoadingDialog(this);
@@ -117,7 +117,7 @@ public class RateActivity extends SlidableActivity {
         next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (viewPager.getCurrentItem() == pagerAdapter.e()) {
+                if (viewPager.getCurrentItem() == pagerAdapter.getCount()) {
                     next.setButtonClickable(false);
                 } else {
                     previous.setButtonClickable(true);
@@ -136,9 +136,9 @@ public class RateActivity extends SlidableActivity {
                 }
             }
         });
-        viewPager.setOnPageChangeListener(new ViewPager.j() {
+        viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Every fragment added in loadRates is a DynamicRateFragment, so this cast holds.
                 // Zoom is reset on each callback for the page at that position.
                 DynamicRateFragment rateFragment = (DynamicRateFragment) pagerAdapter.getFragments().get(position);
@@ -146,13 +146,13 @@ public class RateActivity extends SlidableActivity {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
 
             @Override
-            public void c(int position) {
-                updateCountText(position, pagerAdapter.e());
-                if (position == pagerAdapter.e() - 1) {
+            public void onPageSelected(int position) {
+                updateCountText(position, pagerAdapter.getCount());
+                if (position == pagerAdapter.getCount() - 1) {
                     next.setButtonClickable(false);
                     previous.setButtonClickable(true);
                 } else if (position == 0) {
@@ -185,7 +185,7 @@ public class RateActivity extends SlidableActivity {
         // loadRates again.
         ApiRequester.init(getApplicationContext()).request("/root/amount/getLastAmount", new RequestListener() {
             @Override
-            public void onErrorResponse(u volleyError, int statusCode, String errorBody) {
+            public void onErrorResponse(VolleyError volleyError, int statusCode, String errorBody) {
                 super.onErrorResponse(volleyError, statusCode, errorBody);
                 if (statusCode == 404) {
                     multiLayout.showEmpty();
@@ -195,25 +195,25 @@ public class RateActivity extends SlidableActivity {
             }
 
             @Override
-            public void onArray(a_2 response) {
+            public void onArray(JSONArray response) {
                 super.onArray(response);
                 try {
                     String baseServer = G.getBaseServerAddress();
                     // A new adapter is built for each successful response, so earlier pages are
                     // replaced rather than extended.
-                    pagerAdapter = new HomePagerAdapter(I());
-                    if (response.e() > 0) {
+                    pagerAdapter = new HomePagerAdapter(getSupportFragmentManager());
+                    if (response.length() > 0) {
                         // One page per price list image
-                        for (int i = 0; i < response.e(); i++) {
-                            c_2 amount = response.b(i);
+                        for (int i = 0; i < response.length(); i++) {
+                            JSONObject amount = response.getJSONObject(i);
                             DynamicRateFragment fragment = new DynamicRateFragment();
                             // The fragment takes its saved file name from the last path segment of
                             // this URL.
-                            fragment.setImageUrl(baseServer + amount.h("file_name"));
+                            fragment.setImageUrl(baseServer + amount.getString("file_name"));
                             pagerAdapter.addFragment(fragment);
                         }
                         viewPager.setAdapter(pagerAdapter);
-                        updateCountText(0, pagerAdapter.e());
+                        updateCountText(0, pagerAdapter.getCount());
                         // Paging starts at the first page, so previous begins disabled.
                         previous.setButtonClickable(false);
                         multiLayout.showContent();
@@ -238,8 +238,8 @@ public class RateActivity extends SlidableActivity {
         @Override
         protected Object doInBackground(Object[] objects) {
             // Runs on a background thread and reads each fragment's file name and bitmap.
-            Logger.logMessage(pagerAdapter.e() + "COUNT");
-            for (int i = 0; i < pagerAdapter.e(); i++) {
+            Logger.logMessage(pagerAdapter.getCount() + "COUNT");
+            for (int i = 0; i < pagerAdapter.getCount(); i++) {
                 DynamicRateFragment f = (DynamicRateFragment) pagerAdapter.getFragments().get(i);
                 // Two pages with the same file name write to the same file, and the later one
                 // overwrites the earlier.

@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.g.a.d_2;
+import com.r0adkll.slidr.Slidr;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
-import e.a.a_2;
-import e.a.c_2;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import ir.bratarex.yamchi.Activties.ContentActivity;
 import ir.bratarex.yamchi.Adapters.EndlessScrollListener;
@@ -28,7 +28,7 @@ import ir.bratarex.yamchi.CustomViews.MultiLayout;
 import ir.bratarex.yamchi.G;
 import ir.bratarex.yamchi.api.RequestListener;
 import ir.bratarex.yamchi.api.client.ApiRequester;
-import ir.bratarex.yamchi.Models.ItemClickListener;
+import ir.bratarex.yamchi.model.ItemClickListener;
 import ir.bratarex.yamchi.Models.MarketItem;
 import ir.bratarex.yamchishop.R;
 
@@ -41,13 +41,13 @@ import java.util.List;
  */
 public class ContentListActivity extends AppCompatActivity {
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.multiLayout)
     MultiLayout multiLayout;
-    @BindView
+    @BindView(R.id.progressView)
     AVLoadingIndicatorView progressView;
-    @BindView
+    @BindView(R.id.toolbar)
     CustomToolbar toolbar;
 
     MarketAdapter adapter;
@@ -141,25 +141,25 @@ public class ContentListActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onArray(a_2 jsonArray) {
+                    public void onArray(JSONArray jsonArray) {
                         super.onArray(jsonArray);
                         try {
-                            if (jsonArray.e() > 0) {
-                                for (int i = 0; i < jsonArray.e(); i++) {
-                                    c_2 jsonObject = jsonArray.b(i);
+                            if (jsonArray.length() > 0) {
+                                for (int i = 0; i < jsonArray.length(); i++) {
+                                    JSONObject jsonObject = jsonArray.getJSONObject(i);
 
                                     MarketItem item = new MarketItem();
-                                    item.setId(jsonObject.h("id"));
-                                    item.setTitle(jsonObject.h("title"));
-                                    item.setDescription(jsonObject.h("description"));
-                                    item.setThumb(jsonObject.h("thumb"));
-                                    item.setUrl(jsonObject.h("url"));
-                                    item.setButtonTitle(jsonObject.h("button_title"));
+                                    item.setId(jsonObject.getString("id"));
+                                    item.setTitle(jsonObject.getString("title"));
+                                    item.setDescription(jsonObject.getString("description"));
+                                    item.setThumb(jsonObject.getString("thumb"));
+                                    item.setUrl(jsonObject.getString("url"));
+                                    item.setButtonTitle(jsonObject.getString("button_title"));
 
                                     items.add(item);
                                 }
 
-                                adapter.h();
+                                adapter.notifyDataSetChanged();
                                 multiLayout.showContent();
 
                                 // Only educational items open a detail screen on tap, and the
@@ -212,7 +212,7 @@ public class ContentListActivity extends AppCompatActivity {
 
             setContentView(R.layout.activity_content_list);
             ButterKnife.bind(this);
-            d_2.a(this);
+            Slidr.attach(this);
 
             // This must run after binding, since it uses the bound views. It must also run before
             // loading, since it sets api and type.

@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.g.a.d_2;
+import com.r0adkll.slidr.Slidr;
 
 import ir.bratarex.yamchi.Activties.Support.FrequentlyQuestion.Views.FrequentlyAskedQuestionsActivity;
 import ir.bratarex.yamchi.Adapters.ButtonItemsAdapter;
 import ir.bratarex.yamchi.CustomToolbar;
 import ir.bratarex.yamchi.CustomViews.CustomToast;
 import ir.bratarex.yamchi.G;
-import ir.bratarex.yamchi.Models.ButtonItem;
+import ir.bratarex.yamchi.model.ButtonItem;
 import ir.bratarex.yamchishop.R;
 
 import java.util.ArrayList;
@@ -30,9 +30,9 @@ import java.util.List;
 public class SupportActivity extends AppCompatActivity {
 
     ButtonItemsAdapter adapter;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.toolbar)
     CustomToolbar toolbar;
 
     /**
@@ -121,7 +121,7 @@ public class SupportActivity extends AppCompatActivity {
         // Views must be bound before setupButtons uses the toolbar and the recycler view.
         setContentView(R.layout.activity_support);
         ButterKnife.bind(this);
-        d_2.a(this);
+        Slidr.attach(this);
 
         setupButtons();
     }

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.github.florent37.shapeofview.shapes.CircleView;
+import io.github.florent37.shapeofview.shapes.CircleView;
 
 import ir.bratarex.yamchi.Activties.MediaViewActivity;
 import ir.bratarex.yamchi.Controller.AppUtils;
@@ -49,7 +49,7 @@ public class ImageGalleryAdapter extends RecyclerView.Adapter<ImageGalleryAdapte
     /**
      * Recounts from the list instead of adding or subtracting, so the count cannot drift from the
      * flags. The listener must be set before any selection change. Example: three items selected
-     * and one tapped off gives onSelectionCountChanged(2). Reaching zero calls onSelectionCleared
+     * and one tapped off gives onSelectionChanged(2). Reaching zero calls onSelectionCleared
      * and leaves selection mode.
      */
     private void updateSelectionState() {
@@ -61,7 +61,7 @@ public class ImageGalleryAdapter extends RecyclerView.Adapter<ImageGalleryAdapte
         }
         selectedCount = count;
         if (selectedCount > 0) {
-            listener.onSelectionCountChanged(selectedCount);
+            listener.onSelectionChanged(selectedCount);
             selectionMode = true;
         } else {
             listener.onSelectionCleared();
@@ -182,6 +182,17 @@ public class ImageGalleryAdapter extends RecyclerView.Adapter<ImageGalleryAdapte
         this.listener = listener;
     }
 
+    public void setSelectionListener(SelectionListener listener) {
+        setListener(listener);
+    }
+
+    /**
+     * The check marks show only in selection mode.
+     */
+    public void setCheckboxesVisible(boolean visible) {
+        setSelectionMode(visible);
+    }
+
     @Override
     public int getItemCount() {
         return items.size();
@@ -214,11 +225,11 @@ public class ImageGalleryAdapter extends RecyclerView.Adapter<ImageGalleryAdapte
 
     /**
      * Called from updateSelectionState: onSelectionCleared when nothing is selected, otherwise
-     * onSelectionCountChanged with a count of at least 1.
+     * onSelectionChanged with a count of at least 1.
      */
     public interface SelectionListener {
         void onSelectionCleared();
 
-        void onSelectionCountChanged(int count);
+        void onSelectionChanged(int count);
     }
 }

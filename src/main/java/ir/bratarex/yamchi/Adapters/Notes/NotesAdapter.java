@@ -18,7 +18,7 @@ import com.balysv.materialripple.MaterialRippleLayout;
 import ir.bratarex.yamchi.Activties.Notes.DefineNotes;
 import ir.bratarex.yamchi.Controller.AppUtils;
 import ir.bratarex.yamchi.CustomViews.Dialogs.CustomDialog;
-import ir.bratarex.yamchi.Models.Note;
+import ir.bratarex.yamchi.model.Note;
 import ir.bratarex.yamchishop.R;
 
 import java.util.Collections;
@@ -123,19 +123,19 @@ public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.viewHolder> 
 
     public class viewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.titleTextView)
         TextView titleTextView;
 
-        @BindView
+        @BindView(R.id.placeTextView)
         TextView placeTextView;
 
-        @BindView
+        @BindView(R.id.descriptionTextView)
         TextView descriptionTextView;
 
-        @BindView
+        @BindView(R.id.timeTextView)
         TextView timeTextView;
 
-        @BindView
+        @BindView(R.id.rippleView)
         MaterialRippleLayout rippleView;
 
         public viewHolder(View v) {

@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import ir.bratarex.yamchi.Models.ItemClickListener;
-import ir.bratarex.yamchi.Models.ItemLongClickListener;
-import ir.bratarex.yamchi.Models.Gps.Position;
+import ir.bratarex.yamchi.model.ItemClickListener;
+import ir.bratarex.yamchi.model.ItemLongClickListener;
+import ir.bratarex.yamchi.model.position.Position;
 import ir.bratarex.yamchishop.R;
 
 import java.util.Collections;
@@ -85,10 +85,10 @@ public class PositionsAdatper extends RecyclerView.Adapter<PositionsAdatper.view
 
     public class viewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.title)
         TextView title;
 
-        @BindView
+        @BindView(R.id.relativeLayout)
         RelativeLayout relativeLayout;
 
         public viewHolder(View v) {

@@ -23,8 +23,9 @@ import com.bumptech.glide.request.target.Target;
 import ir.bratarex.yamchi.Controller.AppUtils;
 import ir.bratarex.yamchi.CustomViews.Buttons.CustomButton;
 import ir.bratarex.yamchi.CustomViews.CustomImageView;
-import ir.bratarex.yamchi.Models.ItemClickListener;
+import ir.bratarex.yamchi.model.ItemClickListener;
 import ir.bratarex.yamchi.Models.MarketItem;
+import ir.bratarex.yamchishop.R;
 
 import java.util.Collections;
 import java.util.List;
@@ -174,19 +175,19 @@ public class MarketAdapter extends RecyclerView.Adapter<MarketAdapter.viewHolder
 
     public class viewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.imageView)
         CustomImageView imageView;
 
-        @BindView
+        @BindView(R.id.title)
         TextView title;
 
-        @BindView
+        @BindView(R.id.description)
         TextView description;
 
-        @BindView
+        @BindView(R.id.download)
         CustomButton download;
 
-        @BindView
+        @BindView(R.id.relativeLayout)
         RelativeLayout relativeLayout;
 
         public viewHolder(View v) {

@@ -114,11 +114,11 @@ public class TicketAttachmentAdapter extends RecyclerView.Adapter<TicketAttachme
 
     public class viewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.titleTextView)
         TextView titleTextView;
-        @BindView
+        @BindView(R.id.imageView)
         CustomImageView imageView;
-        @BindView
+        @BindView(R.id.remove)
         CustomButton remove;
 
         public viewHolder(View itemView) {

@@ -20,12 +20,12 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.github.florent37.shapeofview.shapes.CircleView;
+import io.github.florent37.shapeofview.shapes.CircleView;
 
 import ir.bratarex.yamchi.CustomViews.CustomImageView;
 import ir.bratarex.yamchi.CustomViews.Dialogs.CustomDialog;
 import ir.bratarex.yamchi.model.AttachmentClickListener;
-import ir.bratarex.yamchi.model.TicketMessage;
+import ir.bratarex.yamchi.Models.TicketMessage;
 import ir.bratarex.yamchi.Controller.AppUtils;
 import ir.bratarex.yamchishop.R;
 
@@ -49,6 +49,10 @@ public class TicketMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     public void setRemoveListener(AttachmentClickListener removeListener) {
         this.removeListener = removeListener;
+    }
+
+    public void setAttachmentClickListener(AttachmentClickListener listener) {
+        setRemoveListener(listener);
     }
 
     @Override
@@ -195,15 +199,15 @@ public class TicketMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     public class SendViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.title)
         TextView title;
-        @BindView
+        @BindView(R.id.textView)
         TextView textView;
-        @BindView
+        @BindView(R.id.timeTextView)
         TextView timeTextView;
-        @BindView
+        @BindView(R.id.imageView)
         CustomImageView imageView;
-        @BindView
+        @BindView(R.id.relativeLayout)
         RelativeLayout relativeLayout;
 
         public SendViewHolder(View itemView) {
@@ -220,17 +224,17 @@ public class TicketMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     public class ReceiveViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.title)
         TextView title;
-        @BindView
+        @BindView(R.id.textView)
         TextView textView;
-        @BindView
+        @BindView(R.id.timeTextView)
         TextView timeTextView;
-        @BindView
+        @BindView(R.id.thumbImageView)
         ImageView thumbImageView;
-        @BindView
+        @BindView(R.id.imageLayout)
         CircleView imageLayout;
-        @BindView
+        @BindView(R.id.imageView)
         CustomImageView imageView;
 
         public ReceiveViewHolder(View itemView) {

@@ -111,13 +111,13 @@ public class TicketsListAdapter extends RecyclerView.Adapter<TicketsListAdapter.
 
 	public class viewHolder extends RecyclerView.ViewHolder {
 
-		@BindView
+		@BindView(R.id.titleTextView)
 		TextView titleTextView;
-		@BindView
+		@BindView(R.id.timeTextView)
 		TextView timeTextView;
-		@BindView
+		@BindView(R.id.statusTextView)
 		TextView statusTextView;
-		@BindView
+		@BindView(R.id.relativeLayout)
 		RelativeLayout relativeLayout;
 
 		public viewHolder(View itemView) {

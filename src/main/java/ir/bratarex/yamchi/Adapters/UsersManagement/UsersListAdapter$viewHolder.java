@@ -9,6 +9,7 @@ import butterknife.BindView;
 
 import ir.bratarex.yamchi.CustomViews.FooterActionView;
 import ir.bratarex.yamchi.CustomViews.ProfileView;
+import ir.bratarex.yamchishop.R;
 
 /**
  * Row holder for the users list; its four views are filled in by
@@ -16,13 +17,13 @@ import ir.bratarex.yamchi.CustomViews.ProfileView;
  */
 public class UsersListAdapter$viewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.profileView)
     ProfileView profileView;
-    @BindView
+    @BindView(R.id.footerActionView)
     FooterActionView footerActionView;
-    @BindView
+    @BindView(R.id.relativeLayout)
     RelativeLayout relativeLayout;
-    @BindView
+    @BindView(R.id.textView)
     TextView textView;
 
     protected UsersListAdapter$viewHolder() {

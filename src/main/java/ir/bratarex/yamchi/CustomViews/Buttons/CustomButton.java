@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.balysv.materialripple.MaterialRippleLayout;
-import com.github.florent37.shapeofview.shapes.RoundRectView;
+import io.github.florent37.shapeofview.shapes.RoundRectView;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import ir.bratarex.yamchi.Styleable;
@@ -28,11 +28,11 @@ import ir.bratarex.yamchishop.R;
  */
 public class CustomButton extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.progressView)
     AVLoadingIndicatorView progressView;
-    @BindView
+    @BindView(R.id.rippleView)
     MaterialRippleLayout rippleView;
-    @BindView
+    @BindView(R.id.roundRectView)
     RoundRectView roundRectView;
 
 
@@ -186,6 +186,26 @@ public class CustomButton extends FrameLayout {
         rippleView.setClickable(false);
     }
 
+    public void showLoading() {
+        showProgress();
+    }
+
+    public void startLoading() {
+        showProgress();
+    }
+
+    public void hideLoading() {
+        showContent();
+    }
+
+    public void hideProgress() {
+        showContent();
+    }
+
+    public void stopLoading() {
+        showContent();
+    }
+
     public AVLoadingIndicatorView getProgressLayout() {
         return progressView;
     }
@@ -304,8 +324,16 @@ public class CustomButton extends FrameLayout {
 
     }
 
+    /**
+     * A callback overrides either name; the button calls onClick2, which passes to onClick.
+     */
     public interface OnClickCallback {
-        void onClick2();
+        default void onClick2() {
+            onClick();
+        }
+
+        default void onClick() {
+        }
     }
 
 

@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.balysv.materialripple.MaterialRippleLayout;
-import com.github.florent37.shapeofview.shapes.RoundRectView;
+import io.github.florent37.shapeofview.shapes.RoundRectView;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import ir.bratarex.yamchishop.R;

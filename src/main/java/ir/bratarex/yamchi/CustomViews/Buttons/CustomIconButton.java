@@ -7,17 +7,19 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import ir.bratarex.yamchishop.R;
+
 /**
  * Frame with an icon, a title and a container. Its only constructor is protected and takes no
  * Context or AttributeSet, so layout XML can't inflate it.
  */
 public class CustomIconButton extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.relativeLayout)
     RelativeLayout relativeLayout;
-    @BindView
+    @BindView(R.id.imageView)
     ImageView imageView;
-    @BindView
+    @BindView(R.id.titleTextView)
     TextView titleTextView;
 
 

@@ -19,8 +19,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.balysv.materialripple.MaterialRippleLayout;
-import com.github.florent37.shapeofview.shapes.CircleView;
-import com.github.florent37.shapeofview.shapes.RoundRectView;
+import io.github.florent37.shapeofview.shapes.CircleView;
+import io.github.florent37.shapeofview.shapes.RoundRectView;
 
 import ir.bratarex.yamchi.Controller.AppUtils;
 import ir.bratarex.yamchishop.R;
@@ -31,31 +31,31 @@ import ir.bratarex.yamchishop.R;
  */
 public class ItemCustomButton extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.titleTextView)
     TextView titleTextView;
-    @BindView
+    @BindView(R.id.descriptionTextView)
     TextView descriptionTextView;
-    @BindView
+    @BindView(R.id.itemClickable)
     MaterialRippleLayout itemClickable;
-    @BindView
+    @BindView(R.id.imageView)
     ImageView imageView;
-    @BindView
+    @BindView(R.id.arrowImageVIew)
     ImageView arrowImageVIew;
-    @BindView
+    @BindView(R.id.roundRectView)
     RoundRectView roundRectView;
-    @BindView
+    @BindView(R.id.line)
     RelativeLayout line;
-    @BindView
+    @BindView(R.id.relativeLayout)
     RelativeLayout relativeLayout;
-    @BindView
+    @BindView(R.id.imageLayout)
     CircleView imageLayout;
-    @BindView
+    @BindView(R.id.relativeLayout2)
     RelativeLayout relativeLayout2;
-    @BindView
+    @BindView(R.id.circleView)
     CircleView circleView;
-    @BindView
+    @BindView(R.id.colorIndicator)
     RelativeLayout colorIndicator;
-    @BindView
+    @BindView(R.id.switchCompat)
     SwitchCompat switchCompat;
     /**
      * switchMode is set only when end mode is 2. toggleState tracks the switch's checked state.
@@ -428,7 +428,20 @@ public class ItemCustomButton extends FrameLayout {
         titleTextView.setTypeface(typeface);
     }
 
+    /**
+     * A listener overrides one of the three names; the view calls onClick3, which passes to the
+     * other two.
+     */
     public interface OnItemClickListener {
-        void onClick3();
+        default void onClick3() {
+            onClick();
+            onItemClick();
+        }
+
+        default void onClick() {
+        }
+
+        default void onItemClick() {
+        }
     }
 }

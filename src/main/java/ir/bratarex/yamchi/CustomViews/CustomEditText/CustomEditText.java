@@ -37,14 +37,14 @@ import java.util.Locale;
  */
 public class CustomEditText extends RelativeLayout{
 
-    @BindView
+    @BindView(R.id.autoCompleteTextView)
     AutoCompleteTextView editText;
     View rootView;
-    @BindView
+    @BindView(R.id.relativeLayout)
     RelativeLayout relativeLayout;
-    @BindView
+    @BindView(R.id.clear)
     RelativeLayout clear;
-    @BindView
+    @BindView(R.id.imageView)
     ImageView imageView;
 
     OnClickCallback clickListener;

@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.github.florent37.shapeofview.shapes.RoundRectView;
+import io.github.florent37.shapeofview.shapes.RoundRectView;
 
 import ir.bratarex.yamchi.Controller.AppUtils;
 import ir.bratarex.yamchi.CustomViews.Typefaces.BTrafficBold;
@@ -40,19 +40,19 @@ import java.util.Locale;
  */
 public class CustomEditText2 extends RelativeLayout{
 
-    @BindView
+    @BindView(R.id.autoCompleteTextView)
     AutoCompleteTextView editText;
 
-    @BindView
+    @BindView(R.id.clear)
     RelativeLayout clear;
 
-    @BindView
+    @BindView(R.id.counterLayout)
     RelativeLayout counterLayout;
 
-    @BindView
+    @BindView(R.id.relativeLayout)
     RelativeLayout relativeLayout;
 
-    @BindView
+    @BindView(R.id.titleLayout)
     LinearLayout titleLayout;
 
     /**
@@ -60,31 +60,31 @@ public class CustomEditText2 extends RelativeLayout{
      */
     TextView titleTextView;
 
-    @BindView
+    @BindView(R.id.textView)
     TextView textView;
 
-    @BindView
+    @BindView(R.id.requiredIndicator)
     TextView requiredIndicator;
 
-    @BindView
+    @BindView(R.id.errorLayout)
     RelativeLayout errorLayout;
 
-    @BindView
+    @BindView(R.id.errorTextView)
     TextView errorTextView;
 
-    @BindView
+    @BindView(R.id.counterTextView)
     TextView counterTextView;
 
-    @BindView
+    @BindView(R.id.ipAddressLayout)
     LinearLayout ipAddressLayout;
 
-    @BindView
+    @BindView(R.id.octect1)
     EditText octet1;
-    @BindView
+    @BindView(R.id.octect2)
     EditText octet2;
-    @BindView
+    @BindView(R.id.octect3)
     EditText octet3;
-    @BindView
+    @BindView(R.id.octect4)
     EditText octet4;
 
     OnClickCallback clickListener;
@@ -169,6 +169,14 @@ public class CustomEditText2 extends RelativeLayout{
         clear.setVisibility(GONE);
     }
 
+    public void disableEditing(){
+        disable();
+    }
+
+    public boolean isValid(){
+        return checkValid();
+    }
+
     public String getText(){
 
         // input mode 100 reads the text from the four octet fields
@@ -183,7 +191,7 @@ public class CustomEditText2 extends RelativeLayout{
      * and fails. Otherwise the trimmed text must match the pattern if one is set, or else the text
      * must be non-empty. Only the minLength failure shows a message here.
      */
-    private boolean validate() {
+    public boolean validate() {
         Logger.logValues("is required",required);
         if(required){
             if(minLength!=-1){
@@ -700,5 +708,8 @@ public class CustomEditText2 extends RelativeLayout{
 
     public interface OnClickCallback{
         void onClick();
+    }
+
+    public interface ClickListener extends OnClickCallback{
     }
 }

@@ -16,7 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import ir.bratarex.yamchi.core.listeners.BackPressListener;
+import ir.bratarex.yamchi.model.listeners.BackPressListener;
 import ir.bratarex.yamchishop.R;
 
 /**
@@ -33,11 +33,15 @@ public class CustomBottomSheetFragment extends BottomSheetDialogFragment {
         this.fullscreen = b;
     }
 
+    public void dismissDialog () {
+        dismiss();
+    }
+
     @Override
-    public void c0(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         // The style is set before the superclass call here, and again in onCreateDialog.
         setStyle(STYLE_NORMAL, R.style.DialogStyle);
-        super.c0(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -77,8 +81,8 @@ public class CustomBottomSheetFragment extends BottomSheetDialogFragment {
                         // content inside a BottomSheetDialog.
                         final BottomSheetBehavior behavior = BottomSheetBehavior.from((FrameLayout) ((BottomSheetDialog) dialog).findViewById(R.id.design_bottom_sheet));
 
-                        behavior.l0(BottomSheetBehavior.STATE_EXPANDED);
-                        behavior.b0(new BottomSheetBehavior.BottomSheetCallback() {
+                        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                        behavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                             @Override
                             public void onSlide(@NonNull View bottomSheet, float slideOffset) {
 
@@ -88,7 +92,7 @@ public class CustomBottomSheetFragment extends BottomSheetDialogFragment {
                             public void onStateChanged(@NonNull View bottomSheet, int newState) {
                                 // keep the sheet expanded when the user starts dragging it
                                 if (newState == BottomSheetBehavior.STATE_DRAGGING) {
-                                    behavior.l0(BottomSheetBehavior.STATE_EXPANDED);
+                                    behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                                 }
                             }
                         });
@@ -99,8 +103,8 @@ public class CustomBottomSheetFragment extends BottomSheetDialogFragment {
 
         // The window decor gets the transparent color, so only the sheet's own background is
         // visible.
-        View decorView = g().getWindow().getDecorView();
-        decorView.setBackgroundColor(p().getResources().getColor(R.color.transparent));
+        View decorView = getActivity().getWindow().getDecorView();
+        decorView.setBackgroundColor(getContext().getResources().getColor(R.color.transparent));
     }
 
     /**
@@ -116,7 +120,7 @@ public class CustomBottomSheetFragment extends BottomSheetDialogFragment {
                 // Acts only on the release of back, so one press triggers once. The event is
                 // consumed, and every other key passes through.
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-                    v().h(null, 1);
+                    getFragmentManager().popBackStack(null, 1);
                     // With no listener set, the null call is caught and back is still consumed.
                     try {
                         backPressListener.onBackPressed();

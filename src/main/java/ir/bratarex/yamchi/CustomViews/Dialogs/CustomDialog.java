@@ -31,31 +31,31 @@ public class CustomDialog extends Dialog {
 
     String headerTitle = null;
 
-    @BindView
+    @BindView(R.id.itemsLayout)
     LinearLayout itemsLayout;
 
-    @BindView
+    @BindView(R.id.footerLayout)
     DialolgFooter dialogFooter;
 
-    @BindView
+    @BindView(R.id.headerLayout)
     DialogHeader dialogHeader;
 
-    @BindView
+    @BindView(R.id.editText)
     CustomEditText2 editText;
 
-    @BindView
+    @BindView(R.id.editTextLayout)
     RelativeLayout editTextLayout;
 
-    @BindView
+    @BindView(R.id.descriptionTextView)
     TextView descriptionTextView;
 
-    @BindView
+    @BindView(R.id.descriptionLayout)
     LinearLayout descriptionLayout;
 
-    @BindView
+    @BindView(R.id.progressLayout)
     LinearLayout progressLayout;
 
-    @BindView
+    @BindView(R.id.frameLayout)
     FrameLayout frameLayout;
 
 
@@ -162,6 +162,33 @@ public class CustomDialog extends Dialog {
 
     public void setCustomView (View view) {
         customView = view;
+    }
+
+    public void setDialogTitle (String title) {
+        setHeaderTitle(title);
+    }
+
+    public void setDialogMessage (String message) {
+        setDescription(message);
+    }
+
+    public void setMessage (String message) {
+        setDescription(message);
+    }
+
+    public void setOnItemSelectListener (ItemSelectListener listener) {
+        setOnItemClickListener(listener);
+    }
+
+    /**
+     * The footer buttons are bound in onCreate, so these work only once the dialog has been shown.
+     */
+    public FooterButton getSubmitButton () {
+        return new FooterButton(dialogFooter.submit);
+    }
+
+    public FooterButton getCancelButton () {
+        return new FooterButton(dialogFooter.cancel);
     }
 
     @Override
@@ -352,8 +379,36 @@ public class CustomDialog extends Dialog {
 
 
 
+    /**
+     * One footer button of a shown dialog.
+     */
+    public static class FooterButton {
+        View button;
+
+        FooterButton (View button) {
+            this.button = button;
+        }
+
+        public void hide () {
+            button.setVisibility(View.GONE);
+        }
+
+        public void enable () {
+            button.setEnabled(true);
+        }
+    }
+
+    /**
+     * A listener overrides either name; the dialog calls onItemClick, which passes to
+     * onItemSelected.
+     */
     public interface ItemSelectListener {
-        public void onItemClick (int id);
+        public default void onItemClick (int id) {
+            onItemSelected(id);
+        }
+
+        public default void onItemSelected (int id) {
+        }
     }
 
     public interface SubmitListener {

@@ -23,11 +23,13 @@ import ir.bratarex.yamchishop.R;
  */
 public class CustomHeaderBottomSheet extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.titleTextView)
     TextView titleTextView;
 
-    @BindView
-    ToolbarButton back, close;
+    @BindView(R.id.back)
+    ToolbarButton back;
+    @BindView(R.id.close)
+    ToolbarButton close;
 
     OnClickListener backListener, closeListener;
 

@@ -23,7 +23,7 @@ import ir.bratarex.yamchishop.R;
  */
 public class DialogHeader extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.titleTextView)
     TextView titleTextView;
 
     public DialogHeader(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -64,6 +64,6 @@ public class DialogHeader extends FrameLayout {
      * id is a color resource id, not a color value.
      */
     public void setTitleColor (int id) {
-        titleTextView.setTextColor(ContextCompat.b(getContext(), id));
+        titleTextView.setTextColor(ContextCompat.getColor(getContext(), id));
     }
 }

@@ -21,7 +21,7 @@ import ir.bratarex.yamchishop.R;
  */
 public class DialogItem extends FrameLayout implements View.OnClickListener, View.OnLongClickListener {
 
-    @BindView
+    @BindView(R.id.relativeLayout)
     RelativeLayout relativeLayout;
 
     View.OnLongClickListener longClickListener;
@@ -36,7 +36,7 @@ public class DialogItem extends FrameLayout implements View.OnClickListener, Vie
         return title;
     }
 
-    @BindView
+    @BindView(R.id.titleTextView)
     TextView titleTextView;
 
     public DialogItem(@NonNull Context context) {

@@ -26,11 +26,15 @@ import ir.bratarex.yamchishop.R;
  */
 public class DialolgFooter extends FrameLayout {
 
-    @BindView
-    TextView submitTextView, cancelTextView;
+    @BindView(R.id.submitTextView)
+    TextView submitTextView;
+    @BindView(R.id.cancelTextView)
+    TextView cancelTextView;
 
-    @BindView
-    MaterialRippleLayout submit, cancel;
+    @BindView(R.id.submit)
+    MaterialRippleLayout submit;
+    @BindView(R.id.cancel)
+    MaterialRippleLayout cancel;
 
     DialogActionListener actionListener;
 
@@ -83,6 +87,25 @@ public class DialolgFooter extends FrameLayout {
         submit.setVisibility(View.GONE);
     }
 
+    public void hideSubmitButton() {
+        hideSubmit();
+    }
+
+    public void hideCancelButton() {
+        hideCancel();
+    }
+
+    public void hideNegativeButton() {
+        hideCancel();
+    }
+
+    /**
+     * Hides the buttons other than submit, which stays as the way to leave the dialog.
+     */
+    public void hideFooterButtons() {
+        hideCancel();
+    }
+
     public void setCancelText (String text) {
         cancelTextView.setText(text);
     }
@@ -96,7 +119,7 @@ public class DialolgFooter extends FrameLayout {
     }
 
     public void setTextsColor(int id) {
-        cancelTextView.setTextColor(ContextCompat.b(getContext(), id));
+        cancelTextView.setTextColor(ContextCompat.getColor(getContext(), id));
     }
 
 }

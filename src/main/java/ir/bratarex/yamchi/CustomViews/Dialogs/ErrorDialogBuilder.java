@@ -43,6 +43,10 @@ public class ErrorDialogBuilder {
         this.errorCode = code;
     }
 
+    public void show () {
+        showDialog();
+    }
+
     public void showDialog () {
         dialog = new CustomDialog(activity);
         // header

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.y;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * Text view that loads fonts/b_titr.ttf from assets as soon as it is constructed, from code or
  * XML.
  */
-public class BTitrBold extends y {
+public class BTitrBold extends AppCompatTextView {
 
     public BTitrBold(Context context) {
         super(context);

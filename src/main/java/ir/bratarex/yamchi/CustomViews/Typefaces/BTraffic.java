@@ -4,13 +4,13 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.y;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * Text view that loads fonts/b_traffic.ttf from assets as soon as it is constructed, from code or
  * XML.
  */
-public class BTraffic extends y {
+public class BTraffic extends AppCompatTextView {
     public BTraffic(Context context) {
         super(context);
         applyFont();

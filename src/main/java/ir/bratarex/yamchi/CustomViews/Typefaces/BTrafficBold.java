@@ -4,13 +4,13 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.y;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * Text view that loads fonts/b_traffic_bold.ttf from assets as soon as it is constructed, from
  * code or XML.
  */
-public class BTrafficBold extends y {
+public class BTrafficBold extends AppCompatTextView {
 
     public BTrafficBold(Context context) {
         super(context);

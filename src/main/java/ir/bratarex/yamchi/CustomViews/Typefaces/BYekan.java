@@ -4,13 +4,13 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.y;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * Text view that loads fonts/b_yekan.ttf from assets as soon as it is constructed, from code or
  * XML.
  */
-public class BYekan extends y {
+public class BYekan extends AppCompatTextView {
 
     public BYekan(Context context) {
         super(context);

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.y;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * Text view that loads fonts/b_zar_bold.ttf from assets as soon as it is constructed, from code or
  * XML.
  */
-public class BZarBold extends y {
+public class BZarBold extends AppCompatTextView {
 
     public BZarBold(Context context) {
         super(context);

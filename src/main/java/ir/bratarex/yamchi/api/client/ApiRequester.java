@@ -48,6 +48,8 @@ public class ApiRequester {
     static HttpMethod method = HttpMethod.GET;
     // The most recently created request.
     static private JsonObjectRequest currentRequest;
+    // True while a request waits for the server address.
+    private static boolean waitingForBaseUrl = false;
 
     // This method will make an init request to server in order to
     // get server base url and api prefix.
@@ -67,7 +69,11 @@ public class ApiRequester {
 
                             new AuthPreferences(appContext).getAppPrefs().edit().putString("BASE_SERVER_ADDRESS", baseUrl).commit();
                             new AuthPreferences(appContext).getAppPrefs().edit().putString("base_url", baseUrl+prefix).commit();
-                            send();
+                            // Sends the request that waited for the address, if any.
+                            if (waitingForBaseUrl) {
+                                waitingForBaseUrl = false;
+                                send();
+                            }
                         }catch (Exception e){
                             new AppUtils().logException(e);
                         }
@@ -202,7 +208,10 @@ public class ApiRequester {
             String baseUrl = getBaseUrl();
             if(baseUrl == null)
             {
+                // The request goes out once, when the address has come.
+                waitingForBaseUrl = true;
                 fetchBaseUrl();
+                return;
             }
             url = baseUrl + url;
         }
@@ -349,6 +358,31 @@ public class ApiRequester {
         this.url = url;
         this.showErrors = shErrs;
         send();
+    }
+
+    public static ApiRequester getInstance(Context c)
+    {
+        return init(c);
+    }
+
+    public void request(String url, HttpMethod method, HashMap<String, String> params, RequestListener listener){
+        requestWithMethod(url, method, params, listener);
+    }
+
+    public void sendRequest(String url, HttpMethod method, HashMap<String, String> params, RequestListener listener){
+        requestWithMethod(url, method, params, listener);
+    }
+
+    public void sendRequest(String url, RequestListener listener){
+        request(url, listener);
+    }
+
+    public void get(String url, RequestListener listener){
+        request(url, listener);
+    }
+
+    public void get(String url, RequestListener listener, boolean shErrs){
+        requestWithErrorFlag(url, listener, shErrs);
     }
 
 }

@@ -344,7 +344,7 @@ public class BillSettingsActivity extends AppCompatActivity {
     // activity. Other results are ignored.
     if ((resultCode == -1) && (requestCode == 203))
     {
-      Uri uri = CropImage.getActivityResult(data).l();
+      Uri uri = CropImage.getActivityResult(data).getUri();
       // This assumes the logo dialog was opened in this process. Otherwise the static field is
       // null and this line throws.
       factorLogoDialog.showLogoPreview().setImageURI(uri);

@@ -27,7 +27,7 @@ import ir.bratarex.yamchi.CustomViews.Buttons.CustomButton;
 import ir.bratarex.yamchi.CustomViews.CustomEditText.CustomEditText2;
 import ir.bratarex.yamchi.CustomViews.CustomToast;
 import ir.bratarex.yamchi.CustomViews.Typefaces.BYekan;
-import ir.bratarex.yamchi.model.CustomerItem;
+import ir.bratarex.yamchi.Models.CustomerItem;
 import ir.bratarex.yamchi.model.FactorItem;
 import ir.bratarex.yamchishop.R;
 
@@ -481,23 +481,23 @@ public class DefineFactorActivity extends SlidableActivity {
             date.setOnClick(new CustomEditText2.OnClickCallback() {
                 @Override
                 public void onClick() {
-                    ir.hamsaa.persiandatepicker.b_2 persianDatePicker = new ir.hamsaa.persiandatepicker.b_2(DefineFactorActivity.this);
-                    persianDatePicker.i(getResources().getString(R.string.submit));
-                    persianDatePicker.h(getResources().getString(R.string.cancel));
-                    persianDatePicker.k(getResources().getString(R.string.cancel));
-                    persianDatePicker.l(new BYekan(getApplicationContext()).getTypeface());
-                    persianDatePicker.j(true);
-                    persianDatePicker.m();
-                    persianDatePicker.g(new ir.hamsaa.persiandatepicker.a_2() {
+                    ir.hamsaa.persiandatepicker.PersianDatePickerDialog persianDatePicker = new ir.hamsaa.persiandatepicker.PersianDatePickerDialog(DefineFactorActivity.this);
+                    persianDatePicker.setPositiveButtonString(getResources().getString(R.string.submit));
+                    persianDatePicker.setNegativeButton(getResources().getString(R.string.cancel));
+                    persianDatePicker.setTodayButton(getResources().getString(R.string.cancel));
+                    persianDatePicker.setTypeFace(new BYekan(getApplicationContext()).getTypeface());
+                    persianDatePicker.setTodayButtonVisible(true);
+                    persianDatePicker.show();
+                    persianDatePicker.setListener(new ir.hamsaa.persiandatepicker.Listener() {
                         @Override
-                        public void a(ir.hamsaa.persiandatepicker.f.a_2 date1) {
+                        public void onDateSelected(ir.hamsaa.persiandatepicker.util.PersianCalendar date1) {
                             // The chosen date is kept so saving uses it instead of today's date.
-                            selectedDate = date1.g();
+                            selectedDate = date1.getPersianShortDate();
                             date.setText(selectedDate);
                         }
 
                         @Override
-                        public void b() {
+                        public void onDismissed() {
                         }
 
 

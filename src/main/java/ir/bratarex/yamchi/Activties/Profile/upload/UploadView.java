@@ -8,13 +8,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.a_2;
-import com.bumptech.glide.load.o.q;
-import com.bumptech.glide.q.e_2;
-import com.bumptech.glide.q.j.h;
-import com.github.florent37.shapeofview.shapes.RoundRectView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import io.github.florent37.shapeofview.shapes.RoundRectView;
 
 import ir.bratarex.yamchi.CustomViews.Buttons.CustomButton;
 import ir.bratarex.yamchi.CustomViews.RatioLayout;
@@ -40,7 +40,7 @@ public class UploadView extends RelativeLayout {
     TextView deleteTextView;
     Uri uri;
 
-    e_2<Bitmap> requestListener;
+    RequestListener<Bitmap> requestListener;
 
     public UploadView(Context context) {
         super(context);
@@ -199,28 +199,28 @@ public class UploadView extends RelativeLayout {
         try {
             showRatioLayout();
             showProgress();
-            i<Bitmap> requestCreator = b_2.u(getContext()).n();
-            requestCreator.v0(url);
-            requestCreator.r0(new e_2<Bitmap>() {
+            RequestBuilder<Bitmap> requestCreator = Glide.with(getContext()).asBitmap();
+            requestCreator.load(url);
+            requestCreator.listener(new RequestListener<Bitmap>() {
                 @Override
-                public boolean b(q e, Object model, h<Bitmap> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                     hideProgress();
                     // requestListener is read when the callback fires, so it may be set after
                     // loading starts.
                     if (requestListener != null)
-                        requestListener.b(e, model, target, isFirstResource);
+                        requestListener.onLoadFailed(e, model, target, isFirstResource);
                     return false;
                 }
 
                 @Override
-                public boolean a(Bitmap resource, Object model, h<Bitmap> target, a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                     hideProgress();
                     if (requestListener != null)
-                        requestListener.a(resource, model, target, dataSource, isFirstResource);
+                        requestListener.onResourceReady(resource, model, target, dataSource, isFirstResource);
                     return false;
                 }
             });
-            requestCreator.p0(imageView);
+            requestCreator.into(imageView);
         } catch (Exception e) {
             hideProgress();
             Logger.logException(e);
@@ -235,7 +235,7 @@ public class UploadView extends RelativeLayout {
         this.clickListener = clickListener;
     }
 
-    public void setRequestListener(e_2<Bitmap> requestListener) {
+    public void setRequestListener(RequestListener<Bitmap> requestListener) {
         this.requestListener = requestListener;
     }
 }

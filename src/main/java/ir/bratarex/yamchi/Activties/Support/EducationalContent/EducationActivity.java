@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.u;
-import c.g.a.d_2;
+import com.android.volley.VolleyError;
+import com.r0adkll.slidr.Slidr;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
-import e.a.a_2;
-import e.a.b_2;
-import e.a.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import ir.bratarex.yamchi.Activties.ContentActivity;
 import ir.bratarex.yamchi.Adapters.EndlessScrollListener;
@@ -40,13 +40,13 @@ import java.util.List;
  */
 public class EducationActivity extends AppCompatActivity {
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.multiLayout)
     MultiLayout multiLayout;
-    @BindView
+    @BindView(R.id.progressView)
     AVLoadingIndicatorView progressView;
-    @BindView
+    @BindView(R.id.toolbar)
     CustomToolbar toolbar;
 
     TextItemRecyclerAdapter adapter;
@@ -114,7 +114,7 @@ public class EducationActivity extends AppCompatActivity {
                         "&content_type=educational",
                 new RequestListener() {
                     @Override
-                    public void onErrorResponse(u error, int code, String address) {
+                    public void onErrorResponse(VolleyError error, int code, String address) {
                         super.onErrorResponse(error, code, address);
                         // 404 shows the empty layout. Codes other than 404 and 500 change nothing
                         // on screen.
@@ -140,31 +140,31 @@ public class EducationActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onObject(c_2 object) {
+                    public void onObject(JSONObject object) {
                         super.onObject(object);
 
                         try {
                             // Entries come from the "data" field of the response object.
-                            a_2 array = object.e("data");
+                            JSONArray array = object.getJSONArray("data");
 
-                            for (int i = 0; i < array.e(); i++) {
+                            for (int i = 0; i < array.length(); i++) {
                                 EducationItem item = new EducationItem();
                                 item.setTitle(items.get(i).getTitle());
 
                                 items.add(item);
                             }
 
-                            adapter.h();
+                            adapter.notifyDataSetChanged();
                             multiLayout.showContent();
 
                             // Hides the progress view shown for later pages. The full-screen state
                             // is already replaced by showContent.
                             progressView.setVisibility(View.GONE);
 
-                        } catch (b_2 e) {
+                        } catch (JSONException e) {
                             e.printStackTrace();
 
-                            // Any b_2 thrown while reading the response shows the empty layout,
+                            // Any JSONException thrown while reading the response shows the empty layout,
                             // even when earlier pages are listed.
                             multiLayout.showEmpty();
                         }
@@ -177,7 +177,7 @@ public class EducationActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_education);
         ButterKnife.bind(this);
-        d_2.a(this);
+        Slidr.attach(this);
 
         // Views must be bound first, and setupViews creates api, which loadContents needs.
         setupViews();

@@ -2,6 +2,14 @@ package ir.bratarex.yamchi.Activties.Support.Item;
 
 public class KeyValueItem {
 
+    public KeyValueItem() {
+    }
+
+    public KeyValueItem(String key, String value) {
+        this.key = key;
+        this.value = value;
+    }
+
     public String getValue() {
         return value;
     }

@@ -33,7 +33,7 @@ import ir.bratarex.yamchi.CustomViews.Dialogs.ErrorDialogBuilder;
 import ir.bratarex.yamchi.CustomViews.Dialogs.LoadingDialog;
 import ir.bratarex.yamchi.CustomViews.MultiLayout;
 import ir.bratarex.yamchi.G;
-import ir.bratarex.yamchi.model.KeyValueItem;
+import ir.bratarex.yamchi.Activties.Support.Item.KeyValueItem;
 import ir.bratarex.yamchishop.R;
 
 import java.util.ArrayList;
@@ -124,12 +124,12 @@ public class DefineTicketActivity extends AppCompatActivity implements SlidrList
                 Intent intent = new Intent(getApplicationContext(), FilePickerActivity.class);
                 // file picker options
                 Configurations.Builder builder = new Configurations.Builder();
-                builder.x(true);
-                builder.w(true);
-                builder.y(false);
-                builder.v(false);
-                builder.z(true);
-                builder.A(true);
+                builder.setShowImages(true);
+                builder.setShowFiles(true);
+                builder.setShowVideos(false);
+                builder.setShowAudios(false);
+                builder.setSingleChoiceMode(true);
+                builder.setSkipZeroSizeFiles(true);
                 intent.putExtra(FilePickerActivity.CONFIGS, builder.build());
                 // Request code 100 is handled in onActivityResult.
                 startActivityForResult(intent, 100);
@@ -158,18 +158,18 @@ public class DefineTicketActivity extends AppCompatActivity implements SlidrList
                     departments = new ArrayList<>();
                     priorities = new ArrayList<>();
                     JSONObject jsonObject = new JSONObject(response);
-                    ticketId = jsonObject.d("id");
-                    setAttachmentCount(jsonObject.d("attach_count"));
-                    JSONArray departmentArray = jsonObject.e("departments");
+                    ticketId = jsonObject.getInt("id");
+                    setAttachmentCount(jsonObject.getInt("attach_count"));
+                    JSONArray departmentArray = jsonObject.getJSONArray("departments");
                     for (int i = 0; i < departmentArray.length(); i++) {
-                        JSONObject item = departmentArray.b(i);
-                        departments.add(new KeyValueItem(item.h("key"), item.h("value")));
+                        JSONObject item = departmentArray.getJSONObject(i);
+                        departments.add(new KeyValueItem(item.getString("key"), item.getString("value")));
                         // Each entry overwrites the field, so the last department in the array is
                         // the one shown and preselected. An empty array leaves the previous text
                         // and id.
                         if (i < departmentArray.length()) {
-                            department.setText(item.h("value"));
-                            departmentId = item.d("key");
+                            department.setText(item.getString("value"));
+                            departmentId = item.getInt("key");
                         }
                     }
                     department.setOnClick(new CustomEditText2.ClickListener() {
@@ -193,14 +193,14 @@ public class DefineTicketActivity extends AppCompatActivity implements SlidrList
                         }
                     });
 
-                    JSONArray priorityArray = jsonObject.e("priorities");
+                    JSONArray priorityArray = jsonObject.getJSONArray("priorities");
                     for (int i = 0; i < priorityArray.length(); i++) {
-                        JSONObject item = priorityArray.b(i);
-                        priorities.add(new KeyValueItem(item.h("key"), item.h("value")));
+                        JSONObject item = priorityArray.getJSONObject(i);
+                        priorities.add(new KeyValueItem(item.getString("key"), item.getString("value")));
                         // As with departments, the last priority in the array ends up preselected.
                         if (i < priorityArray.length()) {
-                            priority.setText(item.h("value"));
-                            priorityId = item.d("key");
+                            priority.setText(item.getString("value"));
+                            priorityId = item.getInt("key");
                         }
                     }
                     priority.setOnClick(new CustomEditText2.ClickListener() {
@@ -269,9 +269,9 @@ public class DefineTicketActivity extends AppCompatActivity implements SlidrList
                     JSONObject jsonObject = new JSONObject(response);
                     Intent intent = new Intent();
                     // The result carries "time", "subject" and "id" back to the caller.
-                    intent.putExtra("time", jsonObject.h("time"))
+                    intent.putExtra("time", jsonObject.getString("time"))
                             .putExtra("subject", subject.getText())
-                            .putExtra("id", jsonObject.d("id"));
+                            .putExtra("id", jsonObject.getInt("id"));
                     setResult(RESULT_OK, intent);
                 } catch (Exception e) {
                     new AppUtils().logException(e);
@@ -302,7 +302,7 @@ public class DefineTicketActivity extends AppCompatActivity implements SlidrList
             }
         }) {
             @Override
-            protected Map<String, String> o() {
+            protected Map<String, String> getParams() {
                 // All values are sent as strings. The ids are 0 if the form never loaded.
                 Map<String, String> map = new HashMap<>();
                 map.put("id", String.valueOf(ticketId));
@@ -314,7 +314,7 @@ public class DefineTicketActivity extends AppCompatActivity implements SlidrList
                 return map;
             }
         };
-        request.L(false);
+        request.setShouldCache(false);
         new AppUtils().clearCart(getApplicationContext(), request);
     }
 
@@ -331,13 +331,13 @@ public class DefineTicketActivity extends AppCompatActivity implements SlidrList
     }
 
     @Override
-    public void s() {
+    public void onSlideOpened() {
 
     }
 
     @Override
-    public void y() {
-
+    public boolean onSlideClosed() {
+        return false;
     }
 
     @Override
@@ -366,7 +366,7 @@ public class DefineTicketActivity extends AppCompatActivity implements SlidrList
                     ArrayList<MediaFile> mediaFiles = intent.getParcelableArrayListExtra(FilePickerActivity.MEDIA_FILES);
                     // Only the first picked file is used. An empty list throws here because
                     // nothing catches it.
-                    uploadAttachment(mediaFiles.get(0).k());
+                    uploadAttachment(mediaFiles.get(0).getPath());
                     break;
             }
 

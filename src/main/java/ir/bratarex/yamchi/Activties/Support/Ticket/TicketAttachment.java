@@ -101,12 +101,12 @@ public class TicketAttachment extends AppCompatActivity implements SlidrListener
                 Intent intent = new Intent(getApplicationContext(), FilePickerActivity.class);
                 // file picker options
                 Configurations.Builder builder = new Configurations.Builder();
-                builder.x(true);
-                builder.w(true);
-                builder.y(false);
-                builder.v(false);
-                builder.z(true);
-                builder.A(true);
+                builder.setShowImages(true);
+                builder.setShowFiles(true);
+                builder.setShowVideos(false);
+                builder.setShowAudios(false);
+                builder.setSingleChoiceMode(true);
+                builder.setSkipZeroSizeFiles(true);
                 intent.putExtra(FilePickerActivity.CONFIGS, builder.build());
                 startActivityForResult(intent, 100);
             }
@@ -131,11 +131,11 @@ public class TicketAttachment extends AppCompatActivity implements SlidrListener
                     // An empty array shows the empty state, and no rows are added.
                     if (jsonArray.length() > 0) {
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject object = jsonArray.b(i);
+                            JSONObject object = jsonArray.getJSONObject(i);
                             Attachment attachment = new Attachment();
-                            attachment.setId(object.d("id"));
-                            attachment.setThumb(object.h("thumb"));
-                            attachment.setTitle(object.h("title"));
+                            attachment.setId(object.getInt("id"));
+                            attachment.setThumb(object.getString("thumb"));
+                            attachment.setTitle(object.getString("title"));
                             attachments.add(attachment);
                         }
                         adapter.notifyDataSetChanged();
@@ -171,7 +171,7 @@ public class TicketAttachment extends AppCompatActivity implements SlidrListener
                 }
             }
         });
-        request.L(false);
+        request.setShouldCache(false);
         // A new queue is built per call and its cache cleared, so this GET is never answered from
         // a cached copy.
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
@@ -246,7 +246,7 @@ public class TicketAttachment extends AppCompatActivity implements SlidrListener
             try {
                 // Only the first picked file is used. Failures, including an empty list, are
                 // logged.
-                uploadAttachment(mediaFiles.get(0).k());
+                uploadAttachment(mediaFiles.get(0).getPath());
             } catch (Exception e) {
                 new AppUtils().logException(e);
             }
@@ -281,13 +281,13 @@ public class TicketAttachment extends AppCompatActivity implements SlidrListener
     }
 
     @Override
-    public void s() {
+    public void onSlideOpened() {
 
     }
 
     @Override
-    public void y() {
-
+    public boolean onSlideClosed() {
+        return false;
     }
 
     @Override

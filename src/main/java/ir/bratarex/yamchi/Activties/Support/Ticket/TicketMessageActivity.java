@@ -30,7 +30,7 @@ import ir.bratarex.yamchi.CustomViews.Dialogs.CustomDialog;
 import ir.bratarex.yamchi.CustomViews.Dialogs.LoadingDialog;
 import ir.bratarex.yamchi.CustomViews.CustomToast;
 import ir.bratarex.yamchi.CustomViews.MultiLayout;
-import ir.bratarex.yamchi.Models.AttachmentClickListener;
+import ir.bratarex.yamchi.model.AttachmentClickListener;
 import ir.bratarex.yamchi.Models.TicketMessage;
 import ir.bratarex.yamchishop.R;
 
@@ -148,7 +148,7 @@ public class TicketMessageActivity extends SlidableActivity {
         });
         recyclerView.setAdapter(adapter);
         final LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getApplicationContext());
-        linearLayoutManager.D2(true);
+        linearLayoutManager.setReverseLayout(true);
         // The current item count is passed as the offset, so after one page of 20 messages the
         // next request asks with last=20.
         recyclerView.addOnScrollListener(new EndlessScrollListener(linearLayoutManager) {
@@ -200,8 +200,8 @@ public class TicketMessageActivity extends SlidableActivity {
             public void onResponse(String response) {
                 loadingDialog.dismiss();
                 try {
-                    e.a.c_2 jsonObject=new e.a.c_2(response);
-                    TicketMessageActivity.this.status=jsonObject.d("status");
+                    org.json.JSONObject jsonObject=new org.json.JSONObject(response);
+                    TicketMessageActivity.this.status=jsonObject.getInt("status");
                     new AppUtils().log(""+TicketMessageActivity.this.status);
                     Intent intent=new Intent();
                     intent.putExtra("status",TicketMessageActivity.this.status);
@@ -245,8 +245,8 @@ public class TicketMessageActivity extends SlidableActivity {
                 final CustomDialog customDialog= new CustomDialog(TicketMessageActivity.this);
                 customDialog.setHeaderTitle(getResources().getString(R.string.changeStatus));
                 try {
-                    e.a.c_2 jsonObject= new e.a.c_2(response);
-                    int status=jsonObject.d("status");
+                    org.json.JSONObject jsonObject= new org.json.JSONObject(response);
+                    int status=jsonObject.getInt("status");
                     // This is an array so the anonymous listener can read the value set after it.
                     // It is 803 when the current status is 802, and 802 for any other status.
                     final int newStatus[]={802};
@@ -298,25 +298,25 @@ public class TicketMessageActivity extends SlidableActivity {
                 responseButton.setButtonClickable(true);
                 changeStatus.setButtonClickable(true);
                 try {
-                    e.a.a_2 jsonArray=new e.a.a_2(response);
+                    org.json.JSONArray jsonArray=new org.json.JSONArray(response);
                     // An empty array on a later page changes nothing. Only an empty first page
                     // shows the empty state.
-                    if(jsonArray.e()>0) {
-                        for (int i = 0; i < jsonArray.e(); i++) {
-                            e.a.c_2 jsonObject = jsonArray.b(i);
+                    if(jsonArray.length()>0) {
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            org.json.JSONObject jsonObject = jsonArray.getJSONObject(i);
                             TicketMessage message = new TicketMessage();
-                            String user_id=jsonObject.h("user_id");
-                            message.setId(jsonObject.d("id"));
-                            message.setMessageId(jsonObject.d("message_id"));
-                            message.setAttachment(jsonObject.h("attachment"));
+                            String user_id=jsonObject.getString("user_id");
+                            message.setId(jsonObject.getInt("id"));
+                            message.setMessageId(jsonObject.getInt("message_id"));
+                            message.setAttachment(jsonObject.getString("attachment"));
                             message.setUserId(user_id);
-                            message.setTitle(jsonObject.h("title"));
-                            message.setMessage(jsonObject.h("message"));
-                            message.setTime(jsonObject.h("time"));
+                            message.setTitle(jsonObject.getString("title"));
+                            message.setMessage(jsonObject.getString("message"));
+                            message.setTime(jsonObject.getString("time"));
                             // Images and unknown content types stay at 100. Only application/pdf
                             // gives 101.
                             int media_type=100;
-                            switch (jsonObject.h("content_type")) {
+                            switch (jsonObject.getString("content_type")) {
                                 case "image/png":
                                 case "image/jpeg":
                                     media_type=100;
@@ -333,7 +333,7 @@ public class TicketMessageActivity extends SlidableActivity {
                                 message.setType(1);
                             }else {
                                 message.setType(2);
-                                message.setThumb(jsonObject.h("thumb"));
+                                message.setThumb(jsonObject.getString("thumb"));
                             }
                             messages.add(message);
                         }

@@ -80,14 +80,14 @@ public class TicketResponse extends SlidableActivity {
             @Override
             public void onClick2() {
                 Intent intent=new Intent(getApplicationContext(), FilePickerActivity.class);
-                c.f.a.h.a_2.b_2 builder = new c.f.a.h.a_2.b_2();
-                builder.x(true);
-                builder.w(true);
-                builder.y(false);
-                builder.v(false);
-                builder.z(true);
-                builder.A(true);
-                intent.putExtra("CONFIGS",builder.u());
+                com.jaiselrahman.filepicker.config.Configurations.Builder builder = new com.jaiselrahman.filepicker.config.Configurations.Builder();
+                builder.setShowImages(true);
+                builder.setShowFiles(true);
+                builder.setShowVideos(false);
+                builder.setShowAudios(false);
+                builder.setSingleChoiceMode(true);
+                builder.setSkipZeroSizeFiles(true);
+                intent.putExtra("CONFIGS",builder.build());
                 // Request code 100 is matched in onActivityResult.
                 startActivityForResult(intent,100);
             }
@@ -153,10 +153,10 @@ public class TicketResponse extends SlidableActivity {
                 multiLayout.showContent();
                 cardView.setVisibility(View.VISIBLE);
                 try {
-                    e.a.c_2 jsonObject=new e.a.c_2(response);
-                    messageId=jsonObject.g("message_id");
+                    org.json.JSONObject jsonObject=new org.json.JSONObject(response);
+                    messageId=jsonObject.getLong("message_id");
                     new AppUtils().log(String.valueOf(messageId));
-                }catch (e.a.b_2 e){
+                }catch (org.json.JSONException e){
                     new AppUtils().logException(e);
                 }
             }
@@ -179,11 +179,11 @@ public class TicketResponse extends SlidableActivity {
             public void onResponse(String response) {
                 try {
                     Intent intent = new Intent();
-                    e.a.c_2 jsonObject=new e.a.c_2(response);
-                    intent.putExtra("id",jsonObject.d("id"))
-                            .putExtra("description",jsonObject.h("description"))
+                    org.json.JSONObject jsonObject=new org.json.JSONObject(response);
+                    intent.putExtra("id",jsonObject.getInt("id"))
+                            .putExtra("description",jsonObject.getString("description"))
                             .putExtra("thumb",thumb)
-                            .putExtra("time",jsonObject.h("time"));
+                            .putExtra("time",jsonObject.getString("time"));
                     setResult(RESULT_OK, intent);
                     finish();
                 } catch (Exception e) {
@@ -241,7 +241,7 @@ public class TicketResponse extends SlidableActivity {
             // is caught and logged.
             final ArrayList files= data.getParcelableArrayListExtra("MEDIA_FILES");
             try {
-                final String filename=((c.f.a.j.a_2) files.get(0)).k();
+                final String filename=((com.jaiselrahman.filepicker.model.MediaFile) files.get(0)).getPath();
                 uploadAttachment(filename);
             }catch (Exception e){
                 new AppUtils().logException(e);

@@ -19,8 +19,8 @@ import com.android.volley.toolbox.StringRequest;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import e.a.a_2;
-import e.a.c_2;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import ir.bratarex.yamchi.Adapters.EndlessScrollListener;
 import ir.bratarex.yamchi.Adapters.Tickets.TicketsListAdapter;
@@ -67,7 +67,7 @@ public class TicketsListActivity extends AppCompatActivity {
         setContentView(R.layout.activity_tickets_list);
 
         ButterKnife.bind(this);
-        c.g.a.d_2.a(this);
+        com.r0adkll.slidr.Slidr.attach(this);
 
 
         // setupViews must run before loadTickets because it creates the list and adapter that the
@@ -139,20 +139,20 @@ public class TicketsListActivity extends AppCompatActivity {
             public void onResponse(String response) {
                 try {
 
-                    a_2 jsonArray = new a_2(response);
+                    JSONArray jsonArray = new JSONArray(response);
 
                     // If parsing throws, the catch only logs it, so a first page's loading view
                     // and hidden button stay as they are.
                     progressView.setVisibility(View.INVISIBLE);
-                    if (jsonArray.e() > 0) {
+                    if (jsonArray.length() > 0) {
 
-                        for (int i = 0; i < jsonArray.e(); i++) {
-                            c_2 itemJsonObject = jsonArray.b(i);
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            JSONObject itemJsonObject = jsonArray.getJSONObject(i);
                             Ticket ticket = new Ticket();
-                            ticket.setId(itemJsonObject.d("id"));
-                            ticket.setStatus(itemJsonObject.d("status"));
-                            ticket.setTime(itemJsonObject.h("time"));
-                            ticket.setSubject(itemJsonObject.h("subject"));
+                            ticket.setId(itemJsonObject.getInt("id"));
+                            ticket.setStatus(itemJsonObject.getInt("status"));
+                            ticket.setTime(itemJsonObject.getString("time"));
+                            ticket.setSubject(itemJsonObject.getString("subject"));
 
                             // Rows are appended and never replaced, so pages accumulate in the
                             // order they arrive.

@@ -29,11 +29,15 @@ import ir.bratarex.yamchishop.R;
 public class PickFactorLogoDialog extends CustomBottomSheetFragment {
     View rootView9;
     Uri logoUri;
-    @BindView
-    CustomButton pickButton, remove, submit;
-    @BindView
+    @BindView(R.id.pickButton)
+    CustomButton pickButton;
+    @BindView(R.id.remove)
+    CustomButton remove;
+    @BindView(R.id.submit)
+    CustomButton submit;
+    @BindView(R.id.imageView)
     ImageView imageView;
-    @BindView
+    @BindView(R.id.headerLayout)
     CustomHeaderBottomSheet headerLayout;
 
     public PickFactorLogoDialog() {
@@ -54,9 +58,9 @@ public class PickFactorLogoDialog extends CustomBottomSheetFragment {
             @Override
             public void onClick2() {
                 CropImage.ActivityBuilder builder = CropImage.activity();
-                builder.c(1, 1);
+                builder.setAspectRatio(1, 1);
                 builder.setCropShape(CropImageView.CropShape.RECTANGLE);
-                builder.start(g());
+                builder.start(getActivity());
             }
         });
         submit.setOnclickListener(new CustomButton.OnClickCallback() {
@@ -74,14 +78,14 @@ public class PickFactorLogoDialog extends CustomBottomSheetFragment {
                 // Writing null through SharedPreferences.Editor removes the key. commit() writes
                 // synchronously, so the loadLogo call below already reads the cleared value and
                 // shows the default logo.
-                new AppUtils().getYamchiPreferences(g()).edit().putString("factor_logo_thumb", null).commit();
+                new AppUtils().getYamchiPreferences(getActivity()).edit().putString("factor_logo_thumb", null).commit();
                 loadLogo();
             }
         });
         headerLayout.setOnCloseListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                w1();
+                dismiss();
             }
         });
     }
@@ -107,15 +111,15 @@ public class PickFactorLogoDialog extends CustomBottomSheetFragment {
      */
     public void loadLogo() {
         try {
-            if (new AppUtils().getYamchiPreferences(p()).getString("factor_logo_thumb", null) != null) {
-                Bitmap bitmap = new AppUtils().decodeBase64Bitmap(new AppUtils().getYamchiPreferences(p()).getString("factor_logo_thumb", null));
+            if (new AppUtils().getYamchiPreferences(getContext()).getString("factor_logo_thumb", null) != null) {
+                Bitmap bitmap = new AppUtils().decodeBase64Bitmap(new AppUtils().getYamchiPreferences(getContext()).getString("factor_logo_thumb", null));
                 imageView.setImageBitmap(bitmap);
             } else {
-                imageView.setImageDrawable(g().getResources().getDrawable(R.drawable.logo));
+                imageView.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.logo));
                 remove.setButtonClickable(false);
             }
         } catch (Exception e) {
-            imageView.setImageDrawable(g().getResources().getDrawable(R.drawable.logo));
+            imageView.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.logo));
             remove.setButtonClickable(false);
         }
     }

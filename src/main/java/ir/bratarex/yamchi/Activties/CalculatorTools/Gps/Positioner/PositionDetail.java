@@ -51,23 +51,23 @@ import java.text.DecimalFormat;
  */
 public class PositionDetail extends SlidableActivity implements LocationListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, ResultCallback {
 
-    @BindView
+    @BindView(R.id.longitude)
     CustomEditText2 longitudeEditText;
-    @BindView
+    @BindView(R.id.latitude)
     CustomEditText2 latitudeEditText;
-    @BindView
+    @BindView(R.id.name)
     CustomEditText2 name;
-    @BindView
+    @BindView(R.id.sea_level)
     CustomEditText2 seaLevelEditText;
-    @BindView
+    @BindView(R.id.freeze)
     ItemCustomButton freezeButton;
-    @BindView
+    @BindView(R.id.submit)
     CustomButton submit;
-    @BindView
+    @BindView(R.id.toolbar)
     CustomToolbar toolbar;
-    @BindView
+    @BindView(R.id.share)
     ToolbarButton share;
-    @BindView
+    @BindView(R.id.errorTextView)
     TextView errorTextView;
 
     /**
@@ -250,11 +250,11 @@ public class PositionDetail extends SlidableActivity implements LocationListener
         apiClientBuilder.addConnectionCallbacks(this);
         apiClientBuilder.addOnConnectionFailedListener(this);
         apiClient = apiClientBuilder.build();
-        apiClient.d();
+        apiClient.connect();
         locationRequest = LocationRequest.create();
-        locationRequest.k(100);
-        locationRequest.j(4 * 100);
-        locationRequest.i(5 * 1000);
+        locationRequest.setPriority(100);
+        locationRequest.setInterval(4 * 100);
+        locationRequest.setFastestInterval(5 * 1000);
     }
 
     @Override
@@ -274,7 +274,7 @@ public class PositionDetail extends SlidableActivity implements LocationListener
         // onResult.
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
         builder.addLocationRequest(locationRequest);
-        builder.c(true);
+        builder.setAlwaysShow(true);
         PendingResult<LocationSettingsResult> pendingResult = LocationServices.SettingsApi.checkLocationSettings(apiClient, builder.build());
         pendingResult.setResultCallback(this);
     }
@@ -284,7 +284,7 @@ public class PositionDetail extends SlidableActivity implements LocationListener
         final Status status = result.getStatus();
         // Only RESOLUTION_REQUIRED acts: it shows the system dialog, whose outcome returns through
         // onActivityResult with REQUEST_CHECK_SETTINGS. The other codes are only logged.
-        switch (status.g()) {
+        switch (status.getStatusCode()) {
             case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                 new AppUtils().logError("RESOULUTIION REQUIRED");
                 try {

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.g.a.d_2;
+import com.r0adkll.slidr.Slidr;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -44,13 +44,13 @@ import java.util.List;
  */
 public class PositionsList extends AppCompatActivity {
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.multiLayout)
     MultiLayout multiLayout;
-    @BindView
+    @BindView(R.id.fab)
     FloatingActionButton fab;
-    @BindView
+    @BindView(R.id.toolbar)
     CustomToolbar toolbar;
 
     PositionsAdatper adapter;
@@ -141,7 +141,7 @@ public class PositionsList extends AppCompatActivity {
         SQLiteDatabase database = new AppUtils().openDatabase(getApplicationContext());
         database.execSQL("DELETE FROM locations WHERE id = " + positions.get(position).getId());
         positions.remove(position);
-        adapter.h();
+        adapter.notifyDataSetChanged();
     }
 
     private void openNewPosition() {
@@ -173,7 +173,7 @@ public class PositionsList extends AppCompatActivity {
                         positions.add(position);
                     } while (cursor.moveToNext());
                 }
-                adapter.h();
+                adapter.notifyDataSetChanged();
                 multiLayout.showContent();
             } catch (Exception e) {
                 new AppUtils().logException(e);
@@ -192,7 +192,7 @@ public class PositionsList extends AppCompatActivity {
                 position.setId(data.getExtras().getInt("id"));
                 position.setTitle(data.getExtras().getString("title"));
                 positions.add(position);
-                adapter.h();
+                adapter.notifyDataSetChanged();
                 if (positions.size() > 0)
                     multiLayout.showContent();
             } else if (requestCode == 1) {
@@ -201,7 +201,7 @@ public class PositionsList extends AppCompatActivity {
                 position.setId(data.getExtras().getInt("id"));
                 position.setTitle(data.getExtras().getString("title"));
                 positions.set(selectedPosition, position);
-                adapter.h();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -211,7 +211,7 @@ public class PositionsList extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_positions_list);
         ButterKnife.bind(this);
-        d_2.a(this);
+        Slidr.attach(this);
         try {
             setupViews();
             try {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import ir.bratarex.yamchi.Activties.Support.Models.Items.KeyValueItem;
+import ir.bratarex.yamchi.Activties.Support.Item.KeyValueItem;
 import ir.bratarex.yamchi.Controller.AppUtils;
 import ir.bratarex.yamchishop.R;
 

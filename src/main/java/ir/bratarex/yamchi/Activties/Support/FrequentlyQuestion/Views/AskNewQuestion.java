@@ -5,7 +5,7 @@ import android.os.Bundle;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import e.a.c_2;
+import org.json.JSONObject;
 
 import ir.bratarex.yamchi.Activties.SlidableActivity;
 import ir.bratarex.yamchi.CustomToolbar;
@@ -90,7 +90,7 @@ public class AskNewQuestion extends SlidableActivity {
                 }
 
                 @Override
-                public void onObject(c_2 object) {
+                public void onObject(JSONObject object) {
                     super.onObject(object);
 
                     submit.hideLoading();
@@ -104,8 +104,8 @@ public class AskNewQuestion extends SlidableActivity {
                     try {
                         // If reading "message" throws, the dialog is still shown, only without a
                         // description.
-                        customDialog.setDescription(object.h("message"));
-                    } catch (e.a.b_2 e) {
+                        customDialog.setDescription(object.getString("message"));
+                    } catch (org.json.JSONException e) {
                         e.printStackTrace();
                     }
 

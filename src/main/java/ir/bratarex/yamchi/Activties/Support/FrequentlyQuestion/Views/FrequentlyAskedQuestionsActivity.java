@@ -11,16 +11,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import e.a.a_2;
-import e.a.c_2;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import ir.bratarex.yamchi.Activties.Support.FrequentlyQuestion.Adapters.FrequentlyQuestionsAdapter;
-import ir.bratarex.yamchi.Activties.Support.Models.Items.KeyValueItem;
+import ir.bratarex.yamchi.Activties.Support.Item.KeyValueItem;
 import ir.bratarex.yamchi.Adapters.EndlessScrollListener;
 import ir.bratarex.yamchi.Controller.AppUtils;
 import ir.bratarex.yamchi.CustomToolbar;
@@ -151,7 +151,7 @@ public class FrequentlyAskedQuestionsActivity extends AppCompatActivity {
         // /root/content/frequnetlyQuestions?last=20&page=1.
         apiClient.sendRequest("/root/content/frequnetlyQuestions?last=" + lastId + "&page="+page, new RequestListener() {
             @Override
-            public void onErrorResponse(u error, int errorCode, String errorMessage) {
+            public void onErrorResponse(VolleyError error, int errorCode, String errorMessage) {
                 super.onErrorResponse(error, errorCode, errorMessage);
 
                 // Only 500 and 404 are handled here. Any other code goes only to the superclass
@@ -179,20 +179,20 @@ public class FrequentlyAskedQuestionsActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onArray(a_2 questionsArray) {
+            public void onArray(JSONArray questionsArray) {
                 super.onArray(questionsArray);
 
-                if (questionsArray.e() > 0){
+                if (questionsArray.length() > 0){
                     try {
-                        for (int i = 0; i < questionsArray.e(); i++) {
-                            c_2 questionObject = questionsArray.b(i);
+                        for (int i = 0; i < questionsArray.length(); i++) {
+                            JSONObject questionObject = questionsArray.getJSONObject(i);
 
                             KeyValueItem question = new KeyValueItem();
                             // The id is kept as the tag. The title and description become key and
                             // value, which the adapter shows as question and answer.
-                            question.setTag(questionObject.h("id"));
-                            question.setKey(questionObject.h("title"));
-                            question.setValue(questionObject.h("description"));
+                            question.setTag(questionObject.getString("id"));
+                            question.setKey(questionObject.getString("title"));
+                            question.setValue(questionObject.getString("description"));
 
                             questions.add(question);
                         }
@@ -226,7 +226,7 @@ public class FrequentlyAskedQuestionsActivity extends AppCompatActivity {
         // Views must be bound before setupListeners, which uses them.
         ButterKnife.bind(this);
 
-        c.g.a.d_2.a(this);
+        com.r0adkll.slidr.Slidr.attach(this);
 
         setupListeners();
 

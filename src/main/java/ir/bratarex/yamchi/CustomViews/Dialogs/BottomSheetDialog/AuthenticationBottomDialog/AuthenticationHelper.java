@@ -6,7 +6,7 @@ import android.provider.Settings;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import e.a.c_2;
+import org.json.JSONObject;
 
 import ir.bratarex.yamchi.BottomDialogs.LoginDialog;
 import ir.bratarex.yamchi.BottomDialogs.RegisterDialog;
@@ -17,7 +17,7 @@ import ir.bratarex.yamchi.CustomViews.Dialogs.CustomDialog;
 import ir.bratarex.yamchi.Fragments.MainFragment;
 import ir.bratarex.yamchi.api.RequestListener;
 import ir.bratarex.yamchi.api.client.ApiRequester;
-import ir.bratarex.yamchi.interfaces.dialogs.AuthListener;
+import ir.bratarex.yamchi.model.listeners.AuthListener;
 import ir.bratarex.yamchishop.R;
 
 import java.util.HashMap;
@@ -117,7 +117,7 @@ public class AuthenticationHelper {
             }
 
             @Override
-            public void onObject(c_2 object) {
+            public void onObject(JSONObject object) {
                 super.onObject(object);
                 try {
                     Bundle bundle = new Bundle();
@@ -156,12 +156,12 @@ public class AuthenticationHelper {
         LoginDialog loginDialog = new LoginDialog();
         // Login is shown with the tag "login" through the stored activity, while register uses the
         // stored fragmentManager.
-        loginDialog.F1(activity.I(), "login");
+        loginDialog.show(activity.getSupportFragmentManager(), "login");
         loginDialog.setListener(new AuthListener() {
             @Override
             public void onResult(Bundle bundle) {
                 super.onResult(bundle);
-                callback.onResult(bundle);
+                callback.onAuthenticated(bundle);
             }
         });
         new MainFragment();
@@ -172,12 +172,12 @@ public class AuthenticationHelper {
         RegisterDialog registerDialog = new RegisterDialog();
         // Shown with the tag "register". Its listener is attached after showing and forwards to
         // the shared callback.
-        registerDialog.F1(fragmentManager, "register");
+        registerDialog.show(fragmentManager, "register");
         registerDialog.setAuthListener(new AuthListener() {
             @Override
             public void onResult(Bundle bundle) {
                 super.onResult(bundle);
-                callback.onResult(bundle);
+                callback.onAuthenticated(bundle);
             }
         });
     }

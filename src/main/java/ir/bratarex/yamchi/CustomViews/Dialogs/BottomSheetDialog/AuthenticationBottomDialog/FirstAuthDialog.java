@@ -25,7 +25,7 @@ import ir.bratarex.yamchi.CustomViews.CustomToast;
 import ir.bratarex.yamchi.CustomViews.Dialogs.CustomBottomSheetFragment;
 import ir.bratarex.yamchi.CustomViews.Dialogs.CustomDialog;
 import ir.bratarex.yamchi.CustomViews.Dialogs.CustomHeaderBottomSheet;
-import ir.bratarex.yamchi.interfaces.dialogs.BackPressListener;
+import ir.bratarex.yamchi.model.listeners.BackPressListener;
 import ir.bratarex.yamchishop.R;
 
 /**
@@ -34,17 +34,17 @@ import ir.bratarex.yamchishop.R;
  */
 public class FirstAuthDialog extends CustomBottomSheetFragment implements BackPressListener {
 
-    @BindView
+    @BindView(R.id.editText)
     CustomEditText2 editText;
-    @BindView
+    @BindView(R.id.submitButton)
     CustomButton submitButton;
-    @BindView
+    @BindView(R.id.headerLayout)
     CustomHeaderBottomSheet headerLayout;
     String phoneNumber;
     View rootView8;
     /**
      * Set by a back press and cleared 2000 ms later. A second press inside that window reaches
-     * w1().
+     * dismiss().
      */
     private boolean backPressedOnce = false;
 
@@ -64,11 +64,11 @@ public class FirstAuthDialog extends CustomBottomSheetFragment implements BackPr
                 submitButton.showProgress();
                 AuthenticationHelper.requestVerificationCode(submitButton, this, editText.getText());
             } else {
-                CustomDialog dialog = new CustomDialog(g());
-                dialog.setHeaderTitle(g().getResources().getString(R.string.error));
-                dialog.setDescription(g().getResources().getString(R.string.phone_not_valid));
+                CustomDialog dialog = new CustomDialog(getActivity());
+                dialog.setHeaderTitle(getActivity().getResources().getString(R.string.error));
+                dialog.setDescription(getActivity().getResources().getString(R.string.phone_not_valid));
                 dialog.show();
-                dialog.getFooter().setCancelText(g().getString(R.string.submit));
+                dialog.getFooter().setCancelText(getActivity().getString(R.string.submit));
             }
         } catch (Exception e) {
             new AppUtils().logException(e);
@@ -80,21 +80,21 @@ public class FirstAuthDialog extends CustomBottomSheetFragment implements BackPr
         super.setupDialog(dialog, style);
         // Inflates the layout into the dialog and clears the parent's background, so only the
         // layout's own background is drawn.
-        rootView8 = View.inflate(p(), R.layout.bottom_dialog_first_auth, null);
+        rootView8 = View.inflate(getContext(), R.layout.bottom_dialog_first_auth, null);
         dialog.setContentView(rootView8);
-        D1(0, R.style.DialogStyle);
-        ((View) rootView8.getParent()).setBackgroundColor(p().getResources().getColor(R.color.transparent));
+        setStyle(0, R.style.DialogStyle);
+        ((View) rootView8.getParent()).setBackgroundColor(getContext().getResources().getColor(R.color.transparent));
     }
 
     @Override
     public void onBackPressed() {
         if (backPressedOnce) {
-            w1();
+            dismiss();
         }
         this.backPressedOnce = true;
-        CustomToast toast = new CustomToast(g());
+        CustomToast toast = new CustomToast(getActivity());
         toast.setBackgroundColorRes2(R.color.green);
-        toast.showMessage(D().getString(R.string.press_agin_to_dismiss));
+        toast.showMessage(getResources().getString(R.string.press_agin_to_dismiss));
         // The Handler posts to the looper of the thread handling the back press, so the flag reset
         // runs there after 2000 ms.
         new Handler().postDelayed(new Runnable() {
@@ -109,7 +109,7 @@ public class FirstAuthDialog extends CustomBottomSheetFragment implements BackPr
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        rootView8 = View.inflate(g(), R.layout.bottom_dialog_first_auth, null);
+        rootView8 = View.inflate(getActivity(), R.layout.bottom_dialog_first_auth, null);
         ButterKnife.bind(this, rootView8);
         editText.getEditText().setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -149,7 +149,7 @@ public class FirstAuthDialog extends CustomBottomSheetFragment implements BackPr
 
         // setupKeyListener runs on every keyboard show or hide. Focus goes back to the number
         // field only when the keyboard opens.
-        KeyboardVisibilityEvent.e(g(),
+        KeyboardVisibilityEvent.setEventListener(getActivity(),
                 new KeyboardVisibilityEventListener() {
                     @Override
                     public void onVisibilityChanged(boolean isOpen) {

@@ -53,48 +53,48 @@ import java.util.HashMap;
  * Profile form for a colleague request. It loads the current request from the server, then either
  * shows it read-only or lets the user fill it in and submit it.
  */
-public class ColleaugeActivity extends AppCompatActivity implements c.g.a.e.c_2 {
+public class ColleaugeActivity extends AppCompatActivity implements com.r0adkll.slidr.model.SlidrListener {
     int status;
     String fileName = "null";
     String userId = null;
     Uri selectedImageUri;
     ApiRequester apiClient;
     HashMap<String, String> formData;
-    @BindView
+    @BindView(R.id.photoLayout)
     RatioLayout imageLayout;
-    @BindView
+    @BindView(R.id.progress)
     RelativeLayout progressLayout;
-    @BindView
+    @BindView(R.id.webSite)
     CustomEditText2 webSite;
-    @BindView
+    @BindView(R.id.commerical)
     CustomEditText2 commerical;
-    @BindView
+    @BindView(R.id.activityRange)
     CustomEditText2 activityRange;
-    @BindView
+    @BindView(R.id.companyAdminName)
     CustomEditText2 companyAdminName;
-    @BindView
+    @BindView(R.id.identifierCode)
     CustomEditText2 identifierCode;
-    @BindView
+    @BindView(R.id.mobile)
     CustomEditText2 mobile;
-    @BindView
+    @BindView(R.id.phone)
     CustomEditText2 phone;
-    @BindView
+    @BindView(R.id.fax)
     CustomEditText2 fax;
-    @BindView
+    @BindView(R.id.email)
     CustomEditText2 email;
-    @BindView
+    @BindView(R.id.imageView)
     ImageView imageView;
-    @BindView
+    @BindView(R.id.rippleView)
     MaterialRippleLayout pickButton;
-    @BindView
+    @BindView(R.id.submit)
     CustomButton submitButton;
-    @BindView
+    @BindView(R.id.multiLayout)
     MultiLayout multiLayout;
-    @BindView
+    @BindView(R.id.toolbar)
     CustomToolbar toolbar;
-    @BindView
+    @BindView(R.id.alertView)
     NotificationAlertView alertView;
-    @BindView
+    @BindView(R.id.scrollView)
     ScrollView scrollView;
 
     private void setupListeners() {
@@ -179,22 +179,22 @@ public class ColleaugeActivity extends AppCompatActivity implements c.g.a.e.c_2 
             }
 
             @Override
-            public void onObject(e.a.c_2 response) {
+            public void onObject(org.json.JSONObject response) {
                 super.onObject(response);
                 Logger.logVerbose(response.toString());
                 ColleaugeActivity.this.multiLayout.showContent();
                 ColleaugeActivity.this.scrollView.setVisibility(View.VISIBLE);
                 try {
-                    ColleaugeActivity.this.status = response.d("status");
+                    ColleaugeActivity.this.status = response.getInt("status");
                     // If "id" is missing, userId stays as it was, which is null on the first load.
                     try {
-                        ColleaugeActivity.this.userId = response.h("id");
+                        ColleaugeActivity.this.userId = response.getString("id");
                     } catch (Exception e) {
                     }
                     // A missing "thumb" skips loadImage, so the image area keeps its layout
                     // default.
                     try {
-                        ColleaugeActivity.this.loadImage(G.getImageBaseUrl() + response.h("thumb"));
+                        ColleaugeActivity.this.loadImage(G.getImageBaseUrl() + response.getString("thumb"));
                     } catch (Exception e2) {
                         Logger.logException(e2);
                     }
@@ -216,7 +216,7 @@ public class ColleaugeActivity extends AppCompatActivity implements c.g.a.e.c_2 
                             ColleaugeActivity.this.resetFields();
                             return;
                         case 102:
-                            ColleaugeActivity.this.alertView.setTitle(response.h("message"));
+                            ColleaugeActivity.this.alertView.setTitle(response.getString("message"));
                             ColleaugeActivity.this.alertView.setBackgroundColorResource(R.color.red_600);
                             ColleaugeActivity.this.alertView.setCancelable(false);
                             ColleaugeActivity.this.resetFields();
@@ -258,7 +258,7 @@ public class ColleaugeActivity extends AppCompatActivity implements c.g.a.e.c_2 
         this.progressLayout.setVisibility(View.VISIBLE);
         this.imageLayout.setVisibility(View.VISIBLE);
         RequestBuilder<Drawable> glideRequest = Glide.with(getApplicationContext()).load(imageUri);
-        glideRequest.e0(new ir.bratarex.yamchi.api.RequestListener<Drawable>() {
+        glideRequest.addListener(new com.bumptech.glide.request.RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 ColleaugeActivity.this.progressLayout.setVisibility(View.GONE);
@@ -282,7 +282,7 @@ public class ColleaugeActivity extends AppCompatActivity implements c.g.a.e.c_2 
 
     private void openImagePicker() {
         CropImage.ActivityBuilder builder = CropImage.activity();
-        builder.c(16, 9);
+        builder.setAspectRatio(16, 9);
         builder.start(this);
     }
 
@@ -306,7 +306,7 @@ public class ColleaugeActivity extends AppCompatActivity implements c.g.a.e.c_2 
         try {
             this.apiClient.requestWithMethod(url, requestMethod, this.formData, new RequestListener() {
                 @Override
-                public void onObject(e.a.c_2 response) {
+                public void onObject(org.json.JSONObject response) {
                     super.onObject(response);
                     Logger.logMessage("ON RESPONSEEEEEEEEEEEE");
                     try {
@@ -318,7 +318,7 @@ public class ColleaugeActivity extends AppCompatActivity implements c.g.a.e.c_2 
                         }
                         ColleaugeActivity.this.submitButton.hideLoading();
                         CustomDialog dialog = new CustomDialog(ColleaugeActivity.this);
-                        dialog.setMessage(response.h("message"));
+                        dialog.setMessage(response.getString("message"));
                         dialog.setOnSubmitListener(new CustomDialog.SubmitListener() {
                             @Override
                             public void onSubmit() {
@@ -365,41 +365,41 @@ public class ColleaugeActivity extends AppCompatActivity implements c.g.a.e.c_2 
      * Each field has its own try, so a missing key leaves that field unchanged without stopping
      * the rest.
      */
-    private void fillFields(e.a.c_2 response) {
+    private void fillFields(org.json.JSONObject response) {
         try {
-            this.commerical.getEditText().setText(response.h("company_name"));
+            this.commerical.getEditText().setText(response.getString("company_name"));
         } catch (Exception e) {
         }
         try {
-            this.companyAdminName.getEditText().setText(response.h("admin_name"));
+            this.companyAdminName.getEditText().setText(response.getString("admin_name"));
         } catch (Exception e2) {
         }
         try {
-            this.identifierCode.getEditText().setText(response.h("identifier_code"));
+            this.identifierCode.getEditText().setText(response.getString("identifier_code"));
         } catch (Exception e3) {
         }
         try {
-            this.phone.getEditText().setText(response.h("phone"));
+            this.phone.getEditText().setText(response.getString("phone"));
         } catch (Exception e4) {
         }
         try {
-            this.mobile.getEditText().setText(response.h("mobile_phone"));
+            this.mobile.getEditText().setText(response.getString("mobile_phone"));
         } catch (Exception e5) {
         }
         try {
-            this.fax.getEditText().setText(response.h("fax"));
+            this.fax.getEditText().setText(response.getString("fax"));
         } catch (Exception e6) {
         }
         try {
-            this.webSite.getEditText().setText(response.h("website"));
+            this.webSite.getEditText().setText(response.getString("website"));
         } catch (Exception e7) {
         }
         try {
-            this.email.getEditText().setText(response.h("email"));
+            this.email.getEditText().setText(response.getString("email"));
         } catch (Exception e8) {
         }
         try {
-            this.activityRange.getEditText().setText(response.h("activity_range"));
+            this.activityRange.getEditText().setText(response.getString("activity_range"));
         } catch (Exception e9) {
         }
     }
@@ -450,7 +450,7 @@ public class ColleaugeActivity extends AppCompatActivity implements c.g.a.e.c_2 
                 ColleaugeActivity.this.pickButton.setVisibility(View.VISIBLE);
                 try {
                     // On success, the server's file_name replaces the string "null".
-                    ColleaugeActivity.this.fileName = new e.a.c_2(response).h("file_name");
+                    ColleaugeActivity.this.fileName = new org.json.JSONObject(response).getString("file_name");
                 } catch (Exception e) {
                     Logger.logException(e);
                 }
@@ -468,21 +468,22 @@ public class ColleaugeActivity extends AppCompatActivity implements c.g.a.e.c_2 
     }
 
     @Override
-    public void z(int status) {
+    public void onSlideStateChanged(int status) {
         Object quality = AppUtils.QUALITY;
         AppUtils.hideKeyboardFromView(this, getWindow().getDecorView().getRootView());
     }
 
     @Override
-    public void s() {
+    public void onSlideOpened() {
     }
 
     @Override
-    public void y() {
+    public boolean onSlideClosed() {
+        return false;
     }
 
     @Override
-    public void e(float percentage) {
+    public void onSlideChange(float percentage) {
     }
 
     @Override
@@ -491,7 +492,7 @@ public class ColleaugeActivity extends AppCompatActivity implements c.g.a.e.c_2 
         // 203 is the request code of the crop screen
         if (resultCode == -1 && requestCode == 203) {
             try {
-                this.selectedImageUri = CropImage.getActivityResult(data).l();
+                this.selectedImageUri = CropImage.getActivityResult(data).getUri();
                 this.imageView.setImageURI(this.selectedImageUri);
                 this.imageLayout.setVisibility(View.VISIBLE);
             } catch (Exception e) {
@@ -506,10 +507,10 @@ public class ColleaugeActivity extends AppCompatActivity implements c.g.a.e.c_2 
         try {
             setContentView(R.layout.activity_colleauge);
             try {
-                ButterKnife.c(this, getWindow().getDecorView());
-                c.g.a.e.a_2.b_2 configBuilder = new c.g.a.e.a_2.b_2();
-                configBuilder.d(this);
-                c.g.a.d_2.c(this, configBuilder.a());
+                ButterKnife.bind(this, getWindow().getDecorView());
+                com.r0adkll.slidr.model.SlidrConfig.Builder configBuilder = new com.r0adkll.slidr.model.SlidrConfig.Builder();
+                configBuilder.listener(this);
+                com.r0adkll.slidr.Slidr.attach(this, configBuilder.build());
             } catch (Exception e) {
                 Logger.logException(e);
             }

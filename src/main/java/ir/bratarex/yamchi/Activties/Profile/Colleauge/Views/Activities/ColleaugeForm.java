@@ -18,12 +18,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.p;
-import c.a.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.theartofdev.edmodo.cropper.CropImage;
 
-import ir.bratarex.yamchi.Activties.Profile.upload.view.widget.UploadView;
+import ir.bratarex.yamchi.Activties.Profile.upload.UploadView;
 import ir.bratarex.yamchi.Activties.SlidableActivity;
 import ir.bratarex.yamchi.Controller.AppUtils;
 import ir.bratarex.yamchi.CustomToolbar;
@@ -53,24 +53,26 @@ public class ColleaugeForm extends SlidableActivity {
     ApiRequester api;
     ServerClient uploader;
 
-    @BindView
+    @BindView(R.id.toolbar)
     CustomToolbar toolbar;
 
-    @BindView
+    @BindView(R.id.scrollView)
     ScrollView scrollView;
 
-    @BindView
-    LinearLayout notificationLayout, contentLayout;
+    @BindView(R.id.notificationLayout)
+    LinearLayout notificationLayout;
+    @BindView(R.id.contentLayout)
+    LinearLayout contentLayout;
 
-    @BindView
+    @BindView(R.id.multiLayout)
     MultiLayout multiLayout;
 
-    @BindView
+    @BindView(R.id.submit)
     CustomButton submit;
 
     LoadingDialog progressDialog;
 
-    e.a.a_2 items;
+    org.json.JSONArray items;
     String invalidErrorMessage;
 
     Uri croppedImageUri;
@@ -129,15 +131,15 @@ public class ColleaugeForm extends SlidableActivity {
             uploader.sendEvent("type","VISIT_CARD");
             uploader.sendEvent("user_id",String.valueOf(new AppUtils().getUserId(getApplicationContext())));
             uploader.sendEvent("destination","visitCard");
-            uploader.postAuthorized("/upload/manager/uploadFile", new p.b_2<String>() {
+            uploader.postAuthorized("/upload/manager/uploadFile", new Response.Listener<String>() {
                 @Override
-                public void a(String response) {
+                public void onResponse(String response) {
                     progressDialog.dismiss();
                     Logger.logMessage(response);
                 }
-            }, new p.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     progressDialog.dismiss();
                     Logger.logMessage(ApiRequester.getErrorMessage(error));
                 }
@@ -219,58 +221,58 @@ public class ColleaugeForm extends SlidableActivity {
             }
 
             @Override
-            public void onObject(e.a.c_2 object) {
+            public void onObject(org.json.JSONObject object) {
                 super.onObject(object);
                 multiLayout.showContent();
                 try {
-                    final e.a.a_2 notifications = object.e("messages");
+                    final org.json.JSONArray notifications = object.getJSONArray("messages");
                     // Both layouts are emptied before refilling, so a retry does not duplicate
                     // views.
                     notificationLayout.removeAllViews();
-                    invalidErrorMessage = object.h("invalid_error_message");
-                    editable = object.b("editable");
-                    editMode = object.b("edit_mode");
+                    invalidErrorMessage = object.getString("invalid_error_message");
+                    editable = object.getBoolean("editable");
+                    editMode = object.getBoolean("edit_mode");
                     // Runs after editable and edit_mode are read, because the titles and the
                     // button state depend on them.
                     updateTitlesAndButtons();
-                    for (int i = 0; i < notifications.e(); i++) {
-                        final e.a.c_2 notification = notifications.b(i);
+                    for (int i = 0; i < notifications.length(); i++) {
+                        final org.json.JSONObject notification = notifications.getJSONObject(i);
                         NotificationAlertView view = new NotificationAlertView(getApplicationContext());
                         view.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                         // Color.parseColor throws IllegalArgumentException on a malformed color.
                         // The outer catch then stops building all remaining notifications and
                         // fields.
-                        view.setBackground(Color.parseColor(notification.h("background")));
-                        view.setTitle(notification.h("title"));
-                        view.setCancelable(notification.b("cancelable"));
+                        view.setBackground(Color.parseColor(notification.getString("background")));
+                        view.setTitle(notification.getString("title"));
+                        view.setCancelable(notification.getBoolean("cancelable"));
                         notificationLayout.addView(view);
                     }
-                    items = object.e("items");
+                    items = object.getJSONArray("items");
                     contentLayout.removeAllViews();
-                    for (int i = 0; i < items.e(); i++) {
-                        final e.a.c_2 item = items.b(i);
+                    for (int i = 0; i < items.length(); i++) {
+                        final org.json.JSONObject item = items.getJSONObject(i);
                         // Every type except "photo_picker" becomes a text field, and the switch
                         // below picks its input type.
-                        if (!item.h("type").equals("photo_picker")) {
+                        if (!item.getString("type").equals("photo_picker")) {
                             CustomEditText2 editText = new CustomEditText2(getApplicationContext());
                             editText.setBackground(getResources().getColor(R.color.standard_background));
                             editText.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                            editText.setTitle(item.h("title"));
-                            editText.setContent(item.i("text") ? "" : item.h("text"));
-                            editText.setMinLength(item.d("min_length"));
-                            editText.setLimit(item.d("max_length"));
-                            if (item.b("required")) {
+                            editText.setTitle(item.getString("title"));
+                            editText.setContent(item.isNull("text") ? "" : item.getString("text"));
+                            editText.setMinLength(item.getInt("min_length"));
+                            editText.setLimit(item.getInt("max_length"));
+                            if (item.getBoolean("required")) {
                                 editText.setRequired();
                             }
-                            boolean single_line = item.b("single_line");
+                            boolean single_line = item.getBoolean("single_line");
                             editText.setSingleLine(single_line);
-                            if (i == items.e() && !single_line) {
+                            if (i == items.length() && !single_line) {
                                 editText.getEditText().setImeOptions(EditorInfo.IME_ACTION_DONE);
                             }
-                            if (!item.i("error_message")) {
-                                editText.setErrorMessage(item.h("error_message"));
+                            if (!item.isNull("error_message")) {
+                                editText.setErrorMessage(item.getString("error_message"));
                             }
-                            if (item.b("disabled")) {
+                            if (item.getBoolean("disabled")) {
                                 editText.disable();
                             }
                             // The index is captured so the editor action can move focus to the
@@ -294,7 +296,7 @@ public class ColleaugeForm extends SlidableActivity {
                                     return false;
                                 }
                             });
-                            switch (item.h("type")) {
+                            switch (item.getString("type")) {
                                 case "email":
                                     editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                                     break;
@@ -308,16 +310,16 @@ public class ColleaugeForm extends SlidableActivity {
                             contentLayout.addView(editText);
                         }else {
                             // Declared final so the click listener can pass them to the cropper.
-                            final int ratioH = item.d("height_ratio");
-                            final int ratioW = item.d("width_ratio");
+                            final int ratioH = item.getInt("height_ratio");
+                            final int ratioW = item.getInt("width_ratio");
                             // If several photo_picker items arrive, this field keeps only the last
                             // one. onActivityResult and the delete listener act on that one.
                             photoPicker = new UploadView(getApplicationContext());
                             photoPicker.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                            photoPicker.setButtonTitle(item.h("title"));
+                            photoPicker.setButtonTitle(item.getString("title"));
                             photoPicker.setRatio(ratioH,ratioW);
-                            photoPicker.setButtonTitleColor(Color.parseColor(item.h("button_title_color")));
-                            photoPicker.setButtonBackgroundColor(Color.parseColor(item.h("button_background_color")));
+                            photoPicker.setButtonTitleColor(Color.parseColor(item.getString("button_title_color")));
+                            photoPicker.setButtonBackgroundColor(Color.parseColor(item.getString("button_background_color")));
                             photoPicker.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -334,10 +336,10 @@ public class ColleaugeForm extends SlidableActivity {
                             });
                             // The server marks a missing thumbnail with the literal string "null".
                             // Any other value is a path appended to the stored base URL.
-                            if (!item.h("thumbnail").equals("null")){
-                                photoPicker.setImageUrl(AuthPreferences.getInstance(getApplicationContext()).getBaseUrl() + item.h("thumbnail"));
+                            if (!item.getString("thumbnail").equals("null")){
+                                photoPicker.setImageUrl(AuthPreferences.getInstance(getApplicationContext()).getBaseUrl() + item.getString("thumbnail"));
                             }
-                            if (item.b("disabled")){
+                            if (item.getBoolean("disabled")){
                                 photoPicker.disableButton();
                             }
                             contentLayout.addView(photoPicker);
@@ -357,11 +359,11 @@ public class ColleaugeForm extends SlidableActivity {
      */
     private HashMap<String, String> collectFormData() {
         HashMap<String, String> jsonObject = new HashMap<>();
-        for (int i = 0; i < items.e(); i++) {
+        for (int i = 0; i < items.length(); i++) {
             if (contentLayout.getChildAt(i) instanceof CustomEditText2) {
                 try {
                     CustomEditText2 view = (CustomEditText2) contentLayout.getChildAt(i);
-                    jsonObject.put(items.b(i).h("id"), view.getText());
+                    jsonObject.put(items.getJSONObject(i).getString("id"), view.getText());
                 } catch (Exception ignored) {
                 }
             }
@@ -398,8 +400,8 @@ public class ColleaugeForm extends SlidableActivity {
      */
     private void openImageCropper(int ratioH,int ratioW) {
         CropImage.ActivityBuilder builder = CropImage.activity();
-        builder.c(ratioW,ratioH);
-        builder.f(ColleaugeForm.this);
+        builder.setAspectRatio(ratioW,ratioH);
+        builder.start(ColleaugeForm.this);
     }
 
     /**
@@ -423,12 +425,12 @@ public class ColleaugeForm extends SlidableActivity {
                 }
 
                 @Override
-                public void onObject(e.a.c_2 object) {
+                public void onObject(org.json.JSONObject object) {
                     submit.showContent();
                     submit.setButtonClickable(true);
                     super.onObject(object);
                     try {
-                        showResultDialog(null,object.h("message"),true);
+                        showResultDialog(null,object.getString("message"),true);
                     }catch (Exception e){
                         Logger.logException(e);
                     }
@@ -443,12 +445,12 @@ public class ColleaugeForm extends SlidableActivity {
                     submit.showContent();
                 }
                 @Override
-                public void onObject(e.a.c_2 object) {
+                public void onObject(org.json.JSONObject object) {
                     super.onObject(object);
                     submit.setButtonClickable(true);
                     submit.showContent();
                     try {
-                        showResultDialog(null,object.h("message"),true);
+                        showResultDialog(null,object.getString("message"),true);
                     }catch (Exception e){
                         Logger.logException(e);
                     }
@@ -463,7 +465,7 @@ public class ColleaugeForm extends SlidableActivity {
         // 203 is the request code of the image cropper activity
         if (resultCode == RESULT_OK && requestCode == 203) {
             try {
-                croppedImageUri = CropImage.getActivityResult(data).l();
+                croppedImageUri = CropImage.getActivityResult(data).getUri();
                 photoPicker.setVisibility(View.VISIBLE);
                 photoPicker.setImageUri(croppedImageUri);
                 photoPicker.showRatioLayout();

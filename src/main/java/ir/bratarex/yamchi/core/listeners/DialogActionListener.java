@@ -1,0 +1,8 @@
+package ir.bratarex.yamchi.core.listeners;
+
+public interface DialogActionListener {
+
+    void onSubmit();
+
+    void onCancel();
+}

@@ -1,0 +1,6 @@
+package ir.bratarex.yamchi.model;
+
+public interface ItemClickListener {
+
+    void onItemClick(int position);
+}

@@ -1,0 +1,23 @@
+package ir.bratarex.yamchi.model.position;
+
+public class Position {
+
+    int id;
+    String title;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}
