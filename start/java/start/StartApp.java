@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import ir.bratarex.yamchi.Activties.MainActivity;
 import ir.bratarex.yamchi.CustomViews.CustomEditText.CustomEditText2;
+import ir.bratarex.yamchishop.R;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -66,9 +67,9 @@ public class StartApp {
         if (user != null) {
             // Signs in through the login screen, as a person would.
             View root = activity.getWindow().getDecorView();
-            ((CustomEditText2) root.findViewById(ir.bratarex.yamchishop.R.id.username)).setText(user);
-            ((CustomEditText2) root.findViewById(ir.bratarex.yamchishop.R.id.password)).setText(System.getProperty("start.password", ""));
-            root.findViewById(ir.bratarex.yamchishop.R.id.submit).performClick();
+            ((CustomEditText2) root.findViewById(R.id.username)).getEditText().setText(user);
+            ((CustomEditText2) root.findViewById(R.id.password)).getEditText().setText(System.getProperty("start.password", ""));
+            ((com.balysv.materialripple.MaterialRippleLayout) root.findViewById(R.id.submit).findViewById(R.id.rippleView)).getChildView().performClick();
             pump(3000);
         }
         // Past the 5 s splash.

@@ -9,6 +9,8 @@ public class AuthPreferences extends AppPreferences{
 
     public AuthPreferences(Context context)
     {
+        // getAppPrefs and getAuthPrefs read the context that create stores.
+        AppPreferences.create(context);
     }
 
     public AuthPreferences()
