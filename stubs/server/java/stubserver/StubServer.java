@@ -37,6 +37,8 @@ import static stubserver.Json.obj;
 
 public final class StubServer {
     static final String DATA_RESOURCE = "/stub-server.json";
+    /** Each request it got, as "METHOD absolute-uri", for tests to read back. */
+    public final List<String> requests = java.util.Collections.synchronizedList(new ArrayList<>());
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm");
     private static final String EMAIL = "[^@\\s]+@[^@\\s]+\\.[^@\\s]+";
     private static final Set<Integer> TICKET_STATES = new HashSet<>(Arrays.asList(800, 801, 802, 803));
@@ -195,6 +197,7 @@ public final class StubServer {
         Res res;
         try {
             Req r = Req.read(ex);
+            requests.add(r.method + " " + ex.getRequestURI());
             synchronized (this) {
                 res = route(r);
             }

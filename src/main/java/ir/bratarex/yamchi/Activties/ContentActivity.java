@@ -105,9 +105,9 @@ public class ContentActivity extends SlidableActivity {
                         ErrorDialogBuilder builder = new ErrorDialogBuilder(ContentActivity.this);
                         builder.setErrorCode(500);
                         builder.showDialog();
-                        builder.getDialog().setOnSubmitListener(new CustomDialog.SubmitListener() {
+                        builder.getDialog().setOnCancelListener(new CustomDialog.CancelListener() {
                             @Override
-                            public void onSubmit() {
+                            public void onCancel() {
                                 finish();
                             }
                         });

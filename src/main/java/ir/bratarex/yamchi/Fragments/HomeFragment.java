@@ -204,10 +204,6 @@ public class HomeFragment extends BackPressFragment implements BackPressListener
                     try {
                         dialog.setHeaderTitle(json.getString("title"));
                         dialog.setDescription(json.getString("description"));
-                        dialog.show();
-                        // With cancel hidden, submitting is the only button path, and only
-                        // submitting sets the flag.
-                        dialog.getCancelButton().hide();
                         dialog.setOnSubmitListener(new CustomDialog.SubmitListener() {
                             @Override
                             public void onSubmit() {
@@ -216,6 +212,11 @@ public class HomeFragment extends BackPressFragment implements BackPressListener
                                 preferences.getSharedPreferences().edit().putBoolean("submited", true).apply();
                             }
                         });
+                        // The listener is set before show, which shows submit only when one is set.
+                        dialog.show();
+                        // With cancel hidden, submitting is the only button path, and only
+                        // submitting sets the flag.
+                        dialog.getCancelButton().hide();
                     } catch (Exception e) {
                         // a malformed response just skips the dialog
                     }

@@ -265,12 +265,11 @@ public class HddComputeActivity extends AppCompatActivity implements com.r0adkll
     }
 
     /**
-     * The bitrate field is rewritten from quality × frame rate before it is parsed. So the parsed
-     * value always equals qualityFactor × frameRate.
+     * The bitrate is parsed from the field, which quality and frame rate fill with quality × frame
+     * rate and the user may overwrite.
      */
     private void calculate(){
 
-        updateBitrate();
         // With H.265, 850 becomes 850 − 34000/100 = 510. The integer division truncates.
         bitrate = Long.parseLong(bitrateEditText.getText());
         // H.265 uses 40% less bitrate than H.264

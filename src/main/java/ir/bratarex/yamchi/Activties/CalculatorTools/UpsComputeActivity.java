@@ -82,16 +82,11 @@ public class UpsComputeActivity extends AppCompatActivity implements com.r0adkll
     }
 
     /**
-     * Returns true as soon as any one field's checkValid returns true. Fields after the first true
-     * are not checked.
+     * Returns true only when every field's checkValid returns true. All three fields are checked.
      */
     private boolean validateInputs() {
 
-        if (power.checkValid())
-            return true;
-        if (supportTime.checkValid())
-            return true;
-        if (voltage.checkValid())
+        if (power.checkValid() & supportTime.checkValid() & voltage.checkValid())
             return true;
 
         return false;

@@ -77,6 +77,7 @@ public class ImageGallery extends AppCompatActivity {
                 int position = data.getExtras().getInt("position");
                 GalleryImage image = images.get(position);
                 image.setDescription(data.getExtras().getString("description"));
+                adapter.notifyItemChanged(position);
             }
         }
     }
@@ -156,7 +157,7 @@ public class ImageGallery extends AppCompatActivity {
         adapter.notifyDataSetChanged();
         selectionMode = false;
         delete.setVisibility(View.GONE);
-        export.setVisibility(View.VISIBLE);
+        export.setVisibility(images.size() > 0 ? View.VISIBLE : View.GONE);
         toolbar.setTitle(getResources().getString(R.string.completed_works_album));
         toolbar.getToolbarBackButton().setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_arrow_forward_ios));
         toolbar.setOnBackListener(new CustomToolbar.BackListener() {
@@ -276,6 +277,7 @@ public class ImageGallery extends AppCompatActivity {
                     adapter.notifyDataSetChanged();
                     if (images.size() > 0) {
                         multiLayout.showContentView();
+                        export.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception ex) {
                     new AppUtils().logException(ex);
@@ -341,6 +343,7 @@ public class ImageGallery extends AppCompatActivity {
                     adapter.notifyDataSetChanged();
                     if (images.size() > 0) {
                         multiLayout.showContentView();
+                        export.setVisibility(View.VISIBLE);
                     } else {
                         export.setVisibility(View.GONE);
                     }

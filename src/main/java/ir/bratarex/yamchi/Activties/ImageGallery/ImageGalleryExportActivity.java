@@ -193,7 +193,6 @@ public class ImageGalleryExportActivity extends AppCompatActivity {
                     if (new AppUtils().getPreferences(getApplicationContext()).getBoolean("save_in_gallery", true)) {
                         new AppUtils().addToGallery(getApplicationContext(), file.getAbsolutePath());
                     }
-                    new AppUtils().addToGallery(getApplicationContext(), file.getAbsolutePath());
 
                 } catch (Exception ex) {
                     new AppUtils().logException(ex);

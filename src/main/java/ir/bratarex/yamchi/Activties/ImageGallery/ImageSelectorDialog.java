@@ -90,7 +90,7 @@ public class ImageSelectorDialog extends CustomBottomSheetFragment {
                         submit.showLoading();
                         submit.setButtonClickable(true);
                     } else {
-                        new AppUtils().requestPermission(getActivity(), 1, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                     }
 
                 }

@@ -119,8 +119,10 @@ public class DefineNotes extends SlidableActivity {
                     time = cursor.getString(3);
                     dateEditText.setText(date);
                     timeEditText.setText(time);
-                    if (cursor.getInt(1) == 1)
+                    if (cursor.getInt(1) == 1) {
                         reminder.setToggleState(true);
+                        reminderEnabled = true;
+                    }
 
                     //Find index of current ringtone in list of ringtones
                     ringtones.indexOf(cursor.getString(4));
@@ -179,7 +181,9 @@ public class DefineNotes extends SlidableActivity {
             if (editMode) {
                 database.update("notes", contentValues, "id=?", new String[]{String.valueOf(integers[0])});
             } else {
-                contentValues.put("id", AppUtils.generateRandomCode());
+                noteId = AppUtils.generateRandomCode();
+                contentValues.put("id", noteId);
+                intent.putExtra("id", noteId);
                 database.insert("notes", null, contentValues);
             }
             database.close();

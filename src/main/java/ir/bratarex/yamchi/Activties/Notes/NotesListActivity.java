@@ -85,7 +85,7 @@ public class NotesListActivity extends AppCompatActivity
                 // The returned position must still index into notes, or get() throws.
                 int position=bundle.getInt("position");
                 Note note=notes.get(position);
-                note.setAddress("address");
+                note.setAddress(bundle.getString("place"));
                 note.setTitle(bundle.getString("title"));
                 note.setDescription(bundle.getString("description"));
                 note.setTime(bundle.getString("time"));
@@ -96,7 +96,7 @@ public class NotesListActivity extends AppCompatActivity
                 Note note=new Note();
                 // The id comes from the result, so a later delete by id matches the inserted row.
                 note.setId(bundle.getInt("id"));//from return Id
-                note.setAddress(bundle.getString("address"));
+                note.setAddress(bundle.getString("place"));
                 note.setTitle(bundle.getString("title"));
                 note.setDescription(bundle.getString("description"));
                 note.setTime(bundle.getString("time"));

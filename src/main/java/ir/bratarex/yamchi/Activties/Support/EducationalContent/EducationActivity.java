@@ -128,9 +128,9 @@ public class EducationActivity extends AppCompatActivity {
                                 errorDialog.showDialog();
                                 // Confirming the 500 error dialog closes the whole screen instead
                                 // of offering a retry.
-                                errorDialog.getDialog().setOnSubmitListener(new CustomDialog.SubmitListener() {
+                                errorDialog.getDialog().setOnCancelListener(new CustomDialog.CancelListener() {
                                     @Override
-                                    public void onSubmit() {
+                                    public void onCancel() {
                                         EducationActivity.this.finish();
                                     }
                                 });
@@ -140,16 +140,15 @@ public class EducationActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onObject(JSONObject object) {
-                        super.onObject(object);
+                    public void onArray(JSONArray array) {
+                        super.onArray(array);
 
                         try {
-                            // Entries come from the "data" field of the response object.
-                            JSONArray array = object.getJSONArray("data");
+                            // Entries come from the "data" array, which ApiRequester hands to onArray.
 
                             for (int i = 0; i < array.length(); i++) {
                                 EducationItem item = new EducationItem();
-                                item.setTitle(items.get(i).getTitle());
+                                item.setTitle(array.getJSONObject(i).getString("title"));
 
                                 items.add(item);
                             }

@@ -273,6 +273,7 @@ public class DefineTicketActivity extends AppCompatActivity implements SlidrList
                             .putExtra("subject", subject.getText())
                             .putExtra("id", jsonObject.getInt("id"));
                     setResult(RESULT_OK, intent);
+                    finish();
                 } catch (Exception e) {
                     new AppUtils().logException(e);
                 }
@@ -289,9 +290,9 @@ public class DefineTicketActivity extends AppCompatActivity implements SlidrList
                         ErrorDialogBuilder errorDialog = new ErrorDialogBuilder(DefineTicketActivity.this);
                         errorDialog.setErrorCode(500);
                         errorDialog.showDialog();
-                        errorDialog.getDialog().setOnSubmitListener(new CustomDialog.SubmitListener() {
+                        errorDialog.getDialog().setOnCancelListener(new CustomDialog.CancelListener() {
                             @Override
-                            public void onSubmit() {
+                            public void onCancel() {
                                 finish();
                             }
                         });

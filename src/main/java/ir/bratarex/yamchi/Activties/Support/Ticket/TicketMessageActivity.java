@@ -30,6 +30,7 @@ import ir.bratarex.yamchi.CustomViews.Dialogs.CustomDialog;
 import ir.bratarex.yamchi.CustomViews.Dialogs.LoadingDialog;
 import ir.bratarex.yamchi.CustomViews.CustomToast;
 import ir.bratarex.yamchi.CustomViews.MultiLayout;
+import ir.bratarex.yamchi.G;
 import ir.bratarex.yamchi.model.AttachmentClickListener;
 import ir.bratarex.yamchi.Models.TicketMessage;
 import ir.bratarex.yamchishop.R;
@@ -194,7 +195,7 @@ public class TicketMessageActivity extends SlidableActivity {
     private void changeTicketStatus(final int status){
         final LoadingDialog loadingDialog= new LoadingDialog(this);
         loadingDialog.show();
-        String url="/tickets/status";
+        String url=G.getBaseUrl()+"/tickets/status";
         StringRequest stringRequest=new StringRequest(Request.Method.PUT, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -236,7 +237,7 @@ public class TicketMessageActivity extends SlidableActivity {
     private void showStatusDialog(){
         final LoadingDialog loadingDialog= new LoadingDialog(this);
         loadingDialog.show();
-        String url="/tickets/status?id="+ticketId;
+        String url=G.getBaseUrl()+"/tickets/status?id="+ticketId;
         new AppUtils().log(url);
         StringRequest stringRequest=new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
@@ -287,7 +288,7 @@ public class TicketMessageActivity extends SlidableActivity {
             progressView.setVisibility(View.VISIBLE);
         }
         adapter.notifyDataSetChanged();
-        String url="/tickets/message?id="+ticketId+"&last="+offset;
+        String url=G.getBaseUrl()+"/tickets/message?id="+ticketId+"&last="+offset;
         StringRequest stringRequest=new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -382,7 +383,7 @@ public class TicketMessageActivity extends SlidableActivity {
      * error are ignored. position must be a valid index into messages.
      */
     private void deleteMessage(int position){
-        String url="/ticket/post/"+messages.get(position).getPostId();
+        String url=G.getBaseUrl()+"/ticket/post/"+messages.get(position).getPostId();
         StringRequest stringRequest=new StringRequest(Request.Method.DELETE, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -138,6 +138,8 @@ public class TicketResponse extends SlidableActivity {
         // With more than one character typed, leaving goes through the exit dialog.
         if(message.getText().length()>1){
             showExitDialog();
+        }else {
+            finish();
         }
     }
     /**
@@ -146,7 +148,7 @@ public class TicketResponse extends SlidableActivity {
      */
     private void fetchMessageId(){
         multiLayout.showLoading();
-        String url="/ticket/post/response";
+        String url=G.getBaseUrl()+"/ticket/post/response";
         StringRequest stringRequest=new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -173,7 +175,7 @@ public class TicketResponse extends SlidableActivity {
         // The button stays locked while the POST is pending, so the reply cannot be sent twice.
         record.setButtonClickable(false);
         record.showProgress();
-        String url="/ticket/post/response";
+        String url=G.getBaseUrl()+"/ticket/post/response";
         StringRequest stringRequest=new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

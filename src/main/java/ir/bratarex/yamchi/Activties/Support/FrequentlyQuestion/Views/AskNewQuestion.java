@@ -68,7 +68,10 @@ public class AskNewQuestion extends SlidableActivity {
             // The loading state lasts until one of the listener callbacks below hides it.
             submit.showLoading();
 
-            apiClient.sendRequest("/root/content/askNewQuestion", new RequestListener() {
+            java.util.HashMap<String, String> params = new java.util.HashMap<>();
+            params.put("title", titleEditText.getText());
+            params.put("description", descriptionEditText.getText());
+            apiClient.sendRequest("/root/content/askNewQuestion", ApiRequester.HttpMethod.POST, params, new RequestListener() {
                 @Override
                 public void onServerError(int errorCode, String errorMessage, String actionCode) {
                     super.onServerError(errorCode, errorMessage, actionCode);

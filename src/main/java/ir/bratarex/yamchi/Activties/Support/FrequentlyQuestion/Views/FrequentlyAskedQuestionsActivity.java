@@ -141,7 +141,7 @@ public class FrequentlyAskedQuestionsActivity extends AppCompatActivity {
 
     private void loadQuestions(){
 
-        if(dataLoaded){
+        if(!dataLoaded){
             multiLayout.showLoading();
         }else{
             progressView.setVisibility(View.GONE);
@@ -203,12 +203,12 @@ public class FrequentlyAskedQuestionsActivity extends AppCompatActivity {
                         Logger.logException(e);
                     }
 
-                    if (!dataLoaded) {
+                    if (dataLoaded) {
                         return;
                     }
                     multiLayout.showContent();
                 }else {
-                    if (!dataLoaded) {
+                    if (dataLoaded) {
                         return;
                     }
                     multiLayout.showEmpty();

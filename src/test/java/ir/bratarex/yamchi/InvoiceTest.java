@@ -1,0 +1,410 @@
+package ir.bratarex.yamchi;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ir.bratarex.yamchi.Activties.BillActivities.DefineFactor.DefineFactorActivity;
+import ir.bratarex.yamchi.Activties.BillActivities.ExportActivity;
+import ir.bratarex.yamchi.Activties.BillActivities.FactorActivity;
+import ir.bratarex.yamchi.Activties.BillActivities.FactorSearchActivity;
+import ir.bratarex.yamchi.Adapters.NumberFormatter;
+import ir.bratarex.yamchi.Controller.AppUtils;
+import ir.bratarex.yamchi.CustomViews.CustomEditText.CustomEditText2;
+import ir.bratarex.yamchi.CustomViews.Dialogs.CustomDialog;
+import ir.bratarex.yamchi.CustomViews.FactorExport.FactorItemRow;
+import ir.bratarex.yamchi.CustomViews.MultiLayout;
+import ir.bratarex.yamchishop.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Invoices: the saved list, creating and editing one, deleting, searching, and its image. */
+@RunWith(RobolectricTestRunner.class)
+public class InvoiceTest extends AppTestSupport {
+
+    @org.junit.Before public void debugLog() { org.robolectric.shadows.ShadowLog.stream = System.out; } // DEBUG
+
+    static SQLiteDatabase db() {
+        return context().openOrCreateDatabase("yamchi", Context.MODE_PRIVATE, null);
+    }
+
+    /** A factor row and its items as DefineFactorActivity stores them. */
+    static void seedFactor(int id, String name, int number, String address, String time, long total, String title) {
+        db().execSQL("CREATE TABLE IF NOT EXISTS factor (id INTEGER, name TEXT ,number INTEGER, address TEXT, time TEXT, total REAL, title TEXT)");
+        db().execSQL("INSERT INTO factor VALUES (?,?,?,?,?,?,?)", new Object[]{id, name, number, address, time, total, title});
+    }
+
+    static void seedItem(int onId, int id, double count, double amount, String unit, String title) {
+        db().execSQL("CREATE TABLE IF NOT EXISTS items (id INTEGER,on_id INTEGER, count REAL,part REAL, amount REAL, unit TEXT, title TEXT)");
+        db().execSQL("INSERT INTO items (id,on_id,count,amount,unit,title) VALUES (?,?,?,?,?,?)", new Object[]{id, onId, count, amount, unit, title});
+    }
+
+    static List<String> column(String sql, String... args) {
+        List<String> values = new ArrayList<>();
+        try (Cursor c = db().rawQuery(sql, args)) {
+            while (c.moveToNext()) {
+                StringBuilder row = new StringBuilder();
+                for (int i = 0; i < c.getColumnCount(); i++) row.append(i > 0 ? "|" : "").append(c.getString(i));
+                values.add(row.toString());
+            }
+        }
+        return values;
+    }
+
+    /** The rows a RecyclerView shows, after a layout pass tall enough for all of them. */
+    static List<View> rows(View root) {
+        RecyclerView rv = root.findViewById(R.id.recyclerView);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 6000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) rows.add(rv.getChildAt(i));
+        return rows;
+    }
+
+    /** A click on a plain view (findViewById's result would otherwise pick click(CustomButton)). */
+    static void tap(View view) {
+        click(view);
+    }
+
+    static int itemCount(View root) {
+        return ((RecyclerView) root.findViewById(R.id.recyclerView)).getAdapter().getItemCount();
+    }
+
+    static String text(View root, int id) {
+        View view = root.findViewById(id);
+        if (view instanceof CustomEditText2) return ((CustomEditText2) view).getText();
+        return ((TextView) view).getText().toString();
+    }
+
+    static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    static boolean showsEmpty(View root) {
+        MultiLayout multiLayout = root.findViewById(R.id.multiLayout);
+        return multiLayout.getNoItem().getParent() == multiLayout;
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T field(Object target, String name) throws Exception {
+        Field f = target.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return (T) f.get(target);
+    }
+
+    static String toastText() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.titleTextView)).getText().toString();
+    }
+
+    /** Taps the button and lets its background task read the form before the main looper runs again. */
+    static void submitSheet(View sheet, int buttonId) {
+        View ripple = sheet.findViewById(buttonId).findViewById(R.id.rippleView);
+        ((com.balysv.materialripple.MaterialRippleLayout) ripple).getChildView().performClick();
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Adds one line item through the item sheet, the way the "add item" button opens it. */
+    static void addItem(DefineFactorActivity activity, String title, String price, String count, String unit) {
+        int before = itemCount(root(activity));
+        click(root(activity), R.id.addNewItem);
+        View sheet = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("edit")).getView();
+        waitUntil(() -> text(sheet, R.id.unitEditText).length() > 0);
+        type(sheet, R.id.titleEditText, title);
+        type(sheet, R.id.amountEditText, price);
+        type(sheet, R.id.countEditText, count);
+        type(sheet, R.id.unitEditText, unit);
+        submitSheet(sheet, R.id.submitButton);
+        waitUntil(() -> itemCount(root(activity)) == before + 1);
+    }
+
+    @Test
+    public void savedInvoicesAreListedWithCustomerNumberAndTotal() {
+        FactorActivity empty = Robolectric.buildActivity(FactorActivity.class).setup().get();
+        waitUntil(() -> showsEmpty(root(empty)));
+
+        seedFactor(10100, "Sara Ahmadi", 4, "Karaj", "1402/05/01", 1250000, "Sara Ahmadi");
+        seedFactor(10200, "Reza", 5, "Qom", "1402/05/02", 3000, "Reza");
+        FactorActivity activity = Robolectric.buildActivity(FactorActivity.class).setup().get();
+        waitUntil(() -> itemCount(root(activity)) == 2);
+        View first = rows(root(activity)).get(0);
+        assertEquals("Sara Ahmadi", text(first, R.id.titleTextView));
+        assertEquals("4", text(first, R.id.number));
+        assertEquals("Karaj", text(first, R.id.addressTextView));
+        assertEquals("1402/05/01", text(first, R.id.timeTextView));
+        assertEquals("1,250,000 " + context().getString(R.string.rial), text(first, R.id.totalAmountTextView));
+        assertFalse(showsEmpty(root(activity)));
+    }
+
+    @Test
+    public void newInvoiceWithItemsIsStoredAndJoinsTheList() {
+        seedFactor(10001, "Sara", 7, "Karaj", "1402/05/01", 5000, "Sara");
+        FactorActivity list = Robolectric.buildActivity(FactorActivity.class).setup().get();
+        waitUntil(() -> itemCount(root(list)) == 1);
+        tap(list.findViewById(R.id.fab));
+        ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(DefineFactorActivity.class.getName(), started.intent.getComponent().getClassName());
+
+        DefineFactorActivity define = Robolectric.buildActivity(DefineFactorActivity.class, started.intent).setup().get();
+        View form = root(define);
+        // the next number follows the last stored invoice
+        waitUntil(() -> "8".equals(text(form, R.id.number)));
+        addItem(define, "Rice", "4000", "2.5", "kg");
+        addItem(define, "Oil", "3000", "1", "can");
+        // 2.5 x 4000 + 1 x 3000
+        waitUntil(() -> text(form, R.id.totalAmountTextView).startsWith("13,000 "));
+        type(form, R.id.name, "Ali Rezaei");
+        type(form, R.id.address, "Tehran");
+        click(form, R.id.submit);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(define).getResultCode());
+        Intent result = shadowOf(define).getResultIntent();
+        int id = result.getIntExtra("id", 0);
+        assertEquals("[Ali Rezaei|8|Tehran|13000.0]",
+                column("SELECT name, number, address, total FROM factor WHERE id = ?", "" + id).toString());
+        assertEquals("[Oil|1.0|3000.0|can, Rice|2.5|10000.0|kg]",
+                column("SELECT title, count, amount, unit FROM items WHERE on_id = ? ORDER BY title", "" + id).toString());
+        assertEquals("[Ali Rezaei|Tehran]", column("SELECT name, address FROM customers").toString());
+
+        shadowOf(list).receiveResult(started.intent, Activity.RESULT_OK, result);
+        List<View> rows = rows(root(list));
+        assertEquals(2, rows.size());
+        assertEquals("Ali Rezaei", text(rows.get(1), R.id.titleTextView));
+        assertEquals("8", text(rows.get(1), R.id.number));
+        assertEquals("13,000 " + context().getString(R.string.rial), text(rows.get(1), R.id.totalAmountTextView));
+        // the new row opens for editing with its customer, as rows read from the table do
+        tap(rows.get(1).findViewById(R.id.linearLayout));
+        Intent edit = shadowOf(list).getNextStartedActivity();
+        assertEquals(id, edit.getIntExtra("id", 0));
+        assertEquals("Ali Rezaei", edit.getStringExtra("user"));
+    }
+
+    @Test
+    public void editingAnInvoiceKeepsItemCountsAndUpdatesTheTotal() {
+        seedFactor(10500, "Ali", 3, "Tehran", "1402/01/01", 9000, "Invoice");
+        seedItem(10500, 777, 3, 9000, "kg", "Rice");
+        FactorActivity list = Robolectric.buildActivity(FactorActivity.class).setup().get();
+        waitUntil(() -> itemCount(root(list)) == 1);
+        tap(rows(root(list)).get(0).findViewById(R.id.linearLayout));
+        ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(1, started.requestCode);
+
+        DefineFactorActivity define = Robolectric.buildActivity(DefineFactorActivity.class, started.intent).setup().get();
+        View form = root(define);
+        waitUntil(() -> itemCount(form) == 1 && "Ali".equals(text(form, R.id.name)));
+        assertEquals("Invoice", text(form, R.id.title));
+        waitUntil(() -> text(form, R.id.totalAmountTextView).startsWith("9,000 "));
+
+        tap(rows(form).get(0).findViewById(R.id.relativeLayout));
+        View sheet = ((DialogFragment) define.getSupportFragmentManager().findFragmentByTag("new")).getView();
+        waitUntil(() -> "Rice".equals(text(sheet, R.id.titleEditText)));
+        assertEquals("3,000", text(sheet, R.id.amountEditText));
+        assertEquals("kg", text(sheet, R.id.unitEditText));
+        // the item's own count, not a fresh 1
+        assertEquals("3.0", text(sheet, R.id.countEditText));
+        type(sheet, R.id.amountEditText, "4,000");
+        submitSheet(sheet, R.id.submitButton);
+        waitUntil(() -> text(form, R.id.totalAmountTextView).startsWith("12,000 "));
+
+        type(form, R.id.name, "Ali Reza");
+        click(form, R.id.submit);
+        Intent result = shadowOf(define).getResultIntent();
+        assertEquals(0, result.getIntExtra("position", -1));
+        assertEquals(12000, result.getLongExtra("total", 0));
+        assertEquals("[Ali Reza|3|12000.0]", column("SELECT name, number, total FROM factor").toString());
+        assertEquals("[777|10500|3.0|12000.0|Rice]", column("SELECT id, on_id, count, amount, title FROM items").toString());
+
+        shadowOf(list).receiveResult(started.intent, Activity.RESULT_OK, result);
+        View row = rows(root(list)).get(0);
+        assertEquals("Ali Reza", text(row, R.id.titleTextView));
+        assertEquals("12,000 " + context().getString(R.string.rial), text(row, R.id.totalAmountTextView));
+    }
+
+    @Test
+    public void deletingAnInvoiceAsksFirstThenRemovesItsRow() {
+        seedFactor(10300, "Sara", 1, "Karaj", "1402/05/01", 1000, "Sara");
+        seedFactor(10400, "Reza", 2, "Qom", "1402/05/02", 2000, "Reza");
+        FactorActivity activity = Robolectric.buildActivity(FactorActivity.class).setup().get();
+        waitUntil(() -> itemCount(root(activity)) == 2);
+
+        rows(root(activity)).get(0).findViewById(R.id.linearLayout).performLongClick();
+        CustomDialog dialog = (CustomDialog) ShadowDialog.getLatestDialog();
+        tap(dialog.getFooter().findViewById(R.id.cancel));
+        assertEquals(2, column("SELECT id FROM factor").size());
+
+        tap(rows(root(activity)).get(0).findViewById(R.id.footerActionView).findViewById(R.id.cancel));
+        dialog = (CustomDialog) ShadowDialog.getLatestDialog();
+        tap(dialog.getFooter().findViewById(R.id.submit));
+        assertEquals("[10400]", column("SELECT id FROM factor").toString());
+        assertEquals("Reza", text(rows(root(activity)).get(0), R.id.titleTextView));
+
+        rows(root(activity)).get(0).findViewById(R.id.linearLayout).performLongClick();
+        tap(((CustomDialog) ShadowDialog.getLatestDialog()).getFooter().findViewById(R.id.submit));
+        assertEquals(0, column("SELECT id FROM factor").size());
+        assertTrue(showsEmpty(root(activity)));
+    }
+
+    @Test
+    public void searchFindsInvoicesByPartOfTheCustomerName() {
+        seedFactor(10600, "Ali Rezaei", 1, "Tehran", "1402/05/01", 1000, "Ali Rezaei");
+        seedFactor(10700, "Sara", 2, "Karaj", "1402/05/02", 2000, "Sara");
+        seedFactor(10800, "Mohammad Ali", 3, "Qom", "1402/05/03", 3000, "Mohammad Ali");
+        FactorActivity list = Robolectric.buildActivity(FactorActivity.class).setup().get();
+        tap(list.findViewById(R.id.searchButton).findViewById(R.id.relativeLayout));
+        Intent intent = shadowOf(list).getNextStartedActivity();
+
+        FactorSearchActivity search = Robolectric.buildActivity(FactorSearchActivity.class, intent).setup().get();
+        EditText box = search.findViewById(R.id.editText);
+        box.setText("Ali");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> itemCount(root(search)) == 2);
+        List<View> rows = rows(root(search));
+        assertEquals("Ali Rezaei", text(rows.get(0), R.id.titleTextView));
+        assertEquals("Mohammad Ali", text(rows.get(1), R.id.titleTextView));
+
+        box.setText("Nobody");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> showsEmpty(root(search)));
+        assertEquals(0, itemCount(root(search)));
+    }
+
+    /** An invoice as the list's footer opens it: ExportActivity with the factor id. */
+    static ExportActivity openExport() throws Exception {
+        seedFactor(10900, "Ali Rezaei", 12, "Tehran", "1402/05/01", 1250000, "Proforma");
+        seedItem(10900, 1, 2.5, 1000000, "kg", "Rice");
+        seedItem(10900, 2, 1, 250000, "can", "Oil");
+        FactorActivity list = Robolectric.buildActivity(FactorActivity.class).setup().get();
+        waitUntil(() -> itemCount(root(list)) == 1);
+        tap(rows(root(list)).get(0).findViewById(R.id.footerActionView).findViewById(R.id.submit));
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        ExportActivity export = Robolectric.buildActivity(ExportActivity.class, intent).setup().get();
+        ImageView image = export.findViewById(R.id.imageView);
+        waitUntil(() -> image.getDrawable() != null);
+        return export;
+    }
+
+    @Test
+    public void invoiceImageShowsTheInvoiceAndIsSavedToStorageAndGallery() throws Exception {
+        prefs("yamchi").edit().putString("company_name", "Bratarex").putString("phone", "021-1234").commit();
+        int headerColor = 0xFF336699;
+        prefs("appearance_specefications").edit().putInt("table_title_font_color", headerColor).commit();
+        ExportActivity export = openExport();
+
+        View invoice = field(export, "contentView");
+        assertEquals("Proforma", text(invoice, R.id.titleTextView));
+        assertEquals("Bratarex", text(invoice, R.id.companyTextView));
+        assertEquals("Ali Rezaei", text(invoice, R.id.name));
+        assertEquals("12", text(invoice, R.id.number));
+        String rial = context().getString(R.string.rial);
+        assertEquals("1,250,000 " + rial, text(invoice, R.id.amountTextView));
+        assertEquals(NumberFormatter.toWords(BigDecimal.valueOf(1250000), "") + rial, text(invoice, R.id.amountWordTextView));
+        LinearLayout lines = invoice.findViewById(R.id.contentLayout);
+        assertEquals(2, lines.getChildCount());
+        // row 1: Rice, 2.5 kg at 400,000 each, 1,000,000 in all
+        View rice = lines.getChildAt(0);
+        assertEquals("Rice", text(rice, R.id.titleTextView));
+        assertEquals("2.5 kg", text(rice, R.id.countTextView));
+        assertEquals("400,000", text(rice, R.id.itemAmountTextView));
+        assertEquals("1,000,000", text(rice, R.id.totalAmountTextView));
+        // the table header takes the colour chosen on the appearance screen
+        FactorItemRow header = invoice.findViewById(R.id.factorItemHeader);
+        assertEquals(headerColor, ((TextView) header.findViewById(R.id.titleTextView)).getCurrentTextColor());
+        // the toolbar names the customer
+        assertEquals("Ali Rezaei", text(export.findViewById(R.id.toolbar), R.id.descriptionTextView));
+
+        // save asks for the storage permission first, then writes the file and adds it to the gallery
+        tap(export.findViewById(R.id.save).findViewById(R.id.relativeLayout));
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(export).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(export.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        export.onRequestPermissionsResult(2, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        File saved = new File(AppUtils.invoicesDirectory, "10900_12_1402_05_01.jpg");
+        waitUntil(saved::isFile);
+        waitUntil(() -> toastText().equals(context().getString(R.string.save_file_successfully)));
+        assertTrue(saved.length() > 0);
+        assertEquals(1, shadowOf(context().getContentResolver()).getInsertStatements().size());
+        assertEquals(saved.getAbsolutePath(), shadowOf(context().getContentResolver()).getInsertStatements().get(0)
+                .getContentValues().getAsString("_data"));
+    }
+
+    @Test
+    public void sharingSendsTheInvoiceImageThroughTheFileProvider() throws Exception {
+        ExportActivity export = openExport();
+        shadowOf(export.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        tap(export.findViewById(R.id.share).findViewById(R.id.relativeLayout));
+
+        ShadowActivity.IntentForResult chooser = shadowOf(export).getNextStartedActivityForResult();
+        assertEquals(1008, chooser.requestCode);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
+        Intent send = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/jpeg", send.getType());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://ir.bratarex.yamchi.fileprovider/images/invoice.png", stream.toString());
+        assertEquals("Proforma Ali Rezaei", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(new File(new File(export.getCacheDir(), "images"), "invoice.png").length() > 0);
+    }
+
+    @Test
+    public void deniedStoragePermissionSavesNothing() throws Exception {
+        ExportActivity export = openExport();
+        tap(export.findViewById(R.id.save).findViewById(R.id.relativeLayout));
+        export.onRequestPermissionsResult(2, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(context().getString(R.string.the_permission_for_write_external_denied), toastText());
+        pump(300);
+        assertFalse(new File(AppUtils.invoicesDirectory, "10900_12_1402_05_01.jpg").exists());
+    }
+
+    @Test
+    public void amountInWordsFollowsPersianRules() {
+        assertEquals("صفر ریال", NumberFormatter.toWords(BigDecimal.ZERO, " ریال"));
+        assertEquals("یک میلیون و دویست و پنجاه هزار", NumberFormatter.toWords(BigDecimal.valueOf(1250000), ""));
+        // teens, empty groups skipped, tens joined to ones with "و"
+        assertEquals("یک میلیون و سیزده", NumberFormatter.toWords(BigDecimal.valueOf(1000013), ""));
+        assertEquals("نهصد و نود و نه هزار و صد و یک", NumberFormatter.toWords(BigDecimal.valueOf(999101), ""));
+        assertEquals("دو میلیارد و بیست", NumberFormatter.toWords(BigDecimal.valueOf(2000000020L), ""));
+        // only the whole part, and a sign in words
+        assertEquals("منفی هفده", NumberFormatter.toWords(new BigDecimal("-17.9"), ""));
+    }
+}
