@@ -278,6 +278,7 @@ public class AccountTest extends AppTestSupport {
     @Test
     public void phoneCheckSendsTheNumberWithTheDeviceIdAndNamesAWrongNumber() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c0e7d21b864");
         new AuthenticationHelper(activity, activity.getSupportFragmentManager());
         new FirstAuthDialog().show(activity.getSupportFragmentManager(), "first_auth");
         View sheet = sheet(activity, "first_auth");
@@ -297,7 +298,7 @@ public class AccountTest extends AppTestSupport {
         });
         Map<String, Object> sent = held("verifications").get(before);
         assertEquals("09120000005", sent.get("phone"));
-        assertEquals(Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID), sent.get("imei"));
+        assertEquals("5f3a9c0e7d21b864", sent.get("imei"));
         // There is no second step (SecondAuthDialog is a stub), so the button comes back.
         waitUntil(() -> submit.getRippleView().isEnabled());
     }

@@ -2,6 +2,7 @@ package ir.bratarex.yamchi;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -178,12 +179,13 @@ public class GalleryTest extends AppTestSupport {
         assertEquals("photo 7", info.getJSONObject(6).getString("description"));
         assertEquals(rows().get(6)[2], info.getJSONObject(6).getString("image_directory"));
 
+        legacyMediaStore();
         ImageGalleryExportActivity export = Robolectric.buildActivity(ImageGalleryExportActivity.class, intent).setup().get();
         idle();
         assertEquals(2, recycler(export).getAdapter().getItemCount());
         grantStorage();
+        File pages = emptyPagesFolder();
         export.findViewById(R.id.fab).performClick();
-        File pages = new File(AppUtils.appDirectory, "Sample Projects");
         waitUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals(2, pages.listFiles().length);
         assertEquals(2, galleryInserts());
@@ -195,6 +197,7 @@ public class GalleryTest extends AppTestSupport {
     @Test
     public void exportedPagesStayOutOfTheGalleryWhenTurnedOff() throws Exception {
         seed("one");
+        legacyMediaStore();
         new AppUtils().getYamchiPreferences(context()).edit().putBoolean("save_in_gallery", false).commit();
         ImageGallery gallery = openGallery();
         tap(gallery, R.id.export);
@@ -202,9 +205,10 @@ public class GalleryTest extends AppTestSupport {
         ImageGalleryExportActivity export = Robolectric.buildActivity(ImageGalleryExportActivity.class,
                 shadowOf(gallery).getNextStartedActivity()).setup().get();
         grantStorage();
+        File pages = emptyPagesFolder();
         export.findViewById(R.id.fab).performClick();
         waitUntil(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(1, new File(AppUtils.appDirectory, "Sample Projects").listFiles().length);
+        assertEquals(1, pages.listFiles().length);
         assertEquals(0, galleryInserts());
     }
 
@@ -260,6 +264,7 @@ public class GalleryTest extends AppTestSupport {
         cv.put("description", description);
         cv.put("image_directory", file.getAbsolutePath());
         db.insert("image_gallery", null, cv);
+        db.close();
         return id;
     }
 
@@ -270,6 +275,7 @@ public class GalleryTest extends AppTestSupport {
         try (Cursor c = db.rawQuery("SELECT id, description, image_directory FROM image_gallery", null)) {
             while (c.moveToNext()) rows.add(new String[]{c.getString(0), c.getString(1), c.getString(2)});
         }
+        db.close();
         return rows;
     }
 
@@ -304,6 +310,29 @@ public class GalleryTest extends AppTestSupport {
         DialogFragment sheet = (DialogFragment) gallery.getSupportFragmentManager().findFragmentByTag("image_selector");
         assertNotNull(sheet);
         return sheet;
+    }
+
+    /** Where the export saves its pages; AppUtils.appDirectory is fixed once per run, so earlier tests' pages are cleared. */
+    private static File emptyPagesFolder() {
+        File folder = new File(AppUtils.appDirectory, "Sample Projects");
+        File[] old = folder.listFiles();
+        if (old != null) for (File f : old) f.delete();
+        return folder;
+    }
+
+    /**
+     * Robolectric's media store refuses the _data column, as phones do for apps aiming at Android 11+;
+     * this app aims at 29, where the insert is taken. The statements are recorded either way.
+     */
+    private static void legacyMediaStore() {
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+            public String getType(Uri u) { return null; }
+            public Uri insert(Uri u, ContentValues v) { return Uri.withAppendedPath(u, "1"); }
+            public int delete(Uri u, String s, String[] a) { return 0; }
+            public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+        });
     }
 
     private static int galleryInserts() {

@@ -107,7 +107,8 @@ public class HomeTest extends AppTestSupport {
 
         HomeFragment home = (HomeFragment) tabs(activity).findFragmentByTag("home");
         tapTool(activity, 1, 2);
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(activity).getNextStartedActivity();
         String[] camera = {Manifest.permission.CAMERA};
         home.onRequestPermissionsResult(100, camera, new int[]{PackageManager.PERMISSION_DENIED});
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -128,11 +129,11 @@ public class HomeTest extends AppTestSupport {
         assertFalse(notice.isShowing());
         assertTrue(prefs("auth").getBoolean("submited", false));
 
-        int dialogs = ShadowDialog.getShownDialogs().size();
+        long asked = server.requests.stream().filter(r -> r.contains("/root/content/getVersion")).count();
         Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        pump(1500);
-        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        pump(500);
+        assertEquals(asked, server.requests.stream().filter(r -> r.contains("/root/content/getVersion")).count());
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.content.ContentProvider;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -55,8 +57,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Invoices: the saved list, creating and editing one, deleting, searching, and its image. */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceTest extends AppTestSupport {
-
-    @org.junit.Before public void debugLog() { org.robolectric.shadows.ShadowLog.stream = System.out; } // DEBUG
 
     static SQLiteDatabase db() {
         return context().openOrCreateDatabase("yamchi", Context.MODE_PRIVATE, null);
@@ -128,7 +128,49 @@ public class InvoiceTest extends AppTestSupport {
     }
 
     static String toastText() {
+        if (ShadowToast.getLatestToast() == null) return "";
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.titleTextView)).getText().toString();
+    }
+
+    /** The phone's media store, here only recording what the app registers in the gallery. */
+    public static class Gallery extends ContentProvider {
+        final List<ContentValues> inserted = new ArrayList<>();
+
+        public boolean onCreate() {
+            return true;
+        }
+
+        public Uri insert(Uri uri, ContentValues values) {
+            inserted.add(values);
+            return Uri.withAppendedPath(uri, "" + inserted.size());
+        }
+
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Waits until ExportActivity has drawn the invoice into its bitmap. */
+    static void waitForInvoice(ExportActivity export) {
+        waitUntil(() -> {
+            try {
+                return field(export, "invoiceBitmap") != null;
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
     }
 
     /** Taps the button and lets its background task read the form before the main looper runs again. */
@@ -199,9 +241,9 @@ public class InvoiceTest extends AppTestSupport {
         assertEquals(Activity.RESULT_OK, shadowOf(define).getResultCode());
         Intent result = shadowOf(define).getResultIntent();
         int id = result.getIntExtra("id", 0);
-        assertEquals("[Ali Rezaei|8|Tehran|13000.0]",
+        assertEquals("[Ali Rezaei|8|Tehran|13000]",
                 column("SELECT name, number, address, total FROM factor WHERE id = ?", "" + id).toString());
-        assertEquals("[Oil|1.0|3000.0|can, Rice|2.5|10000.0|kg]",
+        assertEquals("[Oil|1|3000|can, Rice|2.5|10000|kg]",
                 column("SELECT title, count, amount, unit FROM items WHERE on_id = ? ORDER BY title", "" + id).toString());
         assertEquals("[Ali Rezaei|Tehran]", column("SELECT name, address FROM customers").toString());
 
@@ -250,8 +292,8 @@ public class InvoiceTest extends AppTestSupport {
         Intent result = shadowOf(define).getResultIntent();
         assertEquals(0, result.getIntExtra("position", -1));
         assertEquals(12000, result.getLongExtra("total", 0));
-        assertEquals("[Ali Reza|3|12000.0]", column("SELECT name, number, total FROM factor").toString());
-        assertEquals("[777|10500|3.0|12000.0|Rice]", column("SELECT id, on_id, count, amount, title FROM items").toString());
+        assertEquals("[Ali Reza|3|12000]", column("SELECT name, number, total FROM factor").toString());
+        assertEquals("[777|10500|3|12000|Rice]", column("SELECT id, on_id, count, amount, title FROM items").toString());
 
         shadowOf(list).receiveResult(started.intent, Activity.RESULT_OK, result);
         View row = rows(root(list)).get(0);
@@ -317,8 +359,9 @@ public class InvoiceTest extends AppTestSupport {
         tap(rows(root(list)).get(0).findViewById(R.id.footerActionView).findViewById(R.id.submit));
         Intent intent = shadowOf(list).getNextStartedActivity();
         ExportActivity export = Robolectric.buildActivity(ExportActivity.class, intent).setup().get();
-        ImageView image = export.findViewById(R.id.imageView);
-        waitUntil(() -> image.getDrawable() != null);
+        waitForInvoice(export);
+        assertNotNull(((ImageView) export.findViewById(R.id.imageView)).getDrawable());
+        new File(AppUtils.invoicesDirectory, "10900_12_1402_05_01.jpg").delete();
         return export;
     }
 
@@ -327,6 +370,7 @@ public class InvoiceTest extends AppTestSupport {
         prefs("yamchi").edit().putString("company_name", "Bratarex").putString("phone", "021-1234").commit();
         int headerColor = 0xFF336699;
         prefs("appearance_specefications").edit().putInt("table_title_font_color", headerColor).commit();
+        Gallery gallery = Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         ExportActivity export = openExport();
 
         View invoice = field(export, "contentView");
@@ -361,9 +405,8 @@ public class InvoiceTest extends AppTestSupport {
         waitUntil(saved::isFile);
         waitUntil(() -> toastText().equals(context().getString(R.string.save_file_successfully)));
         assertTrue(saved.length() > 0);
-        assertEquals(1, shadowOf(context().getContentResolver()).getInsertStatements().size());
-        assertEquals(saved.getAbsolutePath(), shadowOf(context().getContentResolver()).getInsertStatements().get(0)
-                .getContentValues().getAsString("_data"));
+        assertEquals(1, gallery.inserted.size());
+        assertEquals(saved.getAbsolutePath(), gallery.inserted.get(0).getAsString(MediaStore.Images.Media.DATA));
     }
 
     @Test

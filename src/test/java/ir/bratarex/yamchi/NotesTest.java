@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
+import android.content.Context;
+import android.media.AudioManager;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.os.Looper;
@@ -23,6 +25,8 @@ import ir.bratarex.yamchi.Controller.BackgroundService;
 import ir.bratarex.yamchi.CustomViews.Buttons.ItemCustomButton;
 import ir.bratarex.yamchi.CustomViews.CustomEditText.CustomEditText2;
 import ir.bratarex.yamchishop.R;
+
+import com.balysv.materialripple.MaterialRippleLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,8 +62,9 @@ public class NotesTest extends AppTestSupport {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** The device's default alarm sound, as the media player stand-in knows it. */
+    /** The device's default alarm sound, as the media player stand-in knows it, and a ringer that is not muted. */
     private static void alarmSound() {
+        ((AudioManager) context().getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_RING, 5, 0);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context(), RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)),
                 new ShadowMediaPlayer.MediaInfo(60000, 0));
     }
@@ -155,7 +160,7 @@ public class NotesTest extends AppTestSupport {
         assertEquals("the unchanged reminder stays on", 1, row.getInt(1));
         assertEquals("Meeting moved|Office|9:5", shown(list));
 
-        row(list, 0).performLongClick();
+        ((MaterialRippleLayout) row(list, 0)).getChildView().performLongClick();
         click((View) ShadowDialog.getLatestDialog().findViewById(R.id.submit));
         assertEquals(0, rows("").getCount());
         assertEquals("", shown(list));

@@ -78,11 +78,11 @@ public class TicketTest extends AppTestSupport {
     /** Taps row `index` of the item list of the dialog on screen. */
     private static void pickItem(int index) {
         CustomDialog dialog = (CustomDialog) ShadowDialog.getLatestDialog();
-        click(dialog.getItems().get(index).findViewById(R.id.relativeLayout));
+        click((View) dialog.getItems().get(index).findViewById(R.id.relativeLayout));
     }
 
     private static void submitDialog() {
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.submit));
+        click((View) ShadowDialog.getLatestDialog().findViewById(R.id.submit));
     }
 
     private static String text(View root, int id) {
@@ -104,7 +104,7 @@ public class TicketTest extends AppTestSupport {
         for (int i = 0; i < rows(list); i++)
             assertNotEquals("Someone else's", text(row(list, i).itemView, R.id.titleTextView));
 
-        click(top.findViewById(R.id.relativeLayout));
+        click((View) top.findViewById(R.id.relativeLayout));
         ShadowActivity.IntentForResult open = shadowOf(list).getNextStartedActivityForResult();
         assertEquals(TicketMessageActivity.class.getName(), open.intent.getComponent().getClassName());
         assertEquals(id, open.intent.getIntExtra("id", -1));
@@ -116,7 +116,7 @@ public class TicketTest extends AppTestSupport {
         String me = signIn("09120000003", "user1234").getString("id");
         TicketsListActivity list = Robolectric.buildActivity(TicketsListActivity.class).setup().get();
         waitUntil(() -> list.findViewById(R.id.fab).getVisibility() == View.VISIBLE);
-        click(list.findViewById(R.id.fab));
+        click((View) list.findViewById(R.id.fab));
         ShadowActivity.IntentForResult start = shadowOf(list).getNextStartedActivityForResult();
         assertEquals(2, start.requestCode);
 
@@ -125,9 +125,9 @@ public class TicketTest extends AppTestSupport {
         waitUntil(() -> form.findViewById(R.id.cardView).getVisibility() == View.VISIBLE);
         assertEquals(form.getString(R.string.attachment) + " (0)",
                 ((CustomButton) form.findViewById(R.id.attach)).getTitleTextView().getText().toString());
-        click(form.findViewById(R.id.department).findViewById(R.id.relativeLayout));
+        click((View) form.findViewById(R.id.department).findViewById(R.id.relativeLayout));
         pickItem(1);
-        click(form.findViewById(R.id.priority).findViewById(R.id.relativeLayout));
+        click((View) form.findViewById(R.id.priority).findViewById(R.id.relativeLayout));
         pickItem(2);
         assertEquals("Technical support", text(form.findViewById(R.id.department), R.id.textView));
         type(root, R.id.subject, "Printer jams");
@@ -162,19 +162,20 @@ public class TicketTest extends AppTestSupport {
             ex.close();
         });
         broken.start();
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", String.valueOf(broken.getAddress().getPort()));
+        // 127.0.0.1 is reached without the proxy: the form sends to a server that only fails.
+        String base = prefs("app").getString("base_url", null);
+        prefs("app").edit().putString("base_url", "http://127.0.0.1:" + broken.getAddress().getPort()).commit();
         try {
             Dialog before = ShadowDialog.getLatestDialog();
             click(form.getWindow().getDecorView(), R.id.send);
             waitUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
         } finally {
-            System.setProperty("http.proxyPort", port);
+            prefs("app").edit().putString("base_url", base).commit();
             broken.stop(0);
         }
         assertEquals(form.getString(R.string.server_international_error),
                 text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.descriptionTextView));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.cancel));
+        click((View) ShadowDialog.getLatestDialog().findViewById(R.id.cancel));
         assertTrue(form.isFinishing());
     }
 
@@ -200,7 +201,7 @@ public class TicketTest extends AppTestSupport {
         assertEquals(1, mine.getItemViewType());
         assertEquals("Where is my invoice?", text(mine.itemView, R.id.textView));
 
-        click(mine.itemView.findViewById(R.id.relativeLayout));
+        click((View) mine.itemView.findViewById(R.id.relativeLayout));
         pickItem(0);
         submitDialog();
         assertEquals(1, rows(thread));

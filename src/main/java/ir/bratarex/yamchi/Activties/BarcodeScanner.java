@@ -87,6 +87,11 @@ public class BarcodeScanner extends AppCompatActivity {
         codeScanner.setErrorCallback(new ErrorCallback() {
             @Override
             public void onError(Exception e) {
+                // Like the decode callback, this may run off the main thread, where no dialog can
+                // be made, so the dialog is shown from the UI thread.
+                runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
                 final CustomDialog dialog = new CustomDialog(BarcodeScanner.this);
                 dialog.setHeaderTitle(getResources().getString(R.string.error));
                 dialog.setDescription(getResources().getString(R.string.the_scanned_barcode_not_valid));
@@ -101,6 +106,8 @@ public class BarcodeScanner extends AppCompatActivity {
                 dialog.show();
                 dialog.getFooter().hideSubmitButton();
                 dialog.getFooter().setCancelText(getResources().getString(R.string.submit));
+                }
+                });
             }
         });
 

@@ -125,11 +125,11 @@ public class CustomerActivity extends AppCompatActivity {
                     do {
                         CustomerItem2 customerItem = new CustomerItem2();
                         customerItem.setId(cursor.getInt(0));
-                        // Column 1 and column 2 are joined with one space into the display name.
-                        // For example, "A" and "B" give "A B".
-                        customerItem.setName(cursor.getString(1) + " " + cursor.getString(2));
+                        // Columns as DefineFactorActivity creates the table: 1 name, 2 address,
+                        // 3 phone.
+                        customerItem.setName(cursor.getString(1));
                         customerItem.setPhone(cursor.getString(3));
-                        customerItem.setAddress(cursor.getString(4));
+                        customerItem.setAddress(cursor.getString(2));
                         customers.add(customerItem);
                     } while (cursor.moveToNext());
                     adapter.notifyDataSetChanged();

@@ -382,7 +382,7 @@ public class ExportActivity extends AppCompatActivity {
                 factorItemHeader.setTypeface(new AppUtils().getTypeface(appearancePreferences.getInt("factor_title_font",11),getApplicationContext()));
 
                 factorItemHeader.setBackground(new AppUtils().getAppearancePreferences(getApplicationContext()).getInt("factor_title_background",getResources().getColor(R.color.white)));
-                factorItemHeader.setColor(new AppUtils().getAppearancePreferences(getApplicationContext()).getInt("factor_title_font_color", getResources().getColor(R.color.black)));
+                factorItemHeader.setColor(new AppUtils().getAppearancePreferences(getApplicationContext()).getInt("table_title_font_color", getResources().getColor(R.color.black)));
 
                 SQLiteDatabase database = new AppUtils().openDatabase(getApplicationContext());
                 // SELECT * is read by column index: 1 name, 2 number, 3 address, 4 time, 5 amount,
@@ -394,12 +394,13 @@ public class ExportActivity extends AppCompatActivity {
                     factorNumber = cursor.getString(2);
                     numberTextView.setText(factorNumber);
                     // Toolbar changes are posted to the UI thread because this method runs in the
-                    // background.
+                    // background; the name is read now, as the cursor is closed before they run.
+                    final String customerName = cursor.getString(1);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             toolbar.setTitle(getResources().getString(R.string.see_factor_with_number) + " " + factorNumber);
-                            toolbar.setDescription(cursor.getString(1));
+                            toolbar.setDescription(customerName);
                         }
                     });
 

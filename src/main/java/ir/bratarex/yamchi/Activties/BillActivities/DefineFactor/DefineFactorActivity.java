@@ -126,7 +126,7 @@ public class DefineFactorActivity extends SlidableActivity {
                                 ContentValues tempItemsAndFactorItem = new ContentValues();
                                 tempItemsAndFactorItem.put("id", values.getAsInteger("id"));
                                 tempItemsAndFactorItem.put("part", amount);
-                                tempItemsAndFactorItem.put("amount", amount);
+                                tempItemsAndFactorItem.put("amount", amount * count);
 
                                 AppUtils.openAppDatabase(getApplicationContext()).insert("temp_items", null, tempItemsAndFactorItem);
                                 AppUtils.openAppDatabase(getApplicationContext()).insert("temp_factor", null, tempItemsAndFactorItem);
@@ -352,7 +352,7 @@ public class DefineFactorActivity extends SlidableActivity {
                         values.put("total", totalAmount);
 
 
-                        intent.putExtra("number", number).putExtra("name", name).putExtra("address", address).putExtra("time", date);
+                        intent.putExtra("number", number).putExtra("username", name).putExtra("address", address).putExtra("time", date);
 
                         if (action == 2) {
                             // A new factor gets its random id only at save time. Its items below

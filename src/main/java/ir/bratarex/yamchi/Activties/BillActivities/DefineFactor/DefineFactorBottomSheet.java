@@ -302,8 +302,8 @@ public class DefineFactorBottomSheet extends CustomBottomSheetFragment {
 
             AppUtils.hideKeyboardFromView(getActivity(), getActivity().getWindow().getDecorView());
 
-            // This overrides any earlier setCountValue, so the count field starts as "1.0".
-            countValue = 1;
+            // A new item starts at a count of 1 ("1.0"); an edited item keeps its setCountValue.
+            if (!editMode) countValue = 1;
 
             setupEditTexts();
             new ProductListLoader().execute();
