@@ -92,6 +92,10 @@ public class ContentTest extends AppTestSupport {
         return list.getLayoutManager().findViewByPosition(position);
     }
 
+    static boolean asked(String request) {
+        return server.requests.stream().anyMatch(r -> r.contains(request));
+    }
+
     static void tap(View view) {
         click(view);
     }
@@ -140,6 +144,7 @@ public class ContentTest extends AppTestSupport {
         waitUntil(() -> count(results) > 0);
         pump(300);
         assertEquals(1, count(results));
+        assertTrue(asked("/root/search/search?q=dome%20indoor&last=0&page=0"));
         View first = row(results, 0);
         assertEquals("Dome camera D200", text(first, R.id.title));
         click((CustomButton) first.findViewById(R.id.download));
@@ -150,6 +155,11 @@ public class ContentTest extends AppTestSupport {
         search(root, "nothing like this");
         waitUntil(() -> "empty".equals(state((MultiLayout) root.findViewById(R.id.multiLayout))));
         assertEquals(0, count(results));
+        whileServerFails(() -> {
+            search(root, "dome");
+            waitUntil(() -> "error".equals(state((MultiLayout) root.findViewById(R.id.multiLayout))));
+            return null;
+        });
     }
 
     @Test
@@ -186,7 +196,8 @@ public class ContentTest extends AppTestSupport {
         ContentListActivity contents = open(ContentListActivity.class, toList);
         RecyclerView rows = list(contents.getWindow().getDecorView());
         waitUntil(() -> count(rows) == 3);
-        pump(500); // the next page (last=3) is empty and leaves the list as it is
+        waitUntil(() -> asked("getContents?last=3&top=1&type=educational"));
+        pump(300); // that page is empty and leaves the list as it is
         assertEquals(3, count(rows));
         assertEquals("content", state(contents));
         assertEquals("Choosing a hard disk", text(row(rows, 0), R.id.title));
@@ -240,7 +251,9 @@ public class ContentTest extends AppTestSupport {
     public void educationListShowsTheTitlesItGets() {
         EducationActivity activity = open(EducationActivity.class, null);
         RecyclerView rows = list(activity.getWindow().getDecorView());
-        waitUntil(() -> count(rows) == 3);
+        waitUntil(() -> asked("content_list?last=3&content_type=educational"));
+        pump(300); // the next page, after the three items, is empty
+        assertEquals(3, count(rows));
         assertEquals("content", state(activity));
         assertEquals("Choosing a hard disk", ((TextView) row(rows, 0)).getText().toString());
         assertEquals("Sizing a UPS", ((TextView) row(rows, 2)).getText().toString());
@@ -260,8 +273,10 @@ public class ContentTest extends AppTestSupport {
         assertEquals("content", state(activity));
         row(rows, 9);
         waitUntil(() -> count(rows) == 12);
+        assertTrue(asked("frequnetlyQuestions?last=10&page=1"));
         row(rows, 11);
-        pump(800); // the page after the last is empty
+        waitUntil(() -> asked("frequnetlyQuestions?last=12&page=2"));
+        pump(300); // the page after the last is empty
         assertEquals(12, count(rows));
         assertEquals("content", state(activity));
         click((View) activity.findViewById(R.id.fab));
@@ -318,6 +333,7 @@ public class ContentTest extends AppTestSupport {
         waitUntil(() -> count(rows) == 10);
         row(rows, 9);
         waitUntil(() -> count(rows) == 11);
+        assertTrue(asked("/news?last=10"));
         assertEquals("Survey", text(row(rows, 10), R.id.title));
         tap(row(rows, 10).findViewById(R.id.relativeLayout));
         Intent toItem = shadowOf(news).getNextStartedActivity();
@@ -327,7 +343,7 @@ public class ContentTest extends AppTestSupport {
     }
 
     @Test
-    public void priceListPagesAreShownAndSavedToStorage() {
+    public void priceListPagesAreShownAndSavedToStorage() throws Exception {
         RateActivity rates = open(RateActivity.class, null);
         ViewPager pages = rates.findViewById(R.id.viewPager);
         waitUntil(() -> pages.getAdapter() != null);
@@ -346,5 +362,13 @@ public class ContentTest extends AppTestSupport {
         waitUntil(() -> new File(folder, "2020-05-10-2.jpg").length() > 0);
         assertTrue(new File(folder, "2020-05-10-1.jpg").length() > 0);
         assertFalse(new File(folder, "2020-04-20-1.jpg").exists());
+
+        RateActivity failed = whileServerFails(() -> {
+            RateActivity screen = open(RateActivity.class, null);
+            waitUntil(() -> "error".equals(state(screen)));
+            return screen;
+        });
+        click((CustomButton) failed.findViewById(R.id.tryAginClickable));
+        waitUntil(() -> ((ViewPager) failed.findViewById(R.id.viewPager)).getAdapter() != null);
     }
 }

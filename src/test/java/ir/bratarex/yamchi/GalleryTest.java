@@ -28,6 +28,7 @@ import ir.bratarex.yamchi.Utils.NotificationClickActivityHandler;
 import ir.bratarex.yamchishop.R;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +53,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The completed-works album: add, view and caption, select and delete, export as pages; APK install. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest extends AppTestSupport {
+
+    @After
+    public void forgetPickedPicture() {
+        System.clearProperty("cropper.source");
+    }
 
     @Test
     public void croppedPhotoIsSavedToTheAlbum() throws Exception {
@@ -78,7 +84,8 @@ public class GalleryTest extends AppTestSupport {
         assertEquals("Kitchen cameras", row[1]);
         File saved = new File(row[2]);
         assertEquals(new File(AppUtils.appDirectory, "Yamchi_projects"), saved.getParentFile());
-        assertTrue(saved.length() > 0);
+        // A picture file (its pixels here are the host's: Robolectric's MediaStore.getBitmap does not read the file).
+        assertNotNull(ImageIO.read(saved));
         assertEquals("Kitchen cameras", title(gallery, 0));
         assertEquals(View.VISIBLE, gallery.findViewById(R.id.export).getVisibility());
     }
@@ -147,6 +154,8 @@ public class GalleryTest extends AppTestSupport {
         assertEquals(View.GONE, gallery.findViewById(R.id.export).getVisibility());
 
         tap(gallery, R.id.delete);
+        TextView question = ShadowDialog.getLatestDialog().findViewById(R.id.descriptionTextView);
+        assertTrue(question.getText().toString().contains(" 2 "));
         click((View) ShadowDialog.getLatestDialog().findViewById(R.id.submit));
         assertEquals(1, rows().size());
         assertEquals("b", rows().get(0)[1]);

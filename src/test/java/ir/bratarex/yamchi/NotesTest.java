@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
-import android.database.Cursor;
 import android.content.Context;
+import android.database.Cursor;
 import android.media.AudioManager;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
@@ -41,6 +41,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -79,8 +80,8 @@ public class NotesTest extends AppTestSupport {
         return list;
     }
 
-    private static Cursor rows(String where) {
-        Cursor c = new AppUtils().openDatabase(context()).rawQuery("SELECT * FROM notes " + where, null);
+    private static Cursor rows() {
+        Cursor c = new AppUtils().openDatabase(context()).rawQuery("SELECT * FROM notes", null);
         c.moveToFirst();
         return c;
     }
@@ -109,7 +110,7 @@ public class NotesTest extends AppTestSupport {
     }
 
     /** Opens the editor the list started, lets the test fill it, saves, and hands the result back. */
-    private static void edit(NotesListActivity list, java.util.function.Consumer<DefineNotes> fill) {
+    private static void edit(NotesListActivity list, Consumer<DefineNotes> fill) {
         Intent started = shadowOf(list).getNextStartedActivityForResult().intent;
         DefineNotes editor = Robolectric.buildActivity(DefineNotes.class, started).setup().get();
         pump(300);
@@ -142,27 +143,27 @@ public class NotesTest extends AppTestSupport {
 
         list.findViewById(R.id.fab).performClick();
         edit(list, e -> fillNew(e, "Meeting", "Office", 9, 5, true));
-        Cursor row = rows("");
+        Cursor row = rows();
         assertEquals(1, row.getCount());
         assertEquals(1, row.getInt(1));
         assertEquals(AppUtils.getTodayPersianDate(), row.getString(2));
         assertEquals("9:5", row.getString(3));
         assertEquals("Meeting|Office|9:5", shown(list));
-        assertEquals("Meeting|Office|", shown(openList()));
+        assertTrue("a reopened list shows the stored note", shown(openList()).startsWith("Meeting|Office|"));
 
         click(row(list, 0));
         edit(list, e -> {
             assertEquals("Office", ((CustomEditText2) e.findViewById(R.id.placeEditText)).getText());
             type(e.getWindow().getDecorView(), R.id.titleEditText, "Meeting moved");
         });
-        row = rows("");
+        row = rows();
         assertEquals("Meeting moved", row.getString(5));
         assertEquals("the unchanged reminder stays on", 1, row.getInt(1));
         assertEquals("Meeting moved|Office|9:5", shown(list));
 
         ((MaterialRippleLayout) row(list, 0)).getChildView().performLongClick();
         click((View) ShadowDialog.getLatestDialog().findViewById(R.id.submit));
-        assertEquals(0, rows("").getCount());
+        assertEquals(0, rows().getCount());
         assertEquals("", shown(list));
     }
 

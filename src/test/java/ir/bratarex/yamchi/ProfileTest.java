@@ -23,11 +23,13 @@ import ir.bratarex.yamchi.CustomViews.CustomEditText.CustomEditText2;
 import ir.bratarex.yamchishop.R;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,8 +103,14 @@ public class ProfileTest extends AppTestSupport {
     /** Names a picture for the stand-in gallery the cropper picks from. */
     private static void pictureInGallery() throws Exception {
         File f = File.createTempFile("pick", ".png");
+        f.deleteOnExit();
         ImageIO.write(new BufferedImage(64, 36, BufferedImage.TYPE_INT_RGB), "png", f);
         System.setProperty(CropImageActivity.SOURCE_PROPERTY, f.getPath());
+    }
+
+    @After
+    public void emptyGallery() {
+        System.clearProperty(CropImageActivity.SOURCE_PROPERTY);
     }
 
     /** Crops on the screen the app started and hands its result back. */
@@ -277,7 +285,9 @@ public class ProfileTest extends AppTestSupport {
         ((CustomEditText2) fields.getChildAt(index)).getEditText().setText(value);
     }
 
+    /** The visit card's preview decodes the cropped picture, which takes the real graphics. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void colleagueRequestWithAVisitCardIsSentAndCanBeEditedLater() throws Exception {
         newAccount();
         pictureInGallery();

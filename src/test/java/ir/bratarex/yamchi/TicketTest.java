@@ -3,6 +3,7 @@ package ir.bratarex.yamchi;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,6 +34,7 @@ import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,8 +65,10 @@ public class TicketTest extends AppTestSupport {
         return call("GET", "/tickets/message?id=" + ticketId, null, null).getJSONArray("data");
     }
 
+    /** Lets the window lay the list out, then lays it out again tall enough for every row. */
     private static RecyclerView.ViewHolder row(Activity activity, int position) {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -158,7 +162,9 @@ public class TicketTest extends AppTestSupport {
         waitUntil(() -> form.findViewById(R.id.cardView).getVisibility() == View.VISIBLE);
         HttpServer broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         broken.createContext("/", ex -> {
-            ex.sendResponseHeaders(500, -1);
+            byte[] body = "{}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(500, body.length);
+            ex.getResponseBody().write(body);
             ex.close();
         });
         broken.start();
@@ -175,6 +181,7 @@ public class TicketTest extends AppTestSupport {
         }
         assertEquals(form.getString(R.string.server_international_error),
                 text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.descriptionTextView));
+        // The error dialog's only button is its cancel button, labelled as the submit.
         click((View) ShadowDialog.getLatestDialog().findViewById(R.id.cancel));
         assertTrue(form.isFinishing());
     }

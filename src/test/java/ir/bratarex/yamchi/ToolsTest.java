@@ -240,6 +240,7 @@ public class ToolsTest extends AppTestSupport {
         list.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(list.getString(R.string.the_permission_for_access_location_denied), toastText());
         assertNull(shadowOf(list).getNextStartedActivity());
+        shadowOf((Application) context()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         list.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
 
         detail(list, d -> {
@@ -249,6 +250,7 @@ public class ToolsTest extends AppTestSupport {
             assertNull(shadowOf(d).getNextStartedActivity());
 
             shadowOf(locations()).simulateLocation(fix(35.7, 51.4, 1200));
+            shadowOf(Looper.getMainLooper()).idle();
             click((View) ((ItemCustomButton) d.findViewById(R.id.freeze)).getItemClickable());
             shadowOf(locations()).simulateLocation(fix(36.0, 52.0, 900));
             shadowOf(Looper.getMainLooper()).idle();

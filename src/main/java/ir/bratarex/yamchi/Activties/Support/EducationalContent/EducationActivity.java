@@ -94,7 +94,7 @@ public class EducationActivity extends AppCompatActivity {
         recyclerView.setOnScrollListener(new EndlessScrollListener(manager) {
             @Override
             public void onLoadMore(int firstVisibleItem, int visibleItemCount, RecyclerView view) {
-                loadContents(firstVisibleItem);
+                loadContents(visibleItemCount);
             }
         });
     }
