@@ -13,6 +13,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -138,7 +139,7 @@ public class ToolsTest extends AppTestSupport {
         assertEquals(View.VISIBLE, ups.findViewById(R.id.contentLayout).getVisibility());
 
         type(root, R.id.supportTime, "");
-        click(root, R.id.submit);
+        ((CustomEditText2) ups.findViewById(R.id.voltage)).getEditText().onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals("an empty field gives no result", View.GONE, ups.findViewById(R.id.contentLayout).getVisibility());
     }
 
