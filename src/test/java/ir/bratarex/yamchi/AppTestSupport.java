@@ -4,10 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.balysv.materialripple.MaterialRippleLayout;
+import com.sun.net.httpserver.HttpServer;
 
 import ir.bratarex.yamchi.CustomViews.Buttons.CustomButton;
 import ir.bratarex.yamchi.CustomViews.CustomEditText.CustomEditText2;
@@ -17,13 +19,17 @@ import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
+import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -105,6 +111,39 @@ public abstract class AppTestSupport {
 
     protected static void click(View root, int buttonId) {
         click((CustomButton) root.findViewById(buttonId));
+    }
+
+    /** The text that a TextView, or a CustomEditText2's field, shows. */
+    protected static String text(View root, int id) {
+        View view = root.findViewById(id);
+        if (view instanceof CustomEditText2) return ((CustomEditText2) view).getText();
+        return ((TextView) view).getText().toString();
+    }
+
+    /** The latest CustomToast's message, "" when none was shown. */
+    protected static String toastText() {
+        if (ShadowToast.getLatestToast() == null) return "";
+        return text(ShadowToast.getLatestToast().getView(), R.id.titleTextView);
+    }
+
+    /** Runs the step while every request gets a 500 in the app's error shape, as a failing server sends it. */
+    protected static <T> T whileServerFails(Callable<T> step) throws Exception {
+        HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        failing.createContext("/", exchange -> {
+            byte[] body = "{\"error_content\":\"down\",\"error_message\":\"SERVER_ERROR\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(500, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        failing.start();
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", String.valueOf(failing.getAddress().getPort()));
+        try {
+            return step.call();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+            failing.stop(0);
+        }
     }
 
     /** Signs in at the stand-in and stores the session the way the sign-in screens store it. */

@@ -100,32 +100,9 @@ public class ContentTest extends AppTestSupport {
         click(view);
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     static String description(Dialog dialog) {
         return text(dialog.getWindow().getDecorView(), R.id.descriptionTextView);
-    }
-
-    /** Runs the step while every request gets a 500 in the app's error shape, as a failing server sends it. */
-    static <T> T whileServerFails(java.util.concurrent.Callable<T> step) throws Exception {
-        HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        failing.createContext("/", exchange -> {
-            byte[] body = "{\"error_content\":\"down\",\"error_message\":\"SERVER_ERROR\"}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(500, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        failing.start();
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", String.valueOf(failing.getAddress().getPort()));
-        try {
-            return step.call();
-        } finally {
-            System.setProperty("http.proxyPort", port);
-            failing.stop(0);
-        }
     }
 
     static void search(View root, String words) {

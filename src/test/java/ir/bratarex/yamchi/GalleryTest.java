@@ -199,7 +199,7 @@ public class GalleryTest extends AppTestSupport {
         assertEquals(2, pages.listFiles().length);
         assertEquals(2, galleryInserts());
         assertEquals(context().getString(R.string.save_file_successfully),
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.titleTextView)).getText().toString());
+                toastText());
     }
 
     /** With "save in gallery" turned off in the invoice settings, pages are saved but not put in the gallery. */

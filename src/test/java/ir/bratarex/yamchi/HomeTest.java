@@ -76,10 +76,6 @@ public class HomeTest extends AppTestSupport {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
-    static String lastToast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.titleTextView)).getText().toString();
-    }
-
     @Test
     public void toolButtonsStartTheirScreens() throws Exception {
         MainActivity activity = openTabs("09120000001", "demo1234");
@@ -112,7 +108,7 @@ public class HomeTest extends AppTestSupport {
         String[] camera = {Manifest.permission.CAMERA};
         home.onRequestPermissionsResult(100, camera, new int[]{PackageManager.PERMISSION_DENIED});
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertEquals(activity.getString(R.string.the_permission_for_camera_denied), lastToast());
+        assertEquals(activity.getString(R.string.the_permission_for_camera_denied), toastText());
         home.onRequestPermissionsResult(100, camera, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(BarcodeScanner.class.getName(), nextStarted(activity));
     }
@@ -170,7 +166,7 @@ public class HomeTest extends AppTestSupport {
         assertEquals(0, pager.getCurrentItem());
         assertFalse(activity.isFinishing());
         back(home);
-        assertEquals(activity.getString(R.string.press_agin_to_exit), lastToast());
+        assertEquals(activity.getString(R.string.press_agin_to_exit), toastText());
         assertFalse(activity.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         back(home);

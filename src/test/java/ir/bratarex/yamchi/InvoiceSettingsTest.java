@@ -48,7 +48,6 @@ import static ir.bratarex.yamchi.InvoiceTest.waitForInvoice;
 import static ir.bratarex.yamchi.InvoiceTest.showsEmpty;
 import static ir.bratarex.yamchi.InvoiceTest.submitSheet;
 import static ir.bratarex.yamchi.InvoiceTest.tap;
-import static ir.bratarex.yamchi.InvoiceTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -105,12 +105,6 @@ public class InvoiceTest extends AppTestSupport {
         return ((RecyclerView) root.findViewById(R.id.recyclerView)).getAdapter().getItemCount();
     }
 
-    static String text(View root, int id) {
-        View view = root.findViewById(id);
-        if (view instanceof CustomEditText2) return ((CustomEditText2) view).getText();
-        return ((TextView) view).getText().toString();
-    }
-
     static View root(Activity activity) {
         return activity.getWindow().getDecorView();
     }
@@ -125,11 +119,6 @@ public class InvoiceTest extends AppTestSupport {
         Field f = target.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return (T) f.get(target);
-    }
-
-    static String toastText() {
-        if (ShadowToast.getLatestToast() == null) return "";
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.titleTextView)).getText().toString();
     }
 
     /** The phone's media store, here only recording what the app registers in the gallery. */

@@ -86,18 +86,8 @@ public class ProfileTest extends AppTestSupport {
         return controller;
     }
 
-    private static String text(View root, int id) {
-        View v = root.findViewById(id);
-        return v instanceof CustomEditText2 ? ((CustomEditText2) v).getText() : ((TextView) v).getText().toString();
-    }
-
     private static void clickItem(Activity activity, int id) {
         click(((ItemCustomButton) activity.findViewById(id)).getItemClickable());
-    }
-
-    private static String toastText() {
-        return ShadowToast.getLatestToast() == null ? ""
-                : text(ShadowToast.getLatestToast().getView(), R.id.titleTextView);
     }
 
     /** Names a picture for the stand-in gallery the cropper picks from. */

@@ -89,10 +89,6 @@ public class TicketTest extends AppTestSupport {
         click((View) ShadowDialog.getLatestDialog().findViewById(R.id.submit));
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void listShowsOwnTicketsAndOpensTheThread() throws Exception {
         String me = signIn("09120000003", "user1234").getString("id");
@@ -160,25 +156,12 @@ public class TicketTest extends AppTestSupport {
         DefineTicketActivity form = Robolectric.buildActivity(DefineTicketActivity.class,
                 new Intent(context(), DefineTicketActivity.class).putExtra("id", 0)).setup().get();
         waitUntil(() -> form.findViewById(R.id.cardView).getVisibility() == View.VISIBLE);
-        HttpServer broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        broken.createContext("/", ex -> {
-            byte[] body = "{}".getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(500, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        broken.start();
-        // 127.0.0.1 is reached without the proxy: the form sends to a server that only fails.
-        String base = prefs("app").getString("base_url", null);
-        prefs("app").edit().putString("base_url", "http://127.0.0.1:" + broken.getAddress().getPort()).commit();
-        try {
+        whileServerFails(() -> {
             Dialog before = ShadowDialog.getLatestDialog();
             click(form.getWindow().getDecorView(), R.id.send);
             waitUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
-        } finally {
-            prefs("app").edit().putString("base_url", base).commit();
-            broken.stop(0);
-        }
+            return null;
+        });
         assertEquals(form.getString(R.string.server_international_error),
                 text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.descriptionTextView));
         // The error dialog's only button is its cancel button, labelled as the submit.

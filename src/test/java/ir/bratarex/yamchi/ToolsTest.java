@@ -75,10 +75,6 @@ public class ToolsTest extends AppTestSupport {
         click((View) dialog.getItems().get(index).findViewById(R.id.relativeLayout));
     }
 
-    private static String toastText() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.titleTextView)).getText().toString();
-    }
-
     private static View row(RecyclerView rv, int index) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
