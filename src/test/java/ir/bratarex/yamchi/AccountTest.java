@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -114,6 +115,7 @@ public class AccountTest extends AppTestSupport {
         View login = openLogin(activity);
         type(login, R.id.username, "09120000001");
         type(login, R.id.password, "demo1234");
+        assertNull("re-enabling the button shows no exception", ShadowToast.getTextOfLatestToast());
         click(login, R.id.submit);
         waitUntil(() -> prefs("auth").getBoolean("authenticated", false));
         assertEquals("1", prefs("auth").getString("user_id", null));

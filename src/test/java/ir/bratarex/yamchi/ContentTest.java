@@ -264,12 +264,11 @@ public class ContentTest extends AppTestSupport {
     public void askingAQuestionSendsItsTitleAndDescription() {
         AskNewQuestion activity = open(AskNewQuestion.class, null);
         View root = activity.getWindow().getDecorView();
-        click(root, R.id.submitButton);
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("Write your question first.", description(ShadowDialog.getLatestDialog()));
-        ShadowDialog.getLatestDialog().dismiss();
-
         type(root, R.id.title, "Can invoices be PDF?");
+        click(root, R.id.submitButton);
+        pump(300);
+        assertFalse("a question with no description is not sent", asked("askNewQuestion"));
+
         type(root, R.id.description, "My customers ask for PDF invoices.");
         click(root, R.id.submitButton);
         waitUntil(() -> ShadowDialog.getLatestDialog().isShowing());

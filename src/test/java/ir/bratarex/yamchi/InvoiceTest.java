@@ -381,6 +381,8 @@ public class InvoiceTest extends AppTestSupport {
         // the table header takes the colour chosen on the appearance screen
         FactorItemRow header = invoice.findViewById(R.id.factorItemHeader);
         assertEquals(headerColor, ((TextView) header.findViewById(R.id.titleTextView)).getCurrentTextColor());
+        assertEquals(context().getString(R.string.description), text(header, R.id.titleTextView));
+        assertEquals(context().getString(R.string.total_price), text(header, R.id.totalAmountTextView));
         // the toolbar names the customer
         assertEquals("Ali Rezaei", text(export.findViewById(R.id.toolbar), R.id.descriptionTextView));
 

@@ -20,6 +20,8 @@ import ir.bratarex.yamchi.Activties.SuggestionsAndCritics;
 import ir.bratarex.yamchi.CustomViews.Buttons.CustomButton;
 import ir.bratarex.yamchi.CustomViews.Buttons.ItemCustomButton;
 import ir.bratarex.yamchi.CustomViews.CustomEditText.CustomEditText2;
+import ir.bratarex.yamchi.CustomViews.ProfileImageView;
+import ir.bratarex.yamchi.CustomViews.ProfileView;
 import ir.bratarex.yamchishop.R;
 
 import org.json.JSONObject;
@@ -122,6 +124,7 @@ public class ProfileTest extends AppTestSupport {
         assertEquals("(09120000001)", text(card, R.id.phone));
         assertEquals(View.VISIBLE, card.findViewById(R.id.colleaugeTextView).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.logout).getVisibility());
+        waitUntil(() -> ((ProfileView) card).getImageView().getImageView().getDrawable() != null);
 
         prefs("yamchi").edit().putString("share", "Yamchi: http://yamchi.example/app").commit();
         clickItem(activity, R.id.shareButton);
@@ -185,6 +188,7 @@ public class ProfileTest extends AppTestSupport {
         waitUntil(() -> prefs("auth").getString("thumb", "").startsWith("/files/uploads/"));
         JSONObject profile = serverGet("/user/profile/getProfileInformation?id=" + prefs("auth").getString("user_id", null));
         assertEquals(profile.getString("thumb"), prefs("auth").getString("thumb", null));
+        waitUntil(() -> ((ProfileImageView) edit.findViewById(R.id.profileView)).getImageView().getDrawable() != null);
     }
 
     @Test

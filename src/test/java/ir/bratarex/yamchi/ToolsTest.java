@@ -14,6 +14,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,6 +50,7 @@ import java.io.FileOutputStream;
 import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -120,6 +122,9 @@ public class ToolsTest extends AppTestSupport {
         click(root, R.id.submit);
         // H.265 needs 40% less: 1200 kbit/s for one camera, one day
         assertEquals("12.96 " + hdd.getString(R.string.gigabyte), text(hdd, R.id.totalTextView));
+        assertFalse("a tap opens the list, not a keyboard", ((CustomEditText2) hdd.findViewById(R.id.frameRate)).getEditText().isFocusable());
+        choose(hdd, R.id.frameRate, 11);
+        assertEquals("64 × 12 fps", "768", text(hdd, R.id.bitrate));
     }
 
     @Test
@@ -131,6 +136,7 @@ public class ToolsTest extends AppTestSupport {
         type(root, R.id.voltage, "24");
         click(root, R.id.submit);
         assertEquals("50.00 " + ups.getString(R.string.ampere), text(ups, R.id.totalTextView));
+        assertTrue("the time is read in hours", text(ups.findViewById(R.id.supportTime), R.id.titleTextView).contains("ساعت"));
         assertEquals("2", text(ups, R.id.totalBattery));
         assertEquals(View.VISIBLE, ups.findViewById(R.id.contentLayout).getVisibility());
 
@@ -242,6 +248,8 @@ public class ToolsTest extends AppTestSupport {
 
         detail(list, d -> {
             assertEquals(d.getString(R.string.getting_data), text(d, R.id.latitude));
+            EditText shown = ((CustomEditText2) d.findViewById(R.id.latitude)).getEditText();
+            assertTrue("shown and not editable", shown.isShown() && !shown.isEnabled());
             click((View) d.findViewById(R.id.share).findViewById(R.id.relativeLayout));
             assertEquals(d.getString(R.string.unable_to_share_until_get_coordinates), toastText());
             assertNull(shadowOf(d).getNextStartedActivity());
