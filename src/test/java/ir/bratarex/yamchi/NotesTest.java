@@ -149,7 +149,7 @@ public class NotesTest extends AppTestSupport {
         assertEquals(AppUtils.getTodayPersianDate(), row.getString(2));
         assertEquals("9:5", row.getString(3));
         assertEquals("Meeting|Office|9:5", shown(list));
-        assertTrue("a reopened list shows the stored note", shown(openList()).startsWith("Meeting|Office|"));
+        assertEquals("a reopened list shows the stored note and its time", "Meeting|Office|9:5", shown(openList()));
 
         click(row(list, 0));
         edit(list, e -> {

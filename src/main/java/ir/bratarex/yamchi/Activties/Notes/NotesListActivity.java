@@ -176,10 +176,11 @@ public class NotesListActivity extends AppCompatActivity
                     do
                     {
                         Note note=new Note();
-                        // Columns 0, 2, 5, 6 and 7 map to id, date, title, description and
-                        // address.
+                        // Columns 0, 2, 3, 5, 6 and 7 map to id, date, time, title, description
+                        // and address.
                         note.setId(cursor.getInt(0));
                         note.setDate(cursor.getString(2));
+                        note.setTime(cursor.getString(3));
                         note.setTitle(cursor.getString(5));
                         note.setDescription(cursor.getString(6));
                         note.setAddress(cursor.getString(7));
