@@ -26,6 +26,7 @@ import ir.bratarex.yamchi.Activties.BillActivities.DefineFactor.DefineFactorActi
 import ir.bratarex.yamchi.Activties.BillActivities.ExportActivity;
 import ir.bratarex.yamchi.Activties.BillActivities.FactorActivity;
 import ir.bratarex.yamchi.Activties.BillActivities.FactorSearchActivity;
+import ir.bratarex.yamchi.Activties.BillActivities.ProductsActivity;
 import ir.bratarex.yamchi.Adapters.NumberFormatter;
 import ir.bratarex.yamchi.Controller.AppUtils;
 import ir.bratarex.yamchi.CustomViews.CustomEditText.CustomEditText2;
@@ -281,12 +282,14 @@ public class InvoiceTest extends AppTestSupport {
         Intent result = shadowOf(define).getResultIntent();
         assertEquals(0, result.getIntExtra("position", -1));
         assertEquals(12000, result.getLongExtra("total", 0));
-        assertEquals("[Ali Reza|3|12000]", column("SELECT name, number, total FROM factor").toString());
+        // the saved date stays, as no other was picked
+        assertEquals("[Ali Reza|3|1402/01/01|12000]", column("SELECT name, number, time, total FROM factor").toString());
         assertEquals("[777|10500|3|12000|Rice]", column("SELECT id, on_id, count, amount, title FROM items").toString());
 
         shadowOf(list).receiveResult(started.intent, Activity.RESULT_OK, result);
         View row = rows(root(list)).get(0);
         assertEquals("Ali Reza", text(row, R.id.titleTextView));
+        assertEquals("1402/01/01", text(row, R.id.timeTextView));
         assertEquals("12,000 " + context().getString(R.string.rial), text(row, R.id.totalAmountTextView));
     }
 
@@ -331,11 +334,47 @@ public class InvoiceTest extends AppTestSupport {
         List<View> rows = rows(root(search));
         assertEquals("Ali Rezaei", text(rows.get(0), R.id.titleTextView));
         assertEquals("Mohammad Ali", text(rows.get(1), R.id.titleTextView));
+        // a found invoice is exported and deleted as from the list
+        tap(rows.get(0).findViewById(R.id.footerActionView).findViewById(R.id.submit));
+        Intent export = shadowOf(search).getNextStartedActivity();
+        assertEquals(ExportActivity.class.getName(), export.getComponent().getClassName());
+        assertEquals(10600, export.getIntExtra("id", 0));
+        tap(rows.get(1).findViewById(R.id.footerActionView).findViewById(R.id.cancel));
+        tap(((CustomDialog) ShadowDialog.getLatestDialog()).getFooter().findViewById(R.id.submit));
+        assertEquals("[10600, 10700]", column("SELECT id FROM factor ORDER BY id").toString());
+        assertEquals(1, itemCount(root(search)));
 
         box.setText("Nobody");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil(() -> showsEmpty(root(search)));
         assertEquals(0, itemCount(root(search)));
+    }
+
+    @Test
+    public void productsOfSavedInvoicesAreListedAndActedOn() {
+        FactorActivity list = Robolectric.buildActivity(FactorActivity.class).setup().get();
+        tap(list.findViewById(R.id.fab));
+        DefineFactorActivity define = Robolectric.buildActivity(DefineFactorActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        waitUntil(() -> "1".equals(text(root(define), R.id.number)));
+        addItem(define, "Rice", "4000", "1", "kg");
+        addItem(define, "Oil", "3000", "1", "can");
+        type(root(define), R.id.name, "Ali");
+        click(root(define), R.id.submit);
+        assertEquals(Activity.RESULT_OK, shadowOf(define).getResultCode());
+
+        ProductsActivity products = Robolectric.buildActivity(ProductsActivity.class).setup().get();
+        List<View> rows = rows(root(products));
+        assertEquals(2, rows.size());
+        assertEquals("Rice", text(rows.get(0), R.id.titleTextView));
+        tap(rows.get(0).findViewById(R.id.remove));
+        tap(((CustomDialog) ShadowDialog.getLatestDialog()).getFooter().findViewById(R.id.submit));
+        assertEquals("[Oil]", column("SELECT title FROM products").toString());
+        rows = rows(root(products));
+        assertEquals("Oil", text(rows.get(0), R.id.titleTextView));
+        tap(rows.get(0).findViewById(R.id.relativeLayout));
+        assertTrue(products.isFinishing());
+        assertEquals("Oil", shadowOf(products).getResultIntent().getStringExtra("title"));
     }
 
     /** An invoice as the list's footer opens it: ExportActivity with the factor id. */
@@ -369,7 +408,7 @@ public class InvoiceTest extends AppTestSupport {
         assertEquals("12", text(invoice, R.id.number));
         String rial = context().getString(R.string.rial);
         assertEquals("1,250,000 " + rial, text(invoice, R.id.amountTextView));
-        assertEquals(NumberFormatter.toWords(BigDecimal.valueOf(1250000), "") + rial, text(invoice, R.id.amountWordTextView));
+        assertEquals(NumberFormatter.toWords(BigDecimal.valueOf(1250000), "") + " " + rial, text(invoice, R.id.amountWordTextView));
         LinearLayout lines = invoice.findViewById(R.id.contentLayout);
         assertEquals(2, lines.getChildCount());
         // row 1: Rice, 2.5 kg at 400,000 each, 1,000,000 in all

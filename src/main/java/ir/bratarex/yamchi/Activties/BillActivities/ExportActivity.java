@@ -432,8 +432,8 @@ public class ExportActivity extends AppCompatActivity {
 
                     if(showAmount){
                         amountWordLayout.setVisibility(View.VISIBLE);
-                        // The unit is appended directly after the words, with no separating space.
-                        amountWordTextView.setText(NumberFormatter.toWords(BigDecimal.valueOf(Math.round(cursor.getLong(5))), "") + new AppUtils().getUnit(getApplicationContext()));
+                        // The unit follows the words after a space.
+                        amountWordTextView.setText(NumberFormatter.toWords(BigDecimal.valueOf(Math.round(cursor.getLong(5))), "") + " " + new AppUtils().getUnit(getApplicationContext()));
                     }else{
                         amountWordLayout.setVisibility(View.GONE);
                     }

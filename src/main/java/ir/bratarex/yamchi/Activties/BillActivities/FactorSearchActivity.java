@@ -1,5 +1,6 @@
 package ir.bratarex.yamchi.Activties.BillActivities;
 
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -68,6 +69,25 @@ public class FactorSearchActivity extends AppCompatActivity {
             factors = new ArrayList<>();
             adapter = new FactorAdapter(this , factors);
             adapter.setFooterVisible(true);
+            // Delete and export act on a found factor as they do in FactorActivity's list.
+            adapter.setRemoveListener(new FactorAdapter.RemoveListener() {
+                @Override
+                public void onRemove (int position) {
+                    new AppUtils().openDatabase(getApplicationContext()).delete("factor" , "id=?", new String[]{String.valueOf(factors.get(position).getId())});
+                    factors.remove(position);
+                    adapter.notifyDataSetChanged();
+                    if (factors.size() == 0)
+                        multiLayout.showEmpty();
+                }
+            });
+            adapter.setEditListener(new FactorAdapter.EditListener() {
+                @Override
+                public void onEdit (int position) {
+                    Intent intent = new Intent(getApplicationContext() , ExportActivity.class);
+                    intent.putExtra("id" , factors.get(position).getId());
+                    startActivity(intent);
+                }
+            });
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
             editText.setTypeface(new BYekan(getApplicationContext()).getTypeface());

@@ -78,7 +78,6 @@ public class ProductsActivity extends AppCompatActivity implements ProductsAdapt
                     Product p = new Product();
                     p.setId(c.getInt(0));
                     p.setTitle(c.getString(1));
-                    p.setAmount(c.getDouble(2));
                     p.setQuantity(1);
                     products.add(p);
                 } while(c.moveToNext());

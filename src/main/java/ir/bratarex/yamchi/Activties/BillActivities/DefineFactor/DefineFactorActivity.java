@@ -335,8 +335,8 @@ public class DefineFactorActivity extends SlidableActivity {
                         String name = DefineFactorActivity.this.name.getText();
                         String address = DefineFactorActivity.this.address.getText();
                         String date = selectedDate;
-                        // The picked date is used when there is one; otherwise today's Persian
-                        // date is used.
+                        // The picked or saved date is used when there is one; otherwise today's
+                        // Persian date is used.
                         if (date == null) date = AppUtils.getPersianDate();
 
                         if (title == null || title.length() < 1) {
@@ -725,6 +725,7 @@ public class DefineFactorActivity extends SlidableActivity {
                     // This replaces the toolbar title set from the intent.
                     toolbar.setTitle(getResources().getString(R.string.edit_factor_number) + number);
                     date.setText(cursor.getString(4));
+                    selectedDate = cursor.getString(4);
 
                     // The saved total is shown until the reload replaces it with the sum over
                     // temp_factor.
