@@ -192,8 +192,12 @@ public class GalleryTest extends AppTestSupport {
         ImageGalleryExportActivity export = Robolectric.buildActivity(ImageGalleryExportActivity.class, intent).setup().get();
         idle();
         assertEquals(2, recycler(export).getAdapter().getItemCount());
-        grantStorage();
         File pages = emptyPagesFolder();
+        // Without storage the tap asks for it; what that one request asks is granted, and the next tap saves.
+        export.findViewById(R.id.fab).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(export).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        export.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
         export.findViewById(R.id.fab).performClick();
         waitUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals(2, pages.listFiles().length);

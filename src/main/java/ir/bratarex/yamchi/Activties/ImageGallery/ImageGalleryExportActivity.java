@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -147,13 +148,13 @@ public class ImageGalleryExportActivity extends AppCompatActivity {
             floatingActionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Saving needs both storage permissions. Otherwise both are requested and nothing
-                // is saved on this tap, so a further tap is needed after granting.
+                // Saving needs both storage permissions. Otherwise both are requested in one call
+                // (a second request while one is pending is cancelled) and nothing is saved on this
+                // tap, so a further tap is needed after granting.
                 if (new AppUtils().hasPermission(ImageGalleryExportActivity.this, 1, permission.WRITE_EXTERNAL_STORAGE) && new AppUtils().hasPermission(ImageGalleryExportActivity.this, 2, permission.READ_EXTERNAL_STORAGE)) {
                     new SaveImagesTask().execute();
                 } else {
-                    new AppUtils().requestPermission(ImageGalleryExportActivity.this, 1, permission.WRITE_EXTERNAL_STORAGE);
-                    new AppUtils().requestPermission(ImageGalleryExportActivity.this, 2, permission.READ_EXTERNAL_STORAGE);
+                    ActivityCompat.requestPermissions(ImageGalleryExportActivity.this, new String[]{permission.WRITE_EXTERNAL_STORAGE, permission.READ_EXTERNAL_STORAGE}, 1);
                 }
             }
         });
