@@ -49,6 +49,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -442,9 +443,12 @@ public class InvoiceTest extends AppTestSupport {
     @Test
     public void sharingSendsTheInvoiceImageThroughTheFileProvider() throws Exception {
         ExportActivity export = openExport();
-        shadowOf(export.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
         tap(export.findViewById(R.id.share).findViewById(R.id.relativeLayout));
+        String[] asked = shadowOf(export).getLastRequestedPermission().requestedPermissions;
+        // one request for both: a second one while the first is pending would be cancelled
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, asked);
+        shadowOf(export.getApplication()).grantPermissions(asked);
+        export.onRequestPermissionsResult(1, asked, new int[asked.length]);
 
         ShadowActivity.IntentForResult chooser = shadowOf(export).getNextStartedActivityForResult();
         assertEquals(1008, chooser.requestCode);

@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 
 import com.jsibbold.zoomage.ZoomageView;
@@ -135,14 +136,14 @@ public class ExportActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     new AppUtils().logError("SHARE FACTOR");
-                    // Sharing needs both storage permissions. Both are requested under code 1, so
-                    // case 1 of onRequestPermissionsResult resumes the share.
+                    // Sharing needs both storage permissions. Both are requested in one call under
+                    // code 1 (a second request while one is pending is cancelled), so case 1 of
+                    // onRequestPermissionsResult resumes the share.
                     if(new AppUtils().hasPermission(ExportActivity.this,1, Manifest.permission.WRITE_EXTERNAL_STORAGE) && new AppUtils().hasPermission(ExportActivity.this,1, Manifest.permission.READ_EXTERNAL_STORAGE)){
 
                         shareInvoice();
                     }else{
-                        new AppUtils().requestPermission(ExportActivity.this,1, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                        new AppUtils().requestPermission(ExportActivity.this,1, Manifest.permission.READ_EXTERNAL_STORAGE);
+                        ActivityCompat.requestPermissions(ExportActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
                     }
                 }
             });
