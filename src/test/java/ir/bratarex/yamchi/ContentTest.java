@@ -234,8 +234,14 @@ public class ContentTest extends AppTestSupport {
         assertEquals("content", state(activity));
         assertEquals("Choosing a hard disk", ((TextView) row(rows, 0)).getText().toString());
         assertEquals("Sizing a UPS", ((TextView) row(rows, 2)).getText().toString());
-        tap(row(rows, 1));
-        assertEquals(ContentActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        tap(row(rows, 2));
+        Intent toPage = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ContentActivity.class.getName(), toPage.getComponent().getClassName());
+        ContentActivity page = open(ContentActivity.class, toPage);
+        View root = page.getWindow().getDecorView();
+        waitUntil(() -> text(root, R.id.textView).length() > 0);
+        assertEquals("Sizing a UPS", text(page.findViewById(R.id.toolbar), R.id.titleTextView));
+        assertTrue(text(root, R.id.textView).startsWith("Add up the power of all devices"));
     }
 
     @Test
@@ -295,6 +301,7 @@ public class ContentTest extends AppTestSupport {
         waitUntil(() -> ((ViewPager) slider.getChildAt(0)).getAdapter() != null);
         assertEquals(2, ((ViewPager) slider.getChildAt(0)).getAdapter().getCount());
         assertEquals("Summer sale", text(ad.getWindow().getDecorView(), R.id.titleTextView));
+        assertEquals("Ten percent off all dome cameras.", text(ad.getWindow().getDecorView(), R.id.description));
 
         AdvertiseDetailActivity bare = open(AdvertiseDetailActivity.class,
                 new Intent(context(), AdvertiseDetailActivity.class).putExtra("id", 3).putExtra("title", "Used DVR for sale"));
@@ -312,11 +319,15 @@ public class ContentTest extends AppTestSupport {
         waitUntil(() -> count(rows) == 11);
         assertTrue(asked("/news?last=10"));
         assertEquals("Survey", text(row(rows, 10), R.id.title));
+        waitUntil(() -> asked("/news?last=11"));
+        pump(300); // the page after the last is empty and leaves the list as it is
+        assertEquals("content", state(news));
         tap(row(rows, 10).findViewById(R.id.relativeLayout));
         Intent toItem = shadowOf(news).getNextStartedActivity();
         assertEquals(ContentActivity.class.getName(), toItem.getComponent().getClassName());
-        assertEquals("Survey", toItem.getStringExtra("title"));
-        assertEquals(11, toItem.getIntExtra("id", 0));
+        View page = open(ContentActivity.class, toItem).getWindow().getDecorView();
+        assertEquals("Survey", text(page.findViewById(R.id.toolbar), R.id.titleTextView));
+        assertEquals("Tell us what you want in the next version.", text(page, R.id.textView));
     }
 
     @Test

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows one advertise's slider images under a toolbar titled from the launching intent.
+ * Shows one advertise's slider images and text under a toolbar titled from the launching intent.
  */
 public class AdvertiseDetailActivity extends AppCompatActivity {
 
@@ -90,6 +90,7 @@ public class AdvertiseDetailActivity extends AppCompatActivity {
                     // The whole parse sits in one try, so a reply without "sliders" or with a bad
                     // item is only logged and the slider stays as laid out.
                     org.json.JSONObject jsonObject = new org.json.JSONObject(response);
+                    description.setText(jsonObject.getString("description"));
                     org.json.JSONArray sliders = jsonObject.getJSONArray("sliders");
                     // An empty "sliders" array hides the slider rather than showing it with no
                     // pages.

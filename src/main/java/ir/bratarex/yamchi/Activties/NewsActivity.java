@@ -104,8 +104,7 @@ public class NewsActivity extends SlidableActivity {
                 progressView.setVisibility(View.GONE);
                 try {
                     JSONArray jsonArray = new JSONArray(response);
-                    // An empty array shows the empty state on any page, including after items are
-                    // already listed.
+                    // An empty first page shows the empty state. An empty later page keeps the list.
                     if (jsonArray.length() > 0) {
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -120,7 +119,7 @@ public class NewsActivity extends SlidableActivity {
                             items.add(news);
                         }
                         adapter.notifyDataSetChanged();
-                    } else {
+                    } else if (lastItemId == 0) {
                         multiLayout.showEmpty();
                     }
 

@@ -21,7 +21,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Shows news items. A tap opens ContentActivity with "src" 0 and the item's title and id.
+ * Shows news items. A tap opens ContentActivity with "src" 1 and the item's title, text and id.
  */
 public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.viewHolder> {
     Context context;
@@ -41,8 +41,9 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.viewHolder> {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(context, ContentActivity.class);
-                    intent.putExtra("src", 0);
+                    intent.putExtra("src", 1);
                     intent.putExtra("title", news.get(position).getTitle());
+                    intent.putExtra("content", news.get(position).getDescription());
                     intent.putExtra("id", news.get(position).getId());
                     context.startActivity(intent);
                 }

@@ -82,6 +82,8 @@ public class EducationActivity extends AppCompatActivity {
             public void onItemClick(int position) {
 
                 Intent intent = new Intent(getApplicationContext(), ContentActivity.class);
+                intent.putExtra("title", items.get(position).getTitle());
+                intent.putExtra("endpoint", "/root/content/contentDetails?id=" + items.get(position).getId());
                 startActivity(intent);
             }
         });
@@ -148,6 +150,7 @@ public class EducationActivity extends AppCompatActivity {
 
                             for (int i = 0; i < array.length(); i++) {
                                 EducationItem item = new EducationItem();
+                                item.setId(array.getJSONObject(i).getInt("id"));
                                 item.setTitle(array.getJSONObject(i).getString("title"));
 
                                 items.add(item);
