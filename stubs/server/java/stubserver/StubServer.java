@@ -835,7 +835,7 @@ public final class StubServer {
     private Map<String, Object> messageJson(Ticket t, Message m) {
         User u = users.get(m.userId);
         return obj("id", m.id, "message_id", m.id, "user_id", m.userId, "title", t.subject, "message", m.text, "time", m.time,
-                "attachment", m.attachment == null ? "null" : abs(m.attachment.path),
+                "attachment", m.attachment == null ? "0" : abs(m.attachment.path),
                 "content_type", m.attachment == null ? "text/plain" : m.attachment.contentType,
                 "thumb", abs(u == null ? (String) data.get("default_thumb") : u.thumb));
     }

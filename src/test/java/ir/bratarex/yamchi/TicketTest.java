@@ -18,8 +18,11 @@ import ir.bratarex.yamchi.CustomViews.Buttons.CustomButton;
 import ir.bratarex.yamchi.CustomViews.Dialogs.CustomDialog;
 import ir.bratarex.yamchishop.R;
 
+import com.jaiselrahman.filepicker.activity.FilePickerActivity;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,11 +32,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -89,6 +94,25 @@ public class TicketTest extends AppTestSupport {
         click((View) ShadowDialog.getLatestDialog().findViewById(R.id.submit));
     }
 
+    @After
+    public void forgetPickedFiles() {
+        System.clearProperty("filepicker.files");
+    }
+
+    /** Picks a small text file in the file picker the screen just opened and waits out the upload's loading dialog. */
+    private static File pickFile(Activity screen, String name) throws Exception {
+        File file = Files.write(new File(context().getCacheDir(), name).toPath(), "log".getBytes(StandardCharsets.UTF_8)).toFile();
+        System.setProperty("filepicker.files", file.getAbsolutePath());
+        ShadowActivity.IntentForResult start = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(100, start.requestCode);
+        Activity picker = Robolectric.buildActivity(FilePickerActivity.class, start.intent).setup().get();
+        shadowOf(screen).receiveResult(start.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        waitUntil(() -> !loading.isShowing());
+        return file;
+    }
+
     @Test
     public void listShowsOwnTicketsAndOpensTheThread() throws Exception {
         String me = signIn("09120000003", "user1234").getString("id");
@@ -113,9 +137,12 @@ public class TicketTest extends AppTestSupport {
 
     @Test
     public void newTicketIsPostedWithPickedDepartmentAndPriorityAndJoinsTheList() throws Exception {
-        String me = signIn("09120000003", "user1234").getString("id");
+        call("POST", "/admin/users/register", new JSONObject().put("phone", "09127777777").put("name", "Sara")
+                .put("family", "Karimi").put("password", "new1234").put("submit_password", "new1234").toString(), null);
+        String me = signIn("09127777777", "new1234").getString("id");
         TicketsListActivity list = Robolectric.buildActivity(TicketsListActivity.class).setup().get();
         waitUntil(() -> list.findViewById(R.id.fab).getVisibility() == View.VISIBLE);
+        assertEquals("empty", ContentTest.state(list));
         click((View) list.findViewById(R.id.fab));
         ShadowActivity.IntentForResult start = shadowOf(list).getNextStartedActivityForResult();
         assertEquals(2, start.requestCode);
@@ -130,6 +157,10 @@ public class TicketTest extends AppTestSupport {
         click((View) form.findViewById(R.id.priority).findViewById(R.id.relativeLayout));
         pickItem(2);
         assertEquals("Technical support", text(form.findViewById(R.id.department), R.id.textView));
+        click((CustomButton) form.findViewById(R.id.attach));
+        pickFile(form, "router.txt");
+        assertEquals(form.getString(R.string.attachment) + " (1)",
+                ((CustomButton) form.findViewById(R.id.attach)).getTitleTextView().getText().toString());
         type(root, R.id.subject, "Printer jams");
         type(root, R.id.message, "Every second page");
         click(root, R.id.send);
@@ -143,11 +174,12 @@ public class TicketTest extends AppTestSupport {
         assertEquals(2, sent.getInt("department"));
         assertEquals(3, sent.getInt("priority"));
         assertEquals("Every second page", thread(sent.getInt("id")).getJSONObject(0).getString("message"));
+        assertTrue(thread(sent.getInt("id")).getJSONObject(0).getString("attachment").endsWith("/router.txt"));
 
-        int before = rows(list);
         shadowOf(list).receiveResult(start.intent, Activity.RESULT_OK, result);
-        assertEquals(before + 1, rows(list));
-        assertEquals("Printer jams", text(row(list, before).itemView, R.id.titleTextView));
+        assertEquals(1, rows(list));
+        assertEquals("content", ContentTest.state(list));
+        assertEquals("Printer jams", text(row(list, 0).itemView, R.id.titleTextView));
     }
 
     @Test
@@ -190,6 +222,8 @@ public class TicketTest extends AppTestSupport {
         assertEquals("Sent again", text(reply.itemView, R.id.textView));
         assertEquals(1, mine.getItemViewType());
         assertEquals("Where is my invoice?", text(mine.itemView, R.id.textView));
+        assertEquals(View.GONE, reply.itemView.findViewById(R.id.imageView).getVisibility());
+        assertEquals(View.GONE, mine.itemView.findViewById(R.id.imageView).getVisibility());
 
         click((View) mine.itemView.findViewById(R.id.relativeLayout));
         pickItem(0);
@@ -209,11 +243,14 @@ public class TicketTest extends AppTestSupport {
     public void adminClosesAnOpenTicketAndReopensAClosedOne() throws Exception {
         int id = newTicket(userId("09120000003", "user1234"), "Slow network", "Very slow");
         signIn("admin", "admin1234");
+        TicketsListActivity list = Robolectric.buildActivity(TicketsListActivity.class).setup().get();
+        waitUntil(() -> rows(list) > 0);
         int[] expected = {802, 803};
         int[] offered = {R.string.close_ticket, R.string.open_ticket};
         for (int i = 0; i < 2; i++) {
             TicketMessageActivity thread = openThread(id, 4);
             waitUntil(() -> rows(thread) == 1);
+            assertEquals(View.VISIBLE, thread.findViewById(R.id.changeStatus).getVisibility());
             click(thread.findViewById(R.id.changeStatus));
             waitUntil(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
             CustomDialog dialog = (CustomDialog) ShadowDialog.getLatestDialog();
@@ -240,6 +277,8 @@ public class TicketTest extends AppTestSupport {
         TicketResponse response = Robolectric.buildActivity(TicketResponse.class, start.intent).setup().get();
         waitUntil(() -> response.findViewById(R.id.cardView).getVisibility() == View.VISIBLE);
         type(response.getWindow().getDecorView(), R.id.message, "It works again");
+        click(response.findViewById(R.id.attach));
+        pickFile(response, "screen.txt");
         click(response.findViewById(R.id.record));
         waitUntil(response::isFinishing);
 
@@ -247,6 +286,7 @@ public class TicketTest extends AppTestSupport {
         JSONObject posted = thread(id).getJSONObject(0);
         assertEquals("It works again", posted.getString("message"));
         assertEquals(me, posted.getString("user_id"));
+        assertTrue(posted.getString("attachment").endsWith("/screen.txt"));
         shadowOf(thread).receiveResult(start.intent, Activity.RESULT_OK, shadowOf(response).getResultIntent());
         assertEquals(2, rows(thread));
         assertEquals("It works again", text(row(thread, 0).itemView, R.id.textView));
@@ -303,8 +343,18 @@ public class TicketTest extends AppTestSupport {
         assertEquals(1, left.length());
         assertEquals("second.txt", left.getJSONObject(0).getString("title"));
 
+        click((View) screen.findViewById(R.id.fab));
+        pickFile(screen, "third.txt");
+        assertEquals(2, rows(screen));
+        assertEquals("third.txt", text(row(screen, 1).itemView, R.id.titleTextView));
+        assertEquals(2, call("GET", "/upload/100?id=" + id, null, null).getJSONArray("data").length());
+        click((View) screen.findViewById(R.id.fab));
+        whileServerFails(() -> pickFile(screen, "fourth.txt"));
+        assertEquals(screen.getString(R.string.file_upload_failed), toastText());
+        assertEquals(2, rows(screen));
+
         screen.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertEquals(1, shadowOf(screen).getResultIntent().getIntExtra("count", -1));
+        assertEquals(2, shadowOf(screen).getResultIntent().getIntExtra("count", -1));
     }
 }

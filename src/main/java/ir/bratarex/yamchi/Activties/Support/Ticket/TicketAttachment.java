@@ -1,6 +1,7 @@
 package ir.bratarex.yamchi.Activties.Support.Ticket;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
@@ -34,10 +35,12 @@ import ir.bratarex.yamchi.CustomViews.CustomToast;
 import ir.bratarex.yamchi.CustomViews.Dialogs.LoadingDialog;
 import ir.bratarex.yamchi.CustomViews.MultiLayout;
 import ir.bratarex.yamchi.G;
+import ir.bratarex.yamchi.Utils.ServerClient;
 import ir.bratarex.yamchi.model.AttachmentClickListener;
 import ir.bratarex.yamchi.model.Attachment;
 import ir.bratarex.yamchishop.R;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -229,6 +232,35 @@ public class TicketAttachment extends AppCompatActivity implements SlidrListener
         dialog.show();
         String url = new G().getBaseUrl() + "/upload";
 
+        ServerClient client = new ServerClient(getApplicationContext());
+        client.addFile(Uri.fromFile(new File(path)));
+        client.addParam("id", String.valueOf(ticketId));
+        client.addParam("user_id", String.valueOf(new AppUtils().getUserId(getApplicationContext())));
+        client.addParam("type", String.valueOf(uploadType));
+        client.upload(url, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                dialog.dismiss();
+                try {
+                    JSONObject object = new JSONObject(response);
+                    Attachment attachment = new Attachment();
+                    attachment.setId(object.getInt("id"));
+                    attachment.setThumb(object.getString("thumb"));
+                    attachment.setTitle(object.getString("title"));
+                    attachments.add(attachment);
+                    adapter.notifyDataSetChanged();
+                    multiLayout.showContent();
+                } catch (Exception e) {
+                    new AppUtils().logException(e);
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                dialog.dismiss();
+                new CustomToast(getApplicationContext()).showMessage(getResources().getString(R.string.file_upload_failed));
+            }
+        });
     }
 
     @Override

@@ -1,6 +1,7 @@
 package ir.bratarex.yamchi.Activties.Support.Ticket;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -28,8 +29,10 @@ import ir.bratarex.yamchi.CustomViews.CustomToast;
 import ir.bratarex.yamchi.CustomViews.Dialogs.LoadingDialog;
 import ir.bratarex.yamchi.CustomViews.MultiLayout;
 import ir.bratarex.yamchi.G;
+import ir.bratarex.yamchi.Utils.ServerClient;
 import ir.bratarex.yamchishop.R;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -233,6 +236,28 @@ public class TicketResponse extends SlidableActivity {
         loadingDialog.show();
         new G();
         String url= G.getBaseUrl()+"/upload";
+        ServerClient client=new ServerClient(getApplicationContext());
+        client.addFile(Uri.fromFile(new File(path)));
+        client.addParam("id",String.valueOf(ticketId));
+        client.addParam("user_id",String.valueOf(new AppUtils().getUserId(getApplicationContext())));
+        client.addParam("type","100");
+        client.upload(url, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                loadingDialog.dismiss();
+                try {
+                    attachId=new org.json.JSONObject(response).getInt("id");
+                }catch (Exception e){
+                    new AppUtils().logException(e);
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                loadingDialog.dismiss();
+                new CustomToast(getApplicationContext()).show(getResources().getString(R.string.file_upload_failed));
+            }
+        });
     }
 
     @Override

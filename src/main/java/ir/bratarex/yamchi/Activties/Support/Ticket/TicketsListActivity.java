@@ -30,7 +30,6 @@ import ir.bratarex.yamchi.CustomViews.CustomToast;
 import ir.bratarex.yamchi.CustomViews.MultiLayout;
 import ir.bratarex.yamchi.G;
 import ir.bratarex.yamchi.model.Ticket;
-import ir.bratarex.yamchi.api.AuthPreferences;
 import ir.bratarex.yamchishop.R;
 
 import java.util.ArrayList;
@@ -73,13 +72,6 @@ public class TicketsListActivity extends AppCompatActivity {
         // setupViews must run before loadTickets because it creates the list and adapter that the
         // response listener appends to.
         setupViews();
-
-        // commit() writes "NORMAL" under "user_permission" synchronously, so it is stored before
-        // the first request is built.
-        AuthPreferences.getInstance(getApplicationContext()).getPreferences()
-                .edit()
-                .putString("user_permission", "NORMAL")
-                .commit();
 
         loadTickets(0);
     }
@@ -219,6 +211,7 @@ public class TicketsListActivity extends AppCompatActivity {
                 ticket.setId(bundle.getInt("id"));
                 ticket.setSubject(bundle.getString("subject"));
                 tickets.add(ticket);
+                multiLayout.showContent();
             } else if (requestCode == 1) {
                 // The "position" extra must be within the list, or get() throws
                 // IndexOutOfBoundsException.
