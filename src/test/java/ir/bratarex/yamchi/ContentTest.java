@@ -277,7 +277,7 @@ public class ContentTest extends AppTestSupport {
 
         type(root, R.id.description, "My customers ask for PDF invoices.");
         click(root, R.id.submitButton);
-        waitUntil(() -> ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog answer = ShadowDialog.getLatestDialog();
         assertTrue(description(answer).startsWith("Your question is received"));
         tap(answer.findViewById(R.id.submit));
