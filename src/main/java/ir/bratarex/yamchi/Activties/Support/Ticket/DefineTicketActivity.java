@@ -1,7 +1,6 @@
 package ir.bratarex.yamchi.Activties.Support.Ticket;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -34,11 +33,9 @@ import ir.bratarex.yamchi.CustomViews.Dialogs.ErrorDialogBuilder;
 import ir.bratarex.yamchi.CustomViews.Dialogs.LoadingDialog;
 import ir.bratarex.yamchi.CustomViews.MultiLayout;
 import ir.bratarex.yamchi.G;
-import ir.bratarex.yamchi.Utils.ServerClient;
 import ir.bratarex.yamchi.Activties.Support.Item.KeyValueItem;
 import ir.bratarex.yamchishop.R;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -327,12 +324,7 @@ public class DefineTicketActivity extends AppCompatActivity implements SlidrList
         dialog.show();
         G application = new G();
         String url = application.getBaseUrl() + "/upload";
-        ServerClient client = new ServerClient(getApplicationContext());
-        client.addFile(Uri.fromFile(new File(path)));
-        client.addParam("id", String.valueOf(ticketId));
-        client.addParam("user_id", String.valueOf(new AppUtils().getUserId(getApplicationContext())));
-        client.addParam("type", "100");
-        client.upload(url, new Response.Listener<String>() {
+        TicketAttachment.sendAttachment(getApplicationContext(), url, path, ticketId, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 dialog.dismiss();

@@ -1,5 +1,6 @@
 package ir.bratarex.yamchi.Activties.Support.Ticket;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -134,12 +135,7 @@ public class TicketAttachment extends AppCompatActivity implements SlidrListener
                     // An empty array shows the empty state, and no rows are added.
                     if (jsonArray.length() > 0) {
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject object = jsonArray.getJSONObject(i);
-                            Attachment attachment = new Attachment();
-                            attachment.setId(object.getInt("id"));
-                            attachment.setThumb(object.getString("thumb"));
-                            attachment.setTitle(object.getString("title"));
-                            attachments.add(attachment);
+                            attachments.add(readAttachment(jsonArray.getJSONObject(i)));
                         }
                         adapter.notifyDataSetChanged();
                         multiLayout.showContent();
@@ -227,27 +223,39 @@ public class TicketAttachment extends AppCompatActivity implements SlidrListener
         setResult(RESULT_OK, intent);
     }
 
+    /** One attachment, as both the list and the upload answer give it. */
+    private static Attachment readAttachment(JSONObject object) throws org.json.JSONException {
+        Attachment attachment = new Attachment();
+        attachment.setId(object.getInt("id"));
+        attachment.setThumb(object.getString("thumb"));
+        attachment.setTitle(object.getString("title"));
+        return attachment;
+    }
+
+    /**
+     * Sends a picked file to the upload url as an attachment of the ticket, with the upload type
+     * 100 that this screen lists by. The three ticket screens upload through it.
+     */
+    static void sendAttachment(Context context, String url, String path, int ticketId, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        ServerClient client = new ServerClient(context);
+        client.addFile(Uri.fromFile(new File(path)));
+        client.addParam("id", String.valueOf(ticketId));
+        client.addParam("user_id", String.valueOf(new AppUtils().getUserId(context)));
+        client.addParam("type", "100");
+        client.upload(url, listener, errorListener);
+    }
+
     private void uploadAttachment(String path) {
         LoadingDialog dialog = new LoadingDialog(this);
         dialog.show();
         String url = new G().getBaseUrl() + "/upload";
 
-        ServerClient client = new ServerClient(getApplicationContext());
-        client.addFile(Uri.fromFile(new File(path)));
-        client.addParam("id", String.valueOf(ticketId));
-        client.addParam("user_id", String.valueOf(new AppUtils().getUserId(getApplicationContext())));
-        client.addParam("type", String.valueOf(uploadType));
-        client.upload(url, new Response.Listener<String>() {
+        sendAttachment(getApplicationContext(), url, path, ticketId, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 dialog.dismiss();
                 try {
-                    JSONObject object = new JSONObject(response);
-                    Attachment attachment = new Attachment();
-                    attachment.setId(object.getInt("id"));
-                    attachment.setThumb(object.getString("thumb"));
-                    attachment.setTitle(object.getString("title"));
-                    attachments.add(attachment);
+                    attachments.add(readAttachment(new JSONObject(response)));
                     adapter.notifyDataSetChanged();
                     multiLayout.showContent();
                 } catch (Exception e) {

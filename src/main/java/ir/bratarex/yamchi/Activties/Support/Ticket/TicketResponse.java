@@ -1,7 +1,6 @@
 package ir.bratarex.yamchi.Activties.Support.Ticket;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -29,10 +28,8 @@ import ir.bratarex.yamchi.CustomViews.CustomToast;
 import ir.bratarex.yamchi.CustomViews.Dialogs.LoadingDialog;
 import ir.bratarex.yamchi.CustomViews.MultiLayout;
 import ir.bratarex.yamchi.G;
-import ir.bratarex.yamchi.Utils.ServerClient;
 import ir.bratarex.yamchishop.R;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -236,12 +233,7 @@ public class TicketResponse extends SlidableActivity {
         loadingDialog.show();
         new G();
         String url= G.getBaseUrl()+"/upload";
-        ServerClient client=new ServerClient(getApplicationContext());
-        client.addFile(Uri.fromFile(new File(path)));
-        client.addParam("id",String.valueOf(ticketId));
-        client.addParam("user_id",String.valueOf(new AppUtils().getUserId(getApplicationContext())));
-        client.addParam("type","100");
-        client.upload(url, new Response.Listener<String>() {
+        TicketAttachment.sendAttachment(getApplicationContext(), url, path, ticketId, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 loadingDialog.dismiss();
