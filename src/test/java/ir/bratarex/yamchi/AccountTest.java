@@ -8,6 +8,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -245,6 +246,40 @@ public class AccountTest extends AppTestSupport {
         shadowOf(leftForm).receiveResult(form.intent, Activity.RESULT_CANCELED, null);
         press(dialogSaying("You can send a colleague request later from your profile."), R.id.submit);
         assertTrue(leftForm.isFinishing());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void registerScreenWithoutTheColleagueQuestionOpensTheTabs() throws Exception {
+        Field data = server.getClass().getDeclaredField("data");
+        data.setAccessible(true);
+        Map<String, Object> question = (Map<String, Object>) ((Map<String, Object>) data.get(server)).get("register_colleauge");
+        question.put("show_colleauge_question_dialog", false);
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            RegisterActivity screen = registerScreen(main);
+            idle();
+            assertTrue(screen.isFinishing());
+            assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frameLayout) instanceof SplashFragment);
+        } finally {
+            question.put("show_colleauge_question_dialog", true);
+        }
+    }
+
+    @Test
+    public void registerSheetClosedBeforeTheServerRefusesShowsAToast() {
+        FragmentActivity activity = profileTab();
+        click((View) openLogin(activity).findViewById(R.id.register));
+        View register = sheet(activity, "register");
+        type(register, R.id.phone, "09120000003");
+        type(register, R.id.name, "Nima");
+        type(register, R.id.family, "Rahimi");
+        type(register, R.id.password, "secret1");
+        type(register, R.id.submitPassword, "secret1");
+        click(register, R.id.submit);
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("register")).dismiss();
+        idle();
+        waitUntil(() -> toastText().equals(activity.getString(R.string.not_access_to_server)));
     }
 
     @Test

@@ -10,10 +10,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.sun.net.httpserver.HttpServer;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import ir.bratarex.yamchi.Activties.Auth.LoginFragment;
 import ir.bratarex.yamchi.Activties.MainActivity;
+import ir.bratarex.yamchi.Activties.Profile.Colleauge.Views.Activities.ColleaugeActivity;
 import ir.bratarex.yamchi.Activties.Profile.Colleauge.Views.Activities.ColleaugeForm;
 import ir.bratarex.yamchi.Activties.Profile.EditProfile;
 import ir.bratarex.yamchi.Activties.SuggestionsAndCritics;
@@ -37,7 +39,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -320,6 +327,8 @@ public class ProfileTest extends AppTestSupport {
         newAccount();
         ColleaugeForm form = Robolectric.buildActivity(ColleaugeForm.class).setup().get();
         formFields(form, "");
+        // Removing the visit card while none is picked leaves the form as it is.
+        click((View) form.findViewById(R.id.delete));
         click(form.getWindow().getDecorView(), R.id.submit);
         waitUntil(() -> toastText().equals("Some fields are not filled in correctly."));
         pump(300);
@@ -330,5 +339,40 @@ public class ProfileTest extends AppTestSupport {
         LinearLayout fields = formFields(approved, "Demo Security Co.");
         assertFalse(((CustomButton) approved.findViewById(R.id.submit)).getRippleView().isEnabled());
         assertFalse(((CustomEditText2) fields.getChildAt(0)).getEditText().isEnabled());
+    }
+
+    /** A server with no colleague request for the account answers 404, as it does to the request itself. */
+    @Test
+    public void colleagueScreenCreatesTheFirstRequestAndCanResendAfterAnError() throws Exception {
+        signIn("09120000003", "user1234");
+        List<String> asked = Collections.synchronizedList(new ArrayList<>());
+        HttpServer notFound = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        notFound.createContext("/", exchange -> {
+            asked.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
+            byte[] body = "{\"error_content\":\"Not found.\",\"error_message\":\"NOT_FOUND\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(404, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        notFound.start();
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", String.valueOf(notFound.getAddress().getPort()));
+        try {
+            Intent intent = new Intent(context(), ColleaugeActivity.class).putExtra("view_mode", false);
+            View root = Robolectric.buildActivity(ColleaugeActivity.class, intent).setup().get().getWindow().getDecorView();
+            waitUntil(() -> root.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE);
+            type(root, R.id.commerical, "Reza Alarm Co.");
+            type(root, R.id.companyAdminName, "Reza Normal");
+            type(root, R.id.mobile, "09121112233");
+            type(root, R.id.activityRange, "Alarm systems");
+            CustomButton submit = root.findViewById(R.id.submit);
+            click(submit);
+            dialogSaying("Not found.");
+            assertEquals("POST /api/user/profile/requestColleauge/", asked.get(asked.size() - 1));
+            assertTrue(submit.isEnabled());
+        } finally {
+            System.setProperty("http.proxyPort", port);
+            notFound.stop(0);
+        }
     }
 }

@@ -223,7 +223,7 @@ public class ChangePassword extends CustomBottomSheetFragment implements BackPre
 
                 }catch (Exception e){
                     new AppUtils().logException(e);
-                    new CustomToast(getActivity()).showMessage(getActivity().getResources().getString(R.string.not_access_to_server));
+                    new CustomToast(rootView.getContext()).showMessage(rootView.getContext().getResources().getString(R.string.not_access_to_server));
                 }
             }
 

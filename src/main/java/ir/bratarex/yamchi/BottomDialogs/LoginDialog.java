@@ -244,7 +244,7 @@ public class LoginDialog extends CustomBottomSheetFragment implements BackPressL
                             errorDialogBuilder.setMessage(new org.json.JSONObject(response).getString("error_content"));
                             errorDialogBuilder.showDialog();
                         }catch (Exception e){
-                            new CustomToast(getActivity()).showMessage(getActivity().getResources().getString(R.string.not_access_to_server));
+                            new CustomToast(rootView.getContext()).showMessage(rootView.getContext().getResources().getString(R.string.not_access_to_server));
                         }
                         break;
                 }

@@ -246,8 +246,8 @@ public class RegisterDialog extends CustomBottomSheetFragment implements BackPre
 
                             } catch (Exception e) {
                                 // Falls back to a toast if building or showing the error dialog
-                                // throws.
-                                new CustomToast(getActivity()).showMessage(getActivity().getResources().getString(R.string.not_access_to_server));
+                                // throws, also after the sheet was closed and has no activity.
+                                new CustomToast(rootView.getContext()).showMessage(rootView.getContext().getResources().getString(R.string.not_access_to_server));
                             }
                             // Runs after either branch, so the button is usable again for a retry.
                             submit.showContent();

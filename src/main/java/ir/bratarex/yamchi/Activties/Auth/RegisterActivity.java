@@ -122,7 +122,8 @@ public class RegisterActivity extends SlidableActivity {
                         // message.
                         cancelMessage = colleaugeObject.getString("user_request_cancel_message");
 
-                        // When the flag is false, no dialog is shown and the activity stays open.
+                        // When the flag is false, no dialog is shown; the screen finishes and the
+                        // splash is shown, as when the question is declined.
                         if (colleaugeObject.getBoolean("show_colleauge_question_dialog")) {
                             CustomDialog dialog = new CustomDialog(RegisterActivity.this);
                             dialog.setHeaderTitle(colleaugeObject.getString("title"));
@@ -145,6 +146,9 @@ public class RegisterActivity extends SlidableActivity {
                                 }
                             });
                             dialog.show();
+                        } else {
+                            finish();
+                            MainActivity.showSplashFragment();
                         }
                     } catch (Exception ex) {
                         Logger.logException(ex);

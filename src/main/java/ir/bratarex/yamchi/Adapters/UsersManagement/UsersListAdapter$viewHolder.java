@@ -1,5 +1,6 @@
 package ir.bratarex.yamchi.Adapters.UsersManagement;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -26,7 +27,7 @@ public class UsersListAdapter$viewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.textView)
     TextView textView;
 
-    protected UsersListAdapter$viewHolder() {
-        super(null);
+    protected UsersListAdapter$viewHolder(View itemView) {
+        super(itemView);
     }
 }

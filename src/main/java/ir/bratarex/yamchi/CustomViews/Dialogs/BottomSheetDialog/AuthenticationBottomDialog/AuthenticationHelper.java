@@ -132,7 +132,6 @@ public class AuthenticationHelper {
                     customButton.showContent();
                     return;
                 }
-                throw null;
             }
         });
 

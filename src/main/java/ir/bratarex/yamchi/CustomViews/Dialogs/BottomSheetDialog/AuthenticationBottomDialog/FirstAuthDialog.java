@@ -93,7 +93,7 @@ public class FirstAuthDialog extends CustomBottomSheetFragment implements BackPr
         }
         this.backPressedOnce = true;
         CustomToast toast = new CustomToast(getActivity());
-        toast.setBackgroundColorRes2(R.color.green);
+        toast.setBackgroundColorRes(R.color.green);
         toast.showMessage(getResources().getString(R.string.press_agin_to_dismiss));
         // The Handler posts to the looper of the thread handling the back press, so the flag reset
         // runs there after 2000 ms.

@@ -166,12 +166,14 @@ public class ColleaugeActivity extends AppCompatActivity implements com.r0adkll.
             public void onErrorResponse(VolleyError error, int code, String err) {
                 super.onErrorResponse(error, code, err);
                 int visibility;
-                // A 404 shows the empty, editable form instead of the error view. Any other
-                // failure shows the error view, whose retry calls this method again.
+                // A 404 shows the empty, editable form instead of the error view, and its status
+                // makes submitForm create a new request. Any other failure shows the error view,
+                // whose retry calls this method again.
                 if (code != 404) {
                     ColleaugeActivity.this.multiLayout.showError();
                     visibility = View.GONE;
                 } else {
+                    ColleaugeActivity.this.status = code;
                     ColleaugeActivity.this.multiLayout.showContent();
                     visibility = View.VISIBLE;
                 }
@@ -287,15 +289,15 @@ public class ColleaugeActivity extends AppCompatActivity implements com.r0adkll.
     }
 
     private void submitForm() {
-        // The button stays disabled after the request. Only the success dialog, which finishes the
-        // activity, moves on from here.
+        // The button stays disabled until the request fails. Only the success dialog, which
+        // finishes the activity, moves on from here.
         this.submitButton.showLoading();
         this.submitButton.setEnabled(false);
         collectFormData();
         ApiRequester.HttpMethod requestMethod;
         String url;
-        // status only comes from a successful profile response. 404 creates a new request with
-        // POST; every other value edits the existing one with PUT.
+        // status comes from the profile response, or is 404 when there is no request yet. 404
+        // creates a new request with POST; every other value edits the existing one with PUT.
         if (this.status == 404) {
             requestMethod = ApiRequester.HttpMethod.POST;
             url = "/user/profile/requestColleauge/";
@@ -346,6 +348,7 @@ public class ColleaugeActivity extends AppCompatActivity implements com.r0adkll.
                 public void onServerError(int code, String message, String error) {
                     super.onServerError(code, message, error);
                     ColleaugeActivity.this.submitButton.hideLoading();
+                    ColleaugeActivity.this.submitButton.setEnabled(true);
                     ErrorDialogBuilder errorDialogBuilder = new ErrorDialogBuilder(ColleaugeActivity.this);
                     try {
                         errorDialogBuilder.setMessage(message);

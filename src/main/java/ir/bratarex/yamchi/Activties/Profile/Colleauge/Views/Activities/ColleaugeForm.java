@@ -330,8 +330,9 @@ public class ColleaugeForm extends SlidableActivity {
                                 @Override
                                 public void onClick(View v) {
                                     photoPicker.hideRatioLayout();
-                                    // Removes the picker's current URI from the upload queue.
-                                    imageUris.remove(imageUris.indexOf(photoPicker.getUri()));
+                                    // Removes the picker's current URI from the upload queue, if
+                                    // it is queued.
+                                    imageUris.remove(photoPicker.getUri());
                                 }
                             });
                             // The server marks a missing thumbnail with the literal string "null".
