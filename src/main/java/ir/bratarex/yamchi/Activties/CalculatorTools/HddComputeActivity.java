@@ -270,6 +270,9 @@ public class HddComputeActivity extends AppCompatActivity implements com.r0adkll
      */
     private void calculate(){
 
+        // An empty count, days, hours or bitrate field gives no result.
+        if (countEditText.getText().isEmpty() || daysEditText.getText().isEmpty() || hoursEditText.getText().isEmpty() || bitrateEditText.getText().isEmpty())
+            return;
         // With H.265, 850 becomes 850 − 34000/100 = 510. The integer division truncates.
         bitrate = Long.parseLong(bitrateEditText.getText());
         // H.265 uses 40% less bitrate than H.264
@@ -279,7 +282,7 @@ public class HddComputeActivity extends AppCompatActivity implements com.r0adkll
             effectiveBitrate = bitrate;
 
                             // computeSizeGb reads effectiveBitrate, so effectiveBitrate must be
-                            // set first. Empty days, hours or count text makes parseDouble throw.
+                            // set first. The fields were checked non-empty above.
                             final double sizeGb = computeSizeGb(Double.parseDouble(daysEditText.getText()));
 
                             // calculate is called from UI callbacks, so runOnUiThread runs this
