@@ -2,6 +2,7 @@ package ir.bratarex.yamchi.Activties.ImageGallery;
 
 import android.Manifest;
 import android.content.ContentValues;
+import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -20,6 +21,7 @@ import butterknife.ButterKnife;
 import ir.bratarex.yamchi.Controller.AppUtils;
 import ir.bratarex.yamchi.CustomViews.Buttons.CustomButton;
 import ir.bratarex.yamchi.CustomViews.CustomEditText.CustomEditText2;
+import ir.bratarex.yamchi.CustomViews.CustomToast;
 import ir.bratarex.yamchi.CustomViews.Dialogs.CustomBottomSheetFragment;
 import ir.bratarex.yamchi.CustomViews.Dialogs.CustomHeaderBottomSheet;
 import ir.bratarex.yamchi.CustomViews.RatioLayout;
@@ -129,8 +131,9 @@ public class ImageSelectorDialog extends CustomBottomSheetFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Code 1 is the storage permission request made by the submit button.
-        if (requestCode == 1) {
+        // Code 1 is the storage permission request made by the submit button. It saves only once
+        // granted.
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             new SaveImageTask().execute();
         }
     }
@@ -141,7 +144,7 @@ public class ImageSelectorDialog extends CustomBottomSheetFragment {
 
     /**
      * Writes the bitmap to appDirectory/Yamchi_projects/<imageId>.jpg and inserts a matching
-     * image_gallery row. Its result is the file's absolute path.
+     * image_gallery row. Its result is the file's absolute path, or null when the write failed.
      */
     private class SaveImageTask extends AsyncTask<Object, Object, Object> {
         @Override
@@ -158,16 +161,20 @@ public class ImageSelectorDialog extends CustomBottomSheetFragment {
             file.mkdirs();
             String fileName = imageId + ".jpg";
             File outputFile = new File(directory, fileName);
+            boolean written = false;
             try {
                 FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 10, fileOutputStream);
                 fileOutputStream.flush();
                 fileOutputStream.close();
+                written = true;
                 new AppUtils().addImageToGallery(getActivity(), outputFile.getAbsolutePath());
             } catch (Exception e) {
                 new AppUtils().logException(e);
             }
-            // The row is inserted even when the write above threw, because that catch only logs.
+            // No row is inserted for an image that was not written.
+            if (!written)
+                return null;
             SQLiteDatabase db = AppUtils.openAppDatabase(getActivity());
             ContentValues cv = new ContentValues();
             cv.put("id", imageId);
@@ -183,6 +190,12 @@ public class ImageSelectorDialog extends CustomBottomSheetFragment {
             super.onPostExecute(o);
             submit.setButtonClickable(false);
             submit.hideLoading();
+            // A failed save adds nothing to the album and says so.
+            if (o == null) {
+                new CustomToast(getActivity()).showMessage(getResources().getString(R.string.save_file_failed));
+                dismiss();
+                return;
+            }
             // The bundle keys match the image_gallery column names.
             Bundle bundle = new Bundle();
             bundle.putInt("id", imageId);

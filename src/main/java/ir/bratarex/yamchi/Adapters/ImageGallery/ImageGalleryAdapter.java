@@ -117,14 +117,15 @@ public class ImageGalleryAdapter extends RecyclerView.Adapter<ImageGalleryAdapte
                 public boolean onLongClick(View view) {
 
                     // A long press only starts selection and marks the pressed item. While already
-                    // selecting, long presses change nothing.
+                    // selecting, long presses change nothing. It is consumed, so no click follows
+                    // on release.
                     if (!selectionMode) {
                         selectionMode = true;
                         items.get(position).setSelected(true);
                         notifyItemChanged(position);
                         updateSelectionState();
                     }
-                    return false;
+                    return true;
                 }
             });
 
