@@ -48,6 +48,8 @@ public class DynamicRateFragment extends Fragment {
     {
         rootView = View.inflate(getContext(), R.layout.fragment_dynamic_rate, null);
         ButterKnife.bind(this,rootView);
+        // Read back from the arguments, which a fragment the system recreates keeps.
+        imageUrl = getArguments().getString("image_url");
        // File name is the last path segment of the URL without its extension
        try {
            // Example: ".../uploads/rate.list.png" gives "rate.list". A name whose only dot is at
@@ -86,6 +88,9 @@ public class DynamicRateFragment extends Fragment {
 
     public void setImageUrl(String url) {
         imageUrl = url;
+        Bundle arguments = new Bundle();
+        arguments.putString("image_url", url);
+        setArguments(arguments);
     }
 
     public String getFileName() {

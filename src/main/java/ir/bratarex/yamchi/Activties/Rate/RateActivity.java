@@ -71,7 +71,9 @@ public class RateActivity extends SlidableActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The pages are loaded anew, so no old page fragment is restored: the pager would show it
+        // in place of the adapter's own, which the page listener and the save read.
+        super.onCreate(null);
         setContentView(R.layout.activity_rate);
         try {
             initControllers();
@@ -239,6 +241,7 @@ public class RateActivity extends SlidableActivity {
         protected Object doInBackground(Object[] objects) {
             // Runs on a background thread and reads each fragment's file name and bitmap.
             Logger.logMessage(pagerAdapter.getCount() + "COUNT");
+            boolean saved = true;
             for (int i = 0; i < pagerAdapter.getCount(); i++) {
                 DynamicRateFragment f = (DynamicRateFragment) pagerAdapter.getFragments().get(i);
                 // Two pages with the same file name write to the same file, and the later one
@@ -250,7 +253,8 @@ public class RateActivity extends SlidableActivity {
                 new File(directory).mkdirs();
                 File filePath = new File(new File(directory), fileName);
                 // A page that fails, including one whose bitmap is still null, is logged and
-                // skipped. The loop continues with the next page.
+                // skipped, and the save is reported as failed. The loop continues with the next
+                // page.
                 try {
                     FileOutputStream fileOutputStream = new FileOutputStream(filePath);
                     // The data is PNG-encoded. PNG is lossless, so the quality value 50 is
@@ -261,17 +265,22 @@ public class RateActivity extends SlidableActivity {
                     new AppUtils().addImageToGallery(getApplicationContext(), filePath.getAbsolutePath());
                 } catch (Exception e) {
                     Logger.logException(e);
+                    saved = false;
                 }
             }
-            return null;
+            return saved;
         }
 
         @Override
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
             CustomToast customToast = new CustomToast(getApplicationContext());
-            customToast.setBackgroundColorRes(R.color.green);
-            customToast.showMessage(getResources().getString(R.string.save_files_in_gallery_successfully));
+            if (Boolean.TRUE.equals(o)) {
+                customToast.setBackgroundColorRes(R.color.green);
+                customToast.showMessage(getResources().getString(R.string.save_files_in_gallery_successfully));
+            } else {
+                customToast.showMessage(getResources().getString(R.string.save_file_failed));
+            }
             progressDialog.dismiss();
         }
 
