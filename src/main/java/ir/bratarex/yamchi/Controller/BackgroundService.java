@@ -48,13 +48,15 @@ public class BackgroundService extends Service {
     /**
      * Registers the minute receiver and returns START_STICKY, so the system recreates the service
      * after killing it. ACTION_TIME_TICK only reaches receivers registered in code, which is why
-     * it is registered here.
+     * it is registered here. A later start of the running service keeps the receiver it has.
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         try{
+            if (this.timeTickReceiver != null)
+                return START_STICKY;
             final Handler handler = new Handler();
-            // One database handle is opened per start and shared by every tick of this receiver.
+            // One database handle is opened per service and shared by every tick of this receiver.
             final SQLiteDatabase database = new AppUtils().openDatabase(getApplicationContext());
             this.timeTickReceiver = new BroadcastReceiver() {
                 @Override
@@ -91,9 +93,9 @@ public class BackgroundService extends Service {
                                         }
                                     } while (cursor.moveToNext());
                                 }
-                                // The database stays open for the following ticks
-                                cursor.close();
                             }
+                            // The database stays open for the following ticks
+                            cursor.close();
                         }catch (Exception e){
                             // A failing tick is only logged. The receiver stays registered and
                             // tries again on the next minute.
