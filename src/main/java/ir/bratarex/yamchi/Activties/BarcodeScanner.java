@@ -96,7 +96,7 @@ public class BarcodeScanner extends AppCompatActivity {
                 dialog.setHeaderTitle(getResources().getString(R.string.error));
                 dialog.setDescription(getResources().getString(R.string.the_scanned_barcode_not_valid));
                 // Cancelling the error dialog calls startPreview(), the same call used on refresh and on
-                // restart.
+                // resume.
                 dialog.setOnCancelListener(new CustomDialog.CancelListener() {
                     @Override
                     public void onCancel() {
@@ -154,14 +154,14 @@ public class BarcodeScanner extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // releaseResources() in onPause is paired with startPreview() in onRestart. The first startPreview() comes from setupScanner,
-        // because onRestart runs only after the activity has been stopped.
+        // releaseResources() in onPause is paired with startPreview() in onResume, which also runs
+        // after a pause without a stop. At launch the preview setupScanner started is kept.
         codeScanner.releaseResources();
     }
 
     @Override
-    protected void onRestart() {
-        super.onRestart();
+    protected void onResume() {
+        super.onResume();
         codeScanner.startPreview();
     }
 }
