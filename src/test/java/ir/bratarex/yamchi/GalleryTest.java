@@ -10,11 +10,16 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.theartofdev.edmodo.cropper.CropImageActivity;
@@ -22,6 +27,9 @@ import com.theartofdev.edmodo.cropper.CropImageActivity;
 import ir.bratarex.yamchi.Activties.ImageGallery.ImageGallery;
 import ir.bratarex.yamchi.Activties.ImageGallery.ImageGalleryExportActivity;
 import ir.bratarex.yamchi.Activties.MediaViewActivity;
+import ir.bratarex.yamchi.Activties.Rate.DynamicRateFragment;
+import ir.bratarex.yamchi.Adapters.HomePagerAdapter;
+import ir.bratarex.yamchi.Activties.Rate.RateActivity;
 import ir.bratarex.yamchi.Controller.AppUtils;
 import ir.bratarex.yamchi.CustomViews.CustomEditText.CustomEditText2;
 import ir.bratarex.yamchi.Utils.NotificationClickActivityHandler;
@@ -34,9 +42,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -107,10 +117,30 @@ public class GalleryTest extends AppTestSupport {
 
         ShadowActivity.PermissionsRequest asked = shadowOf(gallery).getLastRequestedPermission();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+        selector(gallery).onRequestPermissionsResult(1, asked.requestedPermissions, new int[]{-1});
+        pump(300);
+        assertEquals("a denied request saves nothing", 0, rows().size());
         grantStorage();
         gallery.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0});
         waitUntil(() -> rows().size() == 1);
         assertEquals("Roof", rows().get(0)[1]);
+
+        // Where the album folder can't be made, no row is added and the sheet says the save failed.
+        File folder = new File(AppUtils.appDirectory, "Yamchi_projects"), aside = new File(folder + ".aside");
+        assertTrue(folder.renameTo(aside) && folder.createNewFile());
+        try {
+            gallery.findViewById(R.id.fab).performClick();
+            shadowOf(gallery).receiveResult(shadowOf(gallery).getNextStartedActivity(), Activity.RESULT_OK, crop);
+            idle();
+            type(selector(gallery).getView(), R.id.name, "Porch");
+            click(selector(gallery).getView(), R.id.submit);
+            waitUntil(() -> ShadowToast.getLatestToast() != null);
+            assertEquals(context().getString(R.string.save_file_failed), toastText());
+            assertEquals(1, rows().size());
+        } finally {
+            folder.delete();
+            aside.renameTo(folder);
+        }
     }
 
     @Test
@@ -147,8 +177,7 @@ public class GalleryTest extends AppTestSupport {
         seed("b");
         seed("c");
         ImageGallery gallery = openGallery();
-        item(gallery, 0).performLongClick();
-        idle();
+        longPress(item(gallery, 0));
         click(item(gallery, 2));
         assertEquals(View.VISIBLE, gallery.findViewById(R.id.delete).getVisibility());
         assertEquals(View.GONE, gallery.findViewById(R.id.export).getVisibility());
@@ -225,6 +254,25 @@ public class GalleryTest extends AppTestSupport {
         assertEquals(0, galleryInserts());
     }
 
+    /** Price list: a save before the page pictures arrive says it failed; pages of a recreated screen load again. */
+    @Test
+    public void priceListSaveFailureIsToldAndRecreatedPagesLoad() {
+        grantStorage();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ActivityController<RateActivity> rates = Robolectric.buildActivity(RateActivity.class).setup();
+        waitUntil(() -> ((ViewPager) rates.get().findViewById(R.id.viewPager)).getAdapter() != null);
+        tap(rates.get(), R.id.save);
+        assertEquals(context().getString(R.string.save_file_failed), toastText());
+
+        pump(300);
+        rates.recreate();
+        waitUntil(() -> ((ViewPager) rates.get().findViewById(R.id.viewPager)).getAdapter() != null);
+        pump(300);
+        for (Fragment page : ((HomePagerAdapter) ((ViewPager) rates.get().findViewById(R.id.viewPager)).getAdapter()).getFragments()) {
+            assertNotNull("the page knows its picture", ((DynamicRateFragment) page).getFileName());
+        }
+    }
+
     /** Nothing in the app starts this screen (no notification names it); it is started here directly. */
     @Test
     public void downloadedApkIsHandedToTheInstaller() throws Exception {
@@ -246,6 +294,15 @@ public class GalleryTest extends AppTestSupport {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** A finger held on the view past the long-press time, then lifted. */
+    private static void longPress(View view) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        idle();
     }
 
     /** A ToolbarButton takes clicks on its inner layout. */

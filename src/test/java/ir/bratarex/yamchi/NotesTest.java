@@ -172,7 +172,8 @@ public class NotesTest extends AppTestSupport {
         while (Calendar.getInstance().get(Calendar.SECOND) > 45) pump(500);
         Intent service = startApp();
         assertEquals(BackgroundService.class.getName(), service.getComponent().getClassName());
-        Robolectric.buildService(BackgroundService.class, service).create().startCommand(0, 1);
+        // Started again, as every launch of the app does; one alarm still rings.
+        Robolectric.buildService(BackgroundService.class, service).create().startCommand(0, 1).startCommand(0, 2);
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         int minute = Calendar.getInstance().get(Calendar.MINUTE);
         NotesListActivity list = openList();

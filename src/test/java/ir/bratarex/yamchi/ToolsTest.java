@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -107,6 +108,11 @@ public class ToolsTest extends AppTestSupport {
         assertEquals("14", text(hdd, R.id.dayCounts));
         choose(hdd, R.id.hddCapacity, 4);
         assertEquals("112", text(hdd, R.id.dayCounts));
+
+        type(root, R.id.days, "");
+        click(root, R.id.submit);
+        ((CustomEditText2) hdd.findViewById(R.id.bitrate)).getEditText().onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("an empty field gives no new result", "1.07 " + hdd.getString(R.string.trabyte), text(hdd, R.id.totalTextView));
     }
 
     @Test
@@ -280,7 +286,8 @@ public class ToolsTest extends AppTestSupport {
     @Test
     public void scanACodeCopyItAndScanAgain() throws Exception {
         cameraSees("https://example.org/item/42");
-        BarcodeScanner scanner = Robolectric.buildActivity(BarcodeScanner.class).setup().get();
+        ActivityController<BarcodeScanner> controller = Robolectric.buildActivity(BarcodeScanner.class).setup();
+        BarcodeScanner scanner = controller.get();
         waitUntil(() -> scanner.findViewById(R.id.view).getVisibility() == View.VISIBLE);
         assertEquals("https://example.org/item/42", text(scanner, R.id.textView));
         click((View) scanner.findViewById(R.id.clipboard).findViewById(R.id.relativeLayout));
@@ -288,10 +295,15 @@ public class ToolsTest extends AppTestSupport {
         assertEquals("https://example.org/item/42", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         cameraSees("SN-0077");
-        click((View) scanner.findViewById(R.id.refresh).findViewById(R.id.relativeLayout));
+        scanner.findViewById(R.id.refresh).findViewById(R.id.relativeLayout).performClick();
         assertEquals(View.INVISIBLE, scanner.findViewById(R.id.view).getVisibility());
         waitUntil(() -> "SN-0077".equals(text(scanner, R.id.textView)));
         assertEquals(View.VISIBLE, scanner.findViewById(R.id.view).getVisibility());
+
+        // Paused without being stopped (a permission prompt, split screen), then resumed: scanning goes on.
+        cameraSees("SN-0078");
+        controller.pause().resume();
+        waitUntil(() -> "SN-0078".equals(text(scanner, R.id.textView)));
     }
 
     @Test
