@@ -126,6 +126,7 @@ public class GalleryTest extends AppTestSupport {
         assertEquals("Roof", rows().get(0)[1]);
 
         // Where the album folder can't be made, no row is added and the sheet says the save failed.
+        waitUntil(() -> gallery.getSupportFragmentManager().findFragmentByTag("image_selector") == null);
         File folder = new File(AppUtils.appDirectory, "Yamchi_projects"), aside = new File(folder + ".aside");
         assertTrue(folder.renameTo(aside) && folder.createNewFile());
         try {
