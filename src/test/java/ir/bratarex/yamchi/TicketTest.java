@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,8 +17,10 @@ import ir.bratarex.yamchi.Activties.Support.Ticket.TicketAttachment;
 import ir.bratarex.yamchi.Activties.Support.Ticket.TicketMessageActivity;
 import ir.bratarex.yamchi.Activties.Support.Ticket.TicketResponse;
 import ir.bratarex.yamchi.Activties.Support.Ticket.TicketsListActivity;
+import ir.bratarex.yamchi.Adapters.Tickets.TicketMessageAdapter;
 import ir.bratarex.yamchi.CustomViews.Buttons.CustomButton;
 import ir.bratarex.yamchi.CustomViews.Dialogs.CustomDialog;
+import ir.bratarex.yamchi.Models.TicketMessage;
 import ir.bratarex.yamchishop.R;
 
 import com.jaiselrahman.filepicker.activity.FilePickerActivity;
@@ -40,10 +45,12 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,6 +134,16 @@ public class TicketTest extends AppTestSupport {
         assertEquals(mine.length(), rows(list));
         for (int i = 0; i < rows(list); i++)
             assertNotEquals("Someone else's", text(row(list, i).itemView, R.id.titleTextView));
+
+        // A long press offers removal and is not also taken as a tap when the finger lifts.
+        View pressed = top.findViewById(R.id.relativeLayout);
+        long down = SystemClock.uptimeMillis();
+        pressed.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pressed.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(list).getNextStartedActivityForResult());
 
         click((View) top.findViewById(R.id.relativeLayout));
         ShadowActivity.IntentForResult open = shadowOf(list).getNextStartedActivityForResult();
@@ -240,6 +257,21 @@ public class TicketTest extends AppTestSupport {
     }
 
     @Test
+    public void receivedRowWithoutAttachmentHidesTheImageOfTheMessageItShowedBefore() {
+        TicketMessage withFile = new TicketMessage(), plain = new TicketMessage();
+        withFile.setType(2);
+        withFile.setAttachment("http://yamchi.example/uploads/log.txt");
+        plain.setType(2);
+        plain.setAttachment("0");
+        TicketMessageAdapter adapter = new TicketMessageAdapter(context(), Arrays.asList(withFile, plain));
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(context()), 2);
+        adapter.bindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.imageView).getVisibility());
+        adapter.bindViewHolder(holder, 1);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.imageView).getVisibility());
+    }
+
+    @Test
     public void adminClosesAnOpenTicketAndReopensAClosedOne() throws Exception {
         int id = newTicket(userId("09120000003", "user1234"), "Slow network", "Very slow");
         signIn("admin", "admin1234");
@@ -291,6 +323,24 @@ public class TicketTest extends AppTestSupport {
         assertEquals(2, rows(thread));
         assertEquals("It works again", text(row(thread, 0).itemView, R.id.textView));
         assertEquals(1, row(thread, 0).getItemViewType());
+    }
+
+    @Test
+    public void failedReplyLeavesTheSendButtonUsable() throws Exception {
+        String me = signIn("09120000003", "user1234").getString("id");
+        int id = newTicket(me, "Backup", "Backup fails");
+        TicketResponse response = Robolectric.buildActivity(TicketResponse.class,
+                new Intent(context(), TicketResponse.class).putExtra("id", id)).setup().get();
+        waitUntil(() -> response.findViewById(R.id.cardView).getVisibility() == View.VISIBLE);
+        type(response.getWindow().getDecorView(), R.id.message, "Still failing");
+        whileServerFails(() -> {
+            click(response.findViewById(R.id.record));
+            waitUntil(() -> toastText().equals(response.getString(R.string.server_international_error)));
+            return null;
+        });
+        CustomButton record = response.findViewById(R.id.record);
+        assertTrue(record.getRippleView().isEnabled());
+        assertEquals(View.GONE, record.getProgressLayout().getVisibility());
     }
 
     @Test

@@ -103,6 +103,10 @@ public class TicketMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                         });
                         requestCreator.into(imageView.getImageView());
                     }
+                } else {
+                    // Hidden explicitly because a recycled received row may still show an earlier
+                    // message's image.
+                    receiveViewHolder.imageView.setVisibility(View.GONE);
                 }
             } else if (holder.getItemViewType() == 1) {
                 SendViewHolder sendViewHolder = (SendViewHolder) holder;

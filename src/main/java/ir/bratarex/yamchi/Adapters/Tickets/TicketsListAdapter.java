@@ -89,9 +89,9 @@ public class TicketsListAdapter extends RecyclerView.Adapter<TicketsListAdapter.
 					}
 				});
 				dialog.show();
-				// Returning false leaves the long press unconsumed, so the click listener can also
-				// fire when the finger lifts.
-				return false;
+				// Returning true consumes the long press, so the click listener does not also fire
+				// when the finger lifts.
+				return true;
 			}
 		});
 	}

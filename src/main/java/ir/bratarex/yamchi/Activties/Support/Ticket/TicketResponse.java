@@ -197,6 +197,8 @@ public class TicketResponse extends SlidableActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                record.setButtonClickable(true);
+                record.hideProgress();
                 try {
                     // networkResponse is null on timeouts and when there is no connection. The
                     // resulting exception shows the no-access toast. Codes other than 500 show
