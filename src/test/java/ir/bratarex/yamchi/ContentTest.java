@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -29,10 +30,12 @@ import ir.bratarex.yamchi.Activties.Support.EducationalContent.EducationActivity
 import ir.bratarex.yamchi.Activties.Support.FrequentlyQuestion.Views.AskNewQuestion;
 import ir.bratarex.yamchi.Activties.Support.FrequentlyQuestion.Views.FrequentlyAskedQuestionsActivity;
 import ir.bratarex.yamchi.Activties.Support.SupportActivity;
+import ir.bratarex.yamchi.Adapters.SoftMarket.MarketAdapter;
 import ir.bratarex.yamchi.Controller.AppUtils;
 import ir.bratarex.yamchi.CustomViews.Buttons.CustomButton;
 import ir.bratarex.yamchi.CustomViews.CustomEditText.CustomEditText;
 import ir.bratarex.yamchi.CustomViews.MultiLayout;
+import ir.bratarex.yamchi.Models.MarketItem;
 import ir.bratarex.yamchishop.R;
 
 import org.junit.Test;
@@ -48,6 +51,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -137,6 +141,39 @@ public class ContentTest extends AppTestSupport {
             waitUntil(() -> "error".equals(state((MultiLayout) root.findViewById(R.id.multiLayout))));
             return null;
         });
+
+        // The first page arrives, the next one fails; the retry lists the results once.
+        int before = server.requests.size();
+        search(root, "dome indoor");
+        while (server.requests.size() == before) Thread.sleep(10);
+        Thread.sleep(300);
+        whileServerFails(() -> {
+            waitUntil(() -> "error".equals(state((MultiLayout) root.findViewById(R.id.multiLayout))));
+            return null;
+        });
+        assertEquals(1, count(results));
+        click((CustomButton) root.findViewById(R.id.tryAginClickable));
+        waitUntil(() -> "content".equals(state((MultiLayout) root.findViewById(R.id.multiLayout))));
+        pump(300);
+        assertEquals(1, count(results));
+    }
+
+    @Test
+    public void recycledMarketRowShowsWhatTheNewItemHas() {
+        MarketItem bare = new MarketItem(), full = new MarketItem();
+        for (MarketItem item : new MarketItem[]{bare, full}) {
+            item.setTitle("Item");
+            item.setDescription(item == bare ? "null" : "Indoor dome camera");
+            item.setButtonTitle(item == bare ? "null" : "Download");
+            item.setThumb(item == bare ? "null" : "/images/d200.png");
+        }
+        MarketAdapter adapter = new MarketAdapter(context(), Arrays.asList(bare, full), "http://yamchi.example");
+        MarketAdapter.viewHolder holder = adapter.createViewHolder(new FrameLayout(context()), 0);
+        adapter.bindViewHolder(holder, 0);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.description).getVisibility());
+        adapter.bindViewHolder(holder, 1);
+        for (int id : new int[]{R.id.description, R.id.download, R.id.imageView})
+            assertEquals(View.VISIBLE, holder.itemView.findViewById(id).getVisibility());
     }
 
     @Test
@@ -290,6 +327,9 @@ public class ContentTest extends AppTestSupport {
         AdvertiseListActivity ads = open(AdvertiseListActivity.class, null);
         RecyclerView rows = list(ads.getWindow().getDecorView());
         waitUntil(() -> count(rows) == 3);
+        waitUntil(() -> asked("/advertises/list?last=3"));
+        pump(300); // the next page is empty, and its spinner goes away
+        assertEquals(View.GONE, ads.findViewById(R.id.progressView).getVisibility());
         assertEquals("Summer sale", text(row(rows, 0), R.id.title));
         tap(row(rows, 0).findViewById(R.id.relativeLayout));
         Intent toAd = shadowOf(ads).getNextStartedActivity();

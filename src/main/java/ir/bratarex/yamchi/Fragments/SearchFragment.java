@@ -104,7 +104,11 @@ public class SearchFragment extends BackPressFragment implements BackPressListen
         multiLayout.setOnRetryListener(new MultiLayout.RetryListener() {
             @Override
             public void onRetry() {
-                // A retry restarts from page 0 and does not clear results first.
+                // A retry restarts the search from page 0 on an emptied list, as a new search does.
+                searching = true;
+                int size = results.size();
+                results.clear();
+                adapter.notifyItemRangeRemoved(0, size);
                 loadResults(0, 0);
             }
         });

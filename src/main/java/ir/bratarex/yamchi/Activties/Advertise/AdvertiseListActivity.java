@@ -104,6 +104,7 @@ public class AdvertiseListActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error, int responseCode, String errorMessage) {
                 super.onErrorResponse(error, responseCode, errorMessage);
+                progressView.setVisibility(View.GONE);
                 // An error also ends the first-load phase, so a later empty page will not show the
                 // empty state.
                 firstLoad = false;
@@ -138,6 +139,7 @@ public class AdvertiseListActivity extends AppCompatActivity {
                 } catch (Exception ex) {
                     Logger.logException(ex);
                 } finally {
+                    progressView.setVisibility(View.GONE);
                     // Cleared even when parsing throws, so only the very first response can show
                     // the empty layout.
                     firstLoad = false;

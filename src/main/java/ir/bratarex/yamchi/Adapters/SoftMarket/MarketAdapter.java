@@ -74,17 +74,19 @@ public class MarketAdapter extends RecyclerView.Adapter<MarketAdapter.viewHolder
 
             // The literal text "null" marks a missing description, and the field is hidden instead
             // of shown.
-            if (!items.get(position).getDescription().equals("null"))
+            if (!items.get(position).getDescription().equals("null")) {
                 holder.description.setText(items.get(position).getDescription());
-            else
+                holder.description.setVisibility(View.VISIBLE);
+            } else
                 holder.description.setVisibility(View.GONE);
 
             String downloadTitle = items.get(position).getDownloadTitle();
 
             // Likewise, a download title of "null" hides the download button.
-            if (!downloadTitle.equals("null"))
+            if (!downloadTitle.equals("null")) {
                 holder.download.setTitle(downloadTitle);
-            else
+                holder.download.setVisibility(View.VISIBLE);
+            } else
                 holder.download.setVisibility(View.GONE);
 
             try {
@@ -96,6 +98,7 @@ public class MarketAdapter extends RecyclerView.Adapter<MarketAdapter.viewHolder
                 if (imageName != null && !imageName.equals("null")) {
 
                     // The progress indicator stays until Glide reports success or failure.
+                    holder.imageView.setVisibility(View.VISIBLE);
                     holder.imageView.showProgress();
 
                     RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(imageBaseUrl + imageName);
