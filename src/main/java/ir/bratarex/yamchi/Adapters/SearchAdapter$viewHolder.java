@@ -1,5 +1,6 @@
 package ir.bratarex.yamchi.Adapters;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,7 +24,7 @@ public class SearchAdapter$viewHolder extends RecyclerView.ViewHolder {
     @BindView(ir.bratarex.yamchishop.R.id.imageView)
     CustomImageView imageView;
 
-    protected SearchAdapter$viewHolder() {
-        super(null);
+    protected SearchAdapter$viewHolder(View itemView) {
+        super(itemView);
     }
 }

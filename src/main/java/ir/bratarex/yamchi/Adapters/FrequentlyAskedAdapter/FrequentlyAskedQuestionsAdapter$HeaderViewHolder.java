@@ -1,5 +1,6 @@
 package ir.bratarex.yamchi.Adapters.FrequentlyAskedAdapter;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -20,7 +21,7 @@ public class FrequentlyAskedQuestionsAdapter$HeaderViewHolder extends RecyclerVi
     @BindView(R.id.titleTextView)
     TextView titleTextView;
 
-    protected FrequentlyAskedQuestionsAdapter$HeaderViewHolder() {
-        super(null);
+    protected FrequentlyAskedQuestionsAdapter$HeaderViewHolder(View itemView) {
+        super(itemView);
     }
 }

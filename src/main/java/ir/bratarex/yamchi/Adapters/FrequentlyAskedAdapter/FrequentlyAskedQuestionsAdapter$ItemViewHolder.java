@@ -1,5 +1,6 @@
 package ir.bratarex.yamchi.Adapters.FrequentlyAskedAdapter;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,7 +17,7 @@ public class FrequentlyAskedQuestionsAdapter$ItemViewHolder extends RecyclerView
     @BindView(R.id.textView)
     TextView textView;
 
-    protected FrequentlyAskedQuestionsAdapter$ItemViewHolder() {
-        super(null);
+    protected FrequentlyAskedQuestionsAdapter$ItemViewHolder(View itemView) {
+        super(itemView);
     }
 }
