@@ -96,6 +96,14 @@ public class ContentTest extends AppTestSupport {
         return list.getLayoutManager().findViewByPosition(position);
     }
 
+    /** The list screen's bottom spinner, beside its MultiLayout (rows hold spinners of the same id). */
+    static View spinner(Activity activity) {
+        ViewGroup screen = (ViewGroup) activity.findViewById(R.id.multiLayout).getParent();
+        for (int i = 0; i < screen.getChildCount(); i++)
+            if (screen.getChildAt(i).getId() == R.id.progressView) return screen.getChildAt(i);
+        return null;
+    }
+
     static boolean asked(String request) {
         return server.requests.stream().anyMatch(r -> r.contains(request));
     }
@@ -214,6 +222,7 @@ public class ContentTest extends AppTestSupport {
         pump(300); // that page is empty and leaves the list as it is
         assertEquals(3, count(rows));
         assertEquals("content", state(contents));
+        assertEquals(View.GONE, spinner(contents).getVisibility());
         assertEquals("Choosing a hard disk", text(row(rows, 0), R.id.title));
         click((CustomButton) row(rows, 0).findViewById(R.id.download));
         assertEquals("http://yamchi.example/learn/hdd", shadowOf(contents).getNextStartedActivity().getDataString());
@@ -227,6 +236,24 @@ public class ContentTest extends AppTestSupport {
         SliderView slider = page.findViewById(R.id.sliderView);
         assertEquals(View.VISIBLE, slider.getVisibility());
         assertEquals(1, ((ViewPager) slider.getChildAt(0)).getAdapter().getCount());
+    }
+
+    @Test
+    public void contentListRetryAfterAFailedPageListsTheContentsOnce() throws Exception {
+        ContentListActivity contents;
+        synchronized (server) { // the first page is answered once the screen is up, the next one fails
+            contents = open(ContentListActivity.class,
+                    new Intent(context(), ContentListActivity.class).putExtra("type", "educational"));
+        }
+        Thread.sleep(300);
+        whileServerFails(() -> {
+            waitUntil(() -> "error".equals(state(contents)));
+            return null;
+        });
+        click((CustomButton) contents.findViewById(R.id.tryAginClickable));
+        waitUntil(() -> "content".equals(state(contents)));
+        pump(300);
+        assertEquals(3, count(list(contents.getWindow().getDecorView())));
     }
 
     @Test
@@ -329,7 +356,7 @@ public class ContentTest extends AppTestSupport {
         waitUntil(() -> count(rows) == 3);
         waitUntil(() -> asked("/advertises/list?last=3"));
         pump(300); // the next page is empty, and its spinner goes away
-        assertEquals(View.GONE, ads.findViewById(R.id.progressView).getVisibility());
+        assertEquals(View.GONE, spinner(ads).getVisibility());
         assertEquals("Summer sale", text(row(rows, 0), R.id.title));
         tap(row(rows, 0).findViewById(R.id.relativeLayout));
         Intent toAd = shadowOf(ads).getNextStartedActivity();

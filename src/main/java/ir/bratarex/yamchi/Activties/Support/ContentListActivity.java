@@ -94,7 +94,11 @@ public class ContentListActivity extends AppCompatActivity {
         multiLayout.setOnRetryListener(new MultiLayout.RetryListener() {
             @Override
             public void onRetry() {
-                // A retry starts again from the first page, with the full-screen loading state.
+                // A retry starts again from the first page, on an emptied list, with the
+                // full-screen loading state.
+                firstLoad = true;
+                items.clear();
+                adapter.notifyDataSetChanged();
                 loadContents(0, 0);
             }
         });
@@ -134,6 +138,7 @@ public class ContentListActivity extends AppCompatActivity {
                     @Override
                     public void onServerError(int code, String address, String param_error) {
                         super.onServerError(code, address, param_error);
+                        progressView.setVisibility(View.GONE);
 
                         // Only a 500 switches to the error layout. Other codes leave the screen as
                         // it is.
@@ -194,6 +199,7 @@ public class ContentListActivity extends AppCompatActivity {
 
                             multiLayout.showEmpty();
                         } finally {
+                            progressView.setVisibility(View.GONE);
                             // This is cleared whether the page parsed, was empty or threw, so
                             // later empty pages keep the current list on screen.
                             firstLoad = false;
