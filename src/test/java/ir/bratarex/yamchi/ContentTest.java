@@ -105,7 +105,9 @@ public class ContentTest extends AppTestSupport {
     }
 
     static boolean asked(String request) {
-        return server.requests.stream().anyMatch(r -> r.contains(request));
+        synchronized (server.requests) { // the stand-in adds to it from its own threads
+            return server.requests.stream().anyMatch(r -> r.contains(request));
+        }
     }
 
     static void tap(View view) {
