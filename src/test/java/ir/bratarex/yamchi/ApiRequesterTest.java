@@ -1,6 +1,8 @@
 package ir.bratarex.yamchi;
 
+import com.android.volley.NetworkDispatcher;
 import com.android.volley.VolleyError;
+import com.sun.net.httpserver.HttpServer;
 
 import ir.bratarex.yamchi.api.RequestListener;
 import ir.bratarex.yamchi.api.client.ApiRequester;
@@ -11,6 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -49,14 +54,15 @@ public class ApiRequesterTest extends AppTestSupport {
 
     @Test
     public void dataObjectsAndArraysReachTheirOwnCallbacks() {
+        // Both go out before either answer comes: each answer reaches its own request's listener.
         Recorder objects = new Recorder();
         ApiRequester.init(context()).request("/root/content/getVersion?v=1", objects);
-        waitUntil(() -> !objects.calls.isEmpty());
-        assertTrue(objects.calls.get(0), objects.calls.get(0).startsWith("object {"));
-
         Recorder arrays = new Recorder();
         ApiRequester.init(context()).request("/root/content/frequnetlyQuestions?last=0&page=1", arrays);
-        waitUntil(() -> !arrays.calls.isEmpty());
+        waitUntil(() -> !objects.calls.isEmpty() && !arrays.calls.isEmpty());
+        assertEquals(1, objects.calls.size());
+        assertTrue(objects.calls.get(0), objects.calls.get(0).startsWith("object {"));
+        assertEquals(1, arrays.calls.size());
         assertTrue(arrays.calls.get(0), arrays.calls.get(0).startsWith("array "));
     }
 
@@ -70,6 +76,42 @@ public class ApiRequesterTest extends AppTestSupport {
         waitUntil(() -> recorder.calls.size() >= 2);
         assertTrue(recorder.calls.toString(), recorder.calls.get(0).matches("server 4\\d\\d (PASSWORD_NOT_VALID|USERNAME_OR_PASSWORD_ERROR)"));
         assertEquals(recorder.calls.get(0).substring(7, 10), recorder.calls.get(1).substring(6));
+    }
+
+    @Test
+    public void anErrorBodyOutsideTheContractIsReportedOnceWithItsStatus() throws Exception {
+        HttpServer plain = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        plain.createContext("/", exchange -> {
+            byte[] body = "Not Found".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(404, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        plain.start();
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", String.valueOf(plain.getAddress().getPort()));
+        Recorder recorder = new Recorder();
+        try {
+            ApiRequester.init(context()).request("/root/content/getVersion?v=1", recorder);
+            waitUntil(() -> !recorder.calls.isEmpty());
+            pump(300);
+        } finally {
+            System.setProperty("http.proxyPort", port);
+            plain.stop(0);
+        }
+        assertEquals("[error 404, server 404 null]", recorder.calls.toString());
+    }
+
+    @Test
+    public void requestsShareOneQueueAndItsThreads() {
+        for (int i = 0; i < 4; i++) {
+            Recorder recorder = new Recorder();
+            ApiRequester.init(context()).request("/root/content/getVersion?v=1", recorder);
+            waitUntil(() -> !recorder.calls.isEmpty());
+        }
+        // One queue runs four network threads.
+        waitUntil(() -> Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread instanceof NetworkDispatcher).count() <= 4);
     }
 
     @Test

@@ -23,7 +23,7 @@ public class RequestListener {
     // Called with the status code and the error message of an error response.
     public void onFailure(int status, String message){}
 
-    // Called with null when handling a request fails.
+    // Called with the error, or null, when handling a request fails.
     public void onNetworkError(VolleyError error){}
 
     // Called with the error, its status code and its error message.

@@ -86,7 +86,9 @@ public class ApiRequester {
         });
 
         // Add the request to the RequestQueue.
-        Volley.newRequestQueue(appContext).add(stringRequest);
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(appContext);
+        requestQueue.add(stringRequest);
 
     }
 
@@ -167,13 +169,14 @@ public class ApiRequester {
         return code;
     }
 
-    private static void notifyFailure()
+    // Tells the listener that its request failed, with the error and its status code if known.
+    private static void notifyFailure(RequestListener listener, VolleyError error, int statusCode)
     {
-        listener.onNetworkError(null);
-        listener.onErrorResponse(null, -1, null);
-        listener.onCode(-1);
-        listener.onFailure(-1, null);
-        listener.onServerError(-1, null, null);
+        listener.onNetworkError(error);
+        listener.onErrorResponse(error, statusCode, null);
+        listener.onCode(statusCode);
+        listener.onFailure(statusCode, null);
+        listener.onServerError(statusCode, null, null);
     }
     private static void showError(String message)
     {
@@ -232,6 +235,8 @@ public class ApiRequester {
             Logger.logValues("Body value", entry.getKey(), entry.getValue());
         }
 
+        // The listener of this request: later requests replace the static one.
+        final RequestListener listener = ApiRequester.listener;
         currentRequest = new JsonObjectRequest(httpMethod, url,
                 jsonObject, new Response.Listener<JSONObject>() {
             @Override
@@ -269,7 +274,7 @@ public class ApiRequester {
                     }
                 } catch (Exception e) {
                     Logger.logValues("LOGGGGGGGGGGGGG error", e);
-                    notifyFailure();
+                    notifyFailure(listener, null, -1);
                 }
             }
         }, new Response.ErrorListener() {
@@ -291,8 +296,10 @@ public class ApiRequester {
                             errMessage = errObj.getString("error_message");
                         }catch (Exception e)
                         {
-                            // The error body does not follow the api contract.
-                            notifyFailure();
+                            // The error body does not follow the api contract: the listener is
+                            // told the status without the body's fields, once.
+                            notifyFailure(listener, error, statusCode);
+                            return;
                         }
                         if(!errContent.equals(null) && !errMessage.equals(null))
                             listener.onServerError(statusCode, errContent, errMessage);
@@ -302,13 +309,13 @@ public class ApiRequester {
                         listener.onErrorResponse(error, statusCode, errMessage);
                     } catch (Exception e) {
                         Logger.logException(e);
-                        notifyFailure();
+                        notifyFailure(listener, null, -1);
                     }
                 } catch (Exception e) {
                     try
                     {
                         Logger.logValues("LOGGGGGGGGGGGGG error", e);
-                        notifyFailure();
+                        notifyFailure(listener, null, -1);
                     } catch (Exception e2) {
                         Logger.logException(e2);
                     }
@@ -325,7 +332,8 @@ public class ApiRequester {
         };
 
         // Add the request to the RequestQueue.
-        requestQueue = Volley.newRequestQueue(appContext);
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(appContext);
         currentRequest.setRetryPolicy(new DefaultRetryPolicy(60 * 1000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
