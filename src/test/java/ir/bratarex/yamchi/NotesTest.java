@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.media.AudioManager;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
@@ -41,6 +42,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.List;
 import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
@@ -209,5 +211,19 @@ public class NotesTest extends AppTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(screen.isFinishing());
         assertFalse(ringing(screen));
+    }
+
+    @Test
+    public void countingNotesLeavesNoDatabaseOpen() {
+        startApp();
+        pump(300);
+        long open = openDatabases();
+        for (int i = 0; i < 3; i++) new AppUtils().countRows(context(), "notes");
+        assertEquals(open, openDatabases());
+    }
+
+    private static long openDatabases() {
+        List<SQLiteDatabase> databases = ReflectionHelpers.callStaticMethod(SQLiteDatabase.class, "getActiveDatabases");
+        return databases.stream().filter(SQLiteDatabase::isOpen).count();
     }
 }

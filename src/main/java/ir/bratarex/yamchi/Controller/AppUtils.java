@@ -54,7 +54,8 @@ import java.util.Locale;
 import java.util.Random;
 
 /**
- * Stateless helpers; most methods create a fresh AppUtils on each call.
+ * Stateless helpers apart from one shared request queue; most methods create a fresh AppUtils on
+ * each call.
  */
 public class AppUtils {
 
@@ -65,6 +66,8 @@ public class AppUtils {
      */
     static public String appDirectory = Environment.getExternalStorageDirectory() + "/Yamchi";
     static public String invoicesDirectory = appDirectory + "/Yamchi Invoices";
+    // The queue for the requests sent from here, created once.
+    private static RequestQueue requestQueue;
 
     /**
      * mkdirs also creates missing parent folders. Its result is not checked.
@@ -254,12 +257,13 @@ public class AppUtils {
     }
 
     /**
-     * Disables caching for this request and clears the cache of a new queue, so the response comes
-     * from the network. A new queue is created on every call.
+     * Disables caching for this request and clears the queue's cache, so the response comes from
+     * the network. The queue is created on the first call and shared by the later ones.
      */
     public void clearCart(Context context, Request request) {
         request.setShouldCache(false);
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(context);
         requestQueue.getCache().clear();
         requestQueue.add(request);
     }
@@ -302,10 +306,13 @@ public class AppUtils {
      */
     public int countRows(Context context, String target){
         int count = 0;
-        Cursor cursor = new AppUtils().openDatabase(context).rawQuery("SELECT COUNT(*) FROM " + target, null);
+        SQLiteDatabase database = new AppUtils().openDatabase(context);
+        Cursor cursor = database.rawQuery("SELECT COUNT(*) FROM " + target, null);
         if (cursor.moveToFirst()) {
             count = cursor.getInt(0);
         }
+        cursor.close();
+        database.close();
         return count;
     }
 
@@ -541,7 +548,9 @@ public class AppUtils {
     }
 
     public void addToRequestQueue(Context context, Request request){
-        Volley.newRequestQueue(context).add(request);
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(context);
+        requestQueue.add(request);
     }
 
     public void styleView(View view){
