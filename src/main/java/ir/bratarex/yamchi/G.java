@@ -78,7 +78,7 @@ public class G extends Application {
 
     public static boolean isAlphanumeric(String str) {
         Matcher matcher = WORD_PATTERN.matcher(str);
-        return matcher.find();
+        return matcher.matches();
     }
 
     public static void shareText(Context context, String subject, String shareMessage) {

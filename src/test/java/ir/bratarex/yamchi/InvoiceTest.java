@@ -484,4 +484,12 @@ public class InvoiceTest extends AppTestSupport {
         // only the whole part, and a sign in words
         assertEquals("منفی هفده", NumberFormatter.toWords(new BigDecimal("-17.9"), ""));
     }
+
+    /** An item's amount is read as a plain number only when the whole text is letters or digits. */
+    @Test
+    public void onlyAWholePlainAmountIsAlphanumeric() {
+        assertTrue(G.isAlphanumeric("1500"));
+        assertFalse(G.isAlphanumeric("1,500"));
+        assertFalse(G.isAlphanumeric("15 00"));
+    }
 }
