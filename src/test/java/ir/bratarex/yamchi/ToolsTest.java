@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.text.InputFilter;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -30,6 +31,7 @@ import ir.bratarex.yamchi.Activties.CalculatorTools.Gps.Positioner.PositionsList
 import ir.bratarex.yamchi.Activties.CalculatorTools.HddComputeActivity;
 import ir.bratarex.yamchi.Activties.CalculatorTools.UpsComputeActivity;
 import ir.bratarex.yamchi.Controller.AppUtils;
+import ir.bratarex.yamchi.Controller.NumberRangeFilter;
 import ir.bratarex.yamchi.CustomViews.Buttons.ItemCustomButton;
 import ir.bratarex.yamchi.CustomViews.CustomEditText.CustomEditText2;
 import ir.bratarex.yamchi.CustomViews.Dialogs.CustomDialog;
@@ -301,5 +303,19 @@ public class ToolsTest extends AppTestSupport {
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(scanner.getString(R.string.the_scanned_barcode_not_valid),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.descriptionTextView)).getText().toString());
+    }
+
+    @Test
+    public void aRangeFromTenTakesItsNumbersDigitByDigit() {
+        EditText field = new EditText(context());
+        field.setFilters(new InputFilter[]{new NumberRangeFilter("10", "99")});
+        field.append("4");
+        field.append("2");
+        field.append("7");
+        assertEquals("42", field.getText().toString());
+        field.setFilters(new InputFilter[]{new NumberRangeFilter("1", "24")});
+        field.setText("");
+        field.append("0");
+        assertEquals("", field.getText().toString());
     }
 }

@@ -4,7 +4,8 @@ import android.text.InputFilter;
 import android.text.Spanned;
 
 /**
- * Accepts an edit only if the resulting whole text parses as an int within the range.
+ * Accepts an edit only if the resulting whole text parses as an int within the range, or as a
+ * positive int below it that more digits can still bring into it.
  */
 public class NumberRangeFilter implements InputFilter {
 
@@ -33,6 +34,11 @@ public class NumberRangeFilter implements InputFilter {
             int input = Integer.parseInt(withoutStartToEnd.substring(0,dstart) + source.toString() + withoutStartToEnd.substring(dstart, withoutStartToEnd.length()));
             if (isInRange(min, max, input))
                 return null;
+            // A number below the range is kept while more digits can still bring it into range:
+            // with range 10 to 99, "4" may become 42.
+            for (long low = input * 10L, high = low + 9; input > 0 && low <= Math.max(min, max); low *= 10, high = high * 10 + 9)
+                if (high >= Math.min(min, max))
+                    return null;
         } catch (NumberFormatException e) { }
         // Returning "" drops the edit; returning null above keeps it unchanged.
         return "";
