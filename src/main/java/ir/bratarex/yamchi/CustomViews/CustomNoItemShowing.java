@@ -41,6 +41,11 @@ public class CustomNoItemShowing extends RelativeLayout {
         init(null);
     }
 
+    public CustomNoItemShowing(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(attrs);
+    }
+
     public void init(AttributeSet attrs) {
 
         View view = inflate(getContext(), R.layout.custom_no_item_showing, null);

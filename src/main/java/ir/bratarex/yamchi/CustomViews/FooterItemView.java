@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -41,10 +42,10 @@ public class FooterItemView extends FrameLayout {
 
         // Index 2 is the left text size and index 5 the right text size.
         if (a.hasValue(2)) {
-            leftTextView.setTextSize(a.getDimension(2, 0));
+            leftTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, a.getDimension(2, 0));
         }
         if (a.hasValue(5)) {
-            rightTextView.setTextSize(a.getDimension(5, 0));
+            rightTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, a.getDimension(5, 0));
         }
 
 

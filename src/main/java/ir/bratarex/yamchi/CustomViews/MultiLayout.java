@@ -57,7 +57,7 @@ public class MultiLayout extends RelativeLayout {
 
     /**
      * The other overlays are removed before the listener is notified. The finally still adds the
-     * error view when no listener is set and the notification throws.
+     * error view when no listener is set and the notification throws, unless it is already shown.
      */
     public void showError() {
         try {
@@ -67,13 +67,13 @@ public class MultiLayout extends RelativeLayout {
         } catch (Exception e) {
             e.toString();
         } finally {
-            addView(networkErrorView);
+            if (networkErrorView.getParent() == null) addView(networkErrorView);
         }
     }
 
     /**
-     * Same order as showError: detach the other overlays, notify, then always attach the empty
-     * view.
+     * Same order as showError: detach the other overlays, notify, then attach the empty view if it
+     * is not attached yet.
      */
     public void showEmpty() {
         try {
@@ -83,7 +83,7 @@ public class MultiLayout extends RelativeLayout {
         } catch (Exception e) {
             e.getLocalizedMessage();
         } finally {
-            addView(noItemView);
+            if (noItemView.getParent() == null) addView(noItemView);
         }
     }
 
@@ -95,8 +95,8 @@ public class MultiLayout extends RelativeLayout {
         } catch (Exception e) {
             e.getLocalizedMessage();
         } finally {
-            // The progress view is only added when isShown() reports false.
-            if (!progressView.isShown()) addView(progressView);
+            // The progress view is only added when it is not attached yet.
+            if (progressView.getParent() == null) addView(progressView);
         }
     }
 

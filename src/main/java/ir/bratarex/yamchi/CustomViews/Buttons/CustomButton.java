@@ -42,7 +42,8 @@ public class CustomButton extends FrameLayout {
     View rootView;
 
     int textColor;
-    int backgroundResId;
+    // The ripple background custom_button gives, until attribute 0 names another.
+    int backgroundResId = R.color.blue_brand;
 
     public CustomButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -96,6 +97,8 @@ public class CustomButton extends FrameLayout {
             rootView = inflate(getContext(), R.layout.custom_button, null);
             ButterKnife.bind(this, rootView);
             titleView = rootView.findViewById(R.id.titleTextView);
+            // The title's colour from custom_button, until attribute 7 names another.
+            textColor = titleView.getCurrentTextColor();
             roundRectView = rootView.findViewById(R.id.roundRectView);
             rippleView = rootView.findViewById(R.id.rippleView);
             progressView.setVisibility(GONE);
@@ -223,18 +226,18 @@ public class CustomButton extends FrameLayout {
     }
 
     /**
-     * Children are measured by super first. The final size is then replaced by padding plus the
-     * suggested minimum, not by the children's size.
+     * Children are measured by super first. Their size, with padding and the suggested minimum, is
+     * then resolved against the specs.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         // Resolve our size
-        int minw = getPaddingLeft() + getPaddingRight() + getSuggestedMinimumWidth();
+        int minw = getMeasuredWidth();
         int w = measureSize(minw, widthMeasureSpec);
 
-        int minh = getPaddingTop() + getPaddingBottom() + getSuggestedMinimumHeight();
+        int minh = getMeasuredHeight();
         int h = measureSize(minh, heightMeasureSpec);
 
         // Save our dimensions

@@ -324,11 +324,9 @@ public class CustomEditText extends RelativeLayout{
     }
 
     public void setEnableState(boolean state){
-        if(state){
-            editText.setEnabled(state);
-            editText.setFocusable(state);
-            editText.setVisibility(state ? VISIBLE : INVISIBLE);
-        }
+        editText.setEnabled(state);
+        editText.setFocusable(state);
+        editText.setVisibility(state ? VISIBLE : INVISIBLE);
     }
 
     /**
@@ -350,7 +348,7 @@ public class CustomEditText extends RelativeLayout{
 
     public void setSngileLine(boolean singleLine){
         editText.setSingleLine(singleLine);
-        editText.setMaxLines(singleLine ? 10 : 1);
+        editText.setMaxLines(singleLine ? 1 : 10);
     }
 
     @Override

@@ -519,6 +519,7 @@ public class CustomEditText2 extends RelativeLayout{
                                         DecimalFormat formattedValue = (DecimalFormat) NumberFormat.getInstance(Locale.US);
                                         formattedValue.applyPattern("###,###,###");
                                         String currency = formattedValue.format(longval);
+                                        editText.setText(currency);
                                         editText.setSelection(editText.getText().toString().length());
                                     } catch (NumberFormatException nfe) {
                                         nfe.printStackTrace();
@@ -628,11 +629,9 @@ public class CustomEditText2 extends RelativeLayout{
     }
 
     public void setEnableState(boolean state){
-        if(state){
-            editText.setEnabled(state);
-            editText.setFocusable(state);
-            editText.setVisibility(state ? VISIBLE : INVISIBLE);
-        }
+        editText.setEnabled(state);
+        editText.setFocusable(state);
+        editText.setVisibility(state ? VISIBLE : INVISIBLE);
     }
 
     public void setErrorMessage(String errorMessage){

@@ -245,9 +245,8 @@ public class CustomNumberPicker extends FrameLayout {
             numberPickerOnClick.onValueChanged(count);
 
         } catch (Exception ex) {
-            // If the first call throws, it is retried with 9999. An exception from this second
-            // call is not caught here.
-            numberPickerOnClick.onValueChanged(9999);
+            // A missing or failing listener is logged, so the dialog still closes.
+            new AppUtils().logException(ex);
         }
 
         // The keyboard is hidden before the dialog is dismissed.
@@ -322,11 +321,11 @@ public class CustomNumberPicker extends FrameLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The children are measured first, then this view's own size is replaced by padding plus
-        // the suggested minimum, clamped by the specs.
+        // The children are measured first, then their size, with padding and the suggested
+        // minimum, is clamped by the specs.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int desiredWidth = getSuggestedMinimumWidth() + getPaddingLeft() + getPaddingRight();
-        int desiredHeight = getSuggestedMinimumHeight() + getPaddingTop() + getPaddingBottom();
+        int desiredWidth = getMeasuredWidth();
+        int desiredHeight = getMeasuredHeight();
 
         int width = measureSize(desiredWidth, widthMeasureSpec);
         int height = measureSize(desiredHeight, heightMeasureSpec);
