@@ -104,14 +104,19 @@ public class ApiRequesterTest extends AppTestSupport {
 
     @Test
     public void requestsShareOneQueueAndItsThreads() {
+        long threads = 0;
         for (int i = 0; i < 4; i++) {
             Recorder recorder = new Recorder();
             ApiRequester.init(context()).request("/root/content/getVersion?v=1", recorder);
             waitUntil(() -> !recorder.calls.isEmpty());
+            if (i == 0) threads = networkThreads();
         }
-        // One queue runs four network threads.
-        waitUntil(() -> Thread.getAllStackTraces().keySet().stream()
-                .filter(thread -> thread instanceof NetworkDispatcher).count() <= 4);
+        long first = threads;
+        waitUntil(() -> networkThreads() <= first);
+    }
+
+    private static long networkThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread instanceof NetworkDispatcher).count();
     }
 
     @Test
