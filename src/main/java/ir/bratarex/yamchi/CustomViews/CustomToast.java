@@ -38,10 +38,6 @@ public class CustomToast extends Toast {
         setBackgroundColorRes(backgroundColorRes);
     }
 
-    public void setBackgroundColorRes2(@ColorRes int backgroundColorRes) {
-        setBackgroundColorRes(backgroundColorRes);
-    }
-
     public void show(String message) {
         showMessage(message);
     }
