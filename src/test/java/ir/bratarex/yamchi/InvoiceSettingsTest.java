@@ -29,16 +29,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.CountDownLatch;
 
 import static ir.bratarex.yamchi.InvoiceTest.column;
 import static ir.bratarex.yamchi.InvoiceTest.db;
 import static ir.bratarex.yamchi.InvoiceTest.field;
+import static ir.bratarex.yamchi.InvoiceTest.holdTasks;
 import static ir.bratarex.yamchi.InvoiceTest.itemCount;
 import static ir.bratarex.yamchi.InvoiceTest.root;
 import static ir.bratarex.yamchi.InvoiceTest.rows;
@@ -81,6 +84,11 @@ public class InvoiceSettingsTest extends AppTestSupport {
         enter(settings, R.id.description, "Tools and parts");
         enter(settings, R.id.description, "");
         assertEquals("Bratarex", prefs("yamchi").getString("company_name", null));
+        assertEquals("021-1234", prefs("yamchi").getString("phone", null));
+        // a stored value opens in its dialog, so submitting it unchanged keeps it
+        tap(((ItemCustomButton) settings.findViewById(R.id.phone)).getItemClickable());
+        assertEquals("021-1234", latestDialog().getEditTextValue());
+        tap(latestDialog().getFooter().findViewById(R.id.submit));
         assertEquals("021-1234", prefs("yamchi").getString("phone", null));
         assertEquals("Bratarex", text(settings.findViewById(R.id.company), R.id.descriptionTextView));
         // an empty entry removes the setting
@@ -129,16 +137,20 @@ public class InvoiceSettingsTest extends AppTestSupport {
         }
         System.setProperty(CropImageActivity.SOURCE_PROPERTY, source.getAbsolutePath());
         try {
-            BillSettingsActivity settings = Robolectric.buildActivity(BillSettingsActivity.class).setup().get();
-            tap(((ItemCustomButton) settings.findViewById(R.id.logo)).getItemClickable());
-            View sheet = ((DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("dialog")).getView();
-            click(sheet, R.id.pickButton);
+            ActivityController<BillSettingsActivity> controller = Robolectric.buildActivity(BillSettingsActivity.class).setup();
+            tap(((ItemCustomButton) controller.get().findViewById(R.id.logo)).getItemClickable());
+            View first = ((DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("dialog")).getView();
+            click(first, R.id.pickButton);
 
-            ShadowActivity.IntentForResult crop = shadowOf(settings).getNextStartedActivityForResult();
+            ShadowActivity.IntentForResult crop = shadowOf(controller.get()).getNextStartedActivityForResult();
             assertEquals(203, crop.requestCode);
             CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
             tap(cropper.findViewById(android.R.id.button1));
-            shadowOf(settings).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+            // the screen is rebuilt while cropping (the phone turned); the crop reaches the sheet now shown
+            BillSettingsActivity settings = controller.recreate().get();
+            View sheet = ((DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("dialog")).getView();
+            settings.onActivityResult(crop.requestCode, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+            assertEquals(View.VISIBLE, sheet.findViewById(R.id.submit).getVisibility());
             assertTrue(((ImageView) sheet.findViewById(R.id.imageView)).getDrawable() != null);
 
             submitSheet(sheet, R.id.submit);
@@ -159,13 +171,18 @@ public class InvoiceSettingsTest extends AppTestSupport {
 
     @Test
     public void appearanceColoursFontsAndStripesAreStoredAndReset() {
+        prefs("appearance_specefications").edit().putInt("line_background", 0xFF112233).commit();
         BillSettingsActivity settings = Robolectric.buildActivity(BillSettingsActivity.class).setup().get();
         tap(((ItemCustomButton) settings.findViewById(R.id.appearance)).getItemClickable());
         Intent intent = shadowOf(settings).getNextStartedActivity();
+        // the rows are filled on the UI thread, even when the loading task runs after the screen shows
+        CountDownLatch held = holdTasks();
         AppearanceSpeciefications activity = Robolectric.buildActivity(AppearanceSpeciefications.class, intent).setup().get();
+        held.countDown();
         ItemCustomButton tableTitleFont = activity.findViewById(R.id.tableTitleFont);
         waitUntil(() -> context().getString(R.string.b_titr).equals(text(tableTitleFont, R.id.descriptionTextView)));
         pump(300);
+        assertEquals(0xFF112233, ((ColorDrawable) activity.findViewById(R.id.lineBackground).findViewById(R.id.colorIndicator).getBackground()).getColor());
 
         ItemCustomButton headerColour = activity.findViewById(R.id.tableTitleFontColor);
         tap(headerColour.getItemClickable());

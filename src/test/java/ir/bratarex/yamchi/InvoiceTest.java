@@ -8,11 +8,14 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.content.ContentProvider;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -39,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -48,11 +52,13 @@ import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -174,6 +180,26 @@ public class InvoiceTest extends AppTestSupport {
             throw new RuntimeException(e);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Keeps the app's background tasks, which AsyncTask runs one at a time, waiting until the latch opens. */
+    static CountDownLatch holdTasks() {
+        CountDownLatch latch = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                latch.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        return latch;
+    }
+
+    /** Waits, without running the main looper, until the background tasks queued so far have run. */
+    static void awaitTasks() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        done.await();
     }
 
     /** Adds one line item through the item sheet, the way the "add item" button opens it. */
@@ -471,6 +497,103 @@ public class InvoiceTest extends AppTestSupport {
         assertEquals(context().getString(R.string.the_permission_for_write_external_denied), toastText());
         pump(300);
         assertFalse(new File(AppUtils.invoicesDirectory, "10900_12_1402_05_01.jpg").exists());
+    }
+
+    @Test
+    public void itemSheetChecksTheCountAndAnInvoiceOpenedWithoutExtrasIsSavedAsNew() throws Exception {
+        seedFactor(10970, "Sara", 7, "Karaj", "1402/05/01", 5000, "Sara");
+        DefineFactorActivity define = Robolectric.buildActivity(DefineFactorActivity.class).setup().get();
+        View form = root(define);
+        waitUntil(() -> "8".equals(text(form, R.id.number)));
+        click(form, R.id.addNewItem);
+        View sheet = ((DialogFragment) define.getSupportFragmentManager().findFragmentByTag("edit")).getView();
+        waitUntil(() -> text(sheet, R.id.unitEditText).length() > 0);
+        type(sheet, R.id.titleEditText, "Rice");
+        type(sheet, R.id.amountEditText, "4000");
+        type(sheet, R.id.unitEditText, "kg");
+        // a count that is no number is refused, not read in the background
+        type(sheet, R.id.countEditText, ".");
+        tap(sheet.findViewById(R.id.submitButton).findViewById(R.id.rippleView));
+        assertEquals(context().getString(R.string.please_fillout_required_fields), toastText());
+        // the item is read from the sheet before it closes and clears, even when the task runs late
+        type(sheet, R.id.countEditText, "2");
+        CountDownLatch held = holdTasks();
+        tap(sheet.findViewById(R.id.submitButton).findViewById(R.id.rippleView));
+        held.countDown();
+        waitUntil(() -> itemCount(form) == 1);
+        waitUntil(() -> text(form, R.id.totalAmountTextView).startsWith("8,000 "));
+        assertEquals("Rice", text(rows(form).get(0), R.id.titleTextView));
+
+        type(form, R.id.name, "Ali");
+        click(form, R.id.submit);
+        assertEquals(Activity.RESULT_OK, shadowOf(define).getResultCode());
+        int id = shadowOf(define).getResultIntent().getIntExtra("id", 0);
+        assertTrue(id != 0);
+        assertEquals("[Ali|8|8000]", column("SELECT name, number, total FROM factor WHERE id = ?", "" + id).toString());
+    }
+
+    @Test
+    public void amountsAboveSixteenMillionAreShownExactly() throws Exception {
+        seedFactor(10950, "Ali", 3, "Tehran", "1402/05/01", 20000001, "Invoice");
+        seedItem(10950, 1, 1, 20000001, "", "Car");
+        String rial = " " + context().getString(R.string.rial);
+        FactorActivity list = Robolectric.buildActivity(FactorActivity.class).setup().get();
+        waitUntil(() -> itemCount(root(list)) == 1);
+        assertEquals("20,000,001" + rial, text(rows(root(list)).get(0), R.id.totalAmountTextView));
+
+        tap(rows(root(list)).get(0).findViewById(R.id.linearLayout));
+        DefineFactorActivity define = Robolectric.buildActivity(DefineFactorActivity.class,
+                shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+        waitUntil(() -> ("20,000,001" + rial).equals(text(root(define), R.id.totalAmountTextView)));
+
+        ExportActivity export = Robolectric.buildActivity(ExportActivity.class,
+                new Intent(context(), ExportActivity.class).putExtra("id", 10950)).setup().get();
+        waitForInvoice(export);
+        View invoice = field(export, "contentView");
+        assertEquals("20,000,001" + rial, text(invoice, R.id.amountTextView));
+        View line = ((LinearLayout) invoice.findViewById(R.id.contentLayout)).getChildAt(0);
+        assertEquals("20,000,001", text(line, R.id.itemAmountTextView));
+        assertEquals("20,000,001", text(line, R.id.totalAmountTextView));
+        // an item without a unit shows its count alone
+        assertEquals("1", text(line, R.id.countTextView));
+        // a row background given in layout XML is that colour, not its resource id
+        FactorItemRow styled = new FactorItemRow(context(), Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.fir_0_background, "@color/green").build());
+        View cell = ((ViewGroup) styled.findViewById(R.id.itemsLayout)).getChildAt(0);
+        assertEquals(context().getColor(R.color.green), ((ColorDrawable) cell.getBackground()).getColor());
+    }
+
+    @Test
+    public void saveAndShareWaitForTheDrawnInvoice() throws Exception {
+        seedFactor(10960, "Ali", 4, "Tehran", "1402/05/01", 1000, "Invoice");
+        seedItem(10960, 1, 1, 1000, "kg", "Rice");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        File saved = new File(AppUtils.invoicesDirectory, "10960_4_1402_05_01.jpg");
+        saved.delete();
+        CountDownLatch held = holdTasks();
+        ExportActivity export = Robolectric.buildActivity(ExportActivity.class,
+                new Intent(context(), ExportActivity.class).putExtra("id", 10960)).setup().get();
+        // share does nothing yet; save runs before the drawn invoice reaches the screen and says it failed
+        tap(export.findViewById(R.id.share).findViewById(R.id.relativeLayout));
+        assertNull(shadowOf(export).getNextStartedActivity());
+        tap(export.findViewById(R.id.save).findViewById(R.id.relativeLayout));
+        held.countDown();
+        awaitTasks();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(context().getString(R.string.error), toastText());
+        assertFalse(saved.exists());
+        // an interrupted permission request gives no results and counts as denied
+        export.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertEquals(context().getString(R.string.the_permission_for_write_external_denied), toastText());
+
+        // an invoice whose factor is gone has no time to name the file by
+        ExportActivity missing = Robolectric.buildActivity(ExportActivity.class,
+                new Intent(context(), ExportActivity.class).putExtra("id", 10961)).setup().get();
+        waitForInvoice(missing);
+        ShadowToast.reset();
+        tap(missing.findViewById(R.id.save).findViewById(R.id.relativeLayout));
+        waitUntil(() -> toastText().equals(context().getString(R.string.error)));
     }
 
     @Test

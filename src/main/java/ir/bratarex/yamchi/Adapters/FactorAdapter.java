@@ -108,9 +108,8 @@ public class FactorAdapter extends RecyclerView.Adapter<FactorAdapter.viewHolder
             });
             holder.titleTextView.setText(factors.get(position).getTitle());
             holder.timeTextView.setText((factors.get(position).getTime()));
-            // The total is rounded to a whole number before formatting. For example, 1234.6 is
-            // shown as the formatted 1235 followed by the unit.
-            holder.totalAmountTextView.setText(new AppUtils().formatNumberWithCommas(Math.round(factors.get(position).getTotalAmount())) + " " + new AppUtils().getUnit(context));
+            // The total, a whole number, is shown with separators and followed by the unit.
+            holder.totalAmountTextView.setText(new AppUtils().formatNumberWithCommas(factors.get(position).getTotalAmount()) + " " + new AppUtils().getUnit(context));
             // Appending "" makes setText always get text, never an int that would be looked up as
             // a string resource id.
             holder.number.setText(factors.get(position).getNumber() + "");

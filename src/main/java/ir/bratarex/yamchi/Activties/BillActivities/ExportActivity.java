@@ -165,6 +165,8 @@ public class ExportActivity extends AppCompatActivity {
      * LoadFactorTask.
      */
     private void shareInvoice() {
+        // Nothing is shared until the invoice has been drawn.
+        if (invoiceBitmap == null) return;
         File imagePath = new File(getCacheDir(), "images");
         imagePath.mkdirs();
         try {
@@ -209,8 +211,9 @@ public class ExportActivity extends AppCompatActivity {
         CustomToast toast;
         switch (requestCode){
             case 1:
-                // Only the first result of the request is checked.
-                if(grantResults[0]== PackageManager.PERMISSION_GRANTED){
+                // Only the first result of the request is checked. An interrupted request gives
+                // no results and counts as denied.
+                if(grantResults.length > 0 && grantResults[0]== PackageManager.PERMISSION_GRANTED){
                     //Permission granted
                     shareInvoice();
                 }else{
@@ -220,7 +223,7 @@ public class ExportActivity extends AppCompatActivity {
                 }
                 break;
             case 2:
-                if(grantResults[0]==PackageManager.PERMISSION_GRANTED){
+                if(grantResults.length > 0 && grantResults[0]==PackageManager.PERMISSION_GRANTED){
                     new SaveImageTask().execute();
                 }else{
                     //Get Denied Access Message
@@ -235,7 +238,8 @@ public class ExportActivity extends AppCompatActivity {
 
         @Override
         protected Object doInBackground(Object[] objects) {
-
+            // Nothing can be saved until LoadFactorTask has read the factor and drawn the invoice.
+            if (invoiceBitmap == null || factorTime == null) return false;
 
             // Slashes in the time would be read as directory separators, so they become
             // underscores. For example, id 7, number "42" and time "1/2/3" give "7_42_1_2_3.jpg".
@@ -266,17 +270,23 @@ public class ExportActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 new AppUtils().logException(e);
+                return false;
             }
 
-            return null;
+            return true;
         }
 
         @Override
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
 
-            // This runs on the UI thread once the background save returns.
+            // This runs on the UI thread once the background save returns, and tells whether it
+            // was saved.
             CustomToast toast = new CustomToast(getApplicationContext());
+            if (!Boolean.TRUE.equals(o)) {
+                toast.show(getResources().getString(R.string.error));
+                return;
+            }
             toast.setColor(R.color.green);
             toast.show(getResources().getString(R.string.save_file_successfully));
 
@@ -425,7 +435,7 @@ public class ExportActivity extends AppCompatActivity {
 
 
 
-                    amountTextView.setText(new AppUtils().formatNumberWithCommas(Math.round(cursor.getLong(5))) + " " + new AppUtils().getUnit(getApplicationContext()));
+                    amountTextView.setText(new AppUtils().formatNumberWithCommas(cursor.getLong(5)) + " " + new AppUtils().getUnit(getApplicationContext()));
 
                     // The amount in words is shown unless show_amount is turned off; it defaults
                     // to on.
@@ -434,7 +444,7 @@ public class ExportActivity extends AppCompatActivity {
                     if(showAmount){
                         amountWordLayout.setVisibility(View.VISIBLE);
                         // The unit follows the words after a space.
-                        amountWordTextView.setText(NumberFormatter.toWords(BigDecimal.valueOf(Math.round(cursor.getLong(5))), "") + " " + new AppUtils().getUnit(getApplicationContext()));
+                        amountWordTextView.setText(NumberFormatter.toWords(BigDecimal.valueOf(cursor.getLong(5)), "") + " " + new AppUtils().getUnit(getApplicationContext()));
                     }else{
                         amountWordLayout.setVisibility(View.GONE);
                     }
@@ -462,7 +472,8 @@ public class ExportActivity extends AppCompatActivity {
                     do {
                         inOrder += 1;
                         FactorItemRow factorItemRow = new FactorItemRow(getApplicationContext());
-                        // An empty sub-item string is turned into null.
+                        // An empty sub-item string is turned into null, and the count is then shown
+                        // alone.
                         String subItem = cursor2.getString(5).length() > 0 ? cursor2.getString(5) : null;
                         double rawCount = cursor2.getDouble(2);
                         new AppUtils().logError("" + rawCount);
@@ -470,8 +481,8 @@ public class ExportActivity extends AppCompatActivity {
                         String countText = new AppUtils().isWholeNumber(rawCount) ? (int) rawCount + "" : rawCount + "";
                         String unit = cursor2.getString(6);
 
-                        String countString = countText + " " + subItem;
-                        double intPrice = Math.round(cursor2.getLong(4));
+                        String countString = subItem == null ? countText : countText + " " + subItem;
+                        double intPrice = cursor2.getLong(4);
                         // The count is parsed back from the displayed text, and the unit price is
                         // total divided by count. For example, 30000 over 2.5 gives 12000. A count
                         // of 0 divides to infinity, which Math.round turns into Long.MAX_VALUE.

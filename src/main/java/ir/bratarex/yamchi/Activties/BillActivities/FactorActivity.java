@@ -123,14 +123,14 @@ public class FactorActivity extends AppCompatActivity {
                 factor.setTitle(data.getExtras().getString("title"));
                 factor.setUsername(data.getExtras().getString("username"));
                 factor.setAddress(data.getExtras().getString("address"));
-                factor.setTotal(Math.round(data.getExtras().getLong("total")));
+                factor.setTotal(data.getExtras().getLong("total"));
                 factor.setNumber(data.getExtras().getInt("number"));
                 factors.set(data.getExtras().getInt("position") , factor);
                 adapter.notifyDataSetChanged();
             } else if (requestCode == 2) {
                 Factor f = new Factor();
                 f.setId(data.getExtras().getInt("id"));
-                f.setTotal(Math.round(data.getExtras().getLong("total")));
+                f.setTotal(data.getExtras().getLong("total"));
                 f.setTime(data.getExtras().getString("time"));
                 f.setTitle(data.getExtras().getString("title"));
                 f.setNumber(data.getExtras().getInt("number"));
@@ -218,7 +218,7 @@ private class LoadFactorsTask extends AsyncTask<Cursor, Cursor, Cursor> {
                     f.setNumber(cursor.getInt(2));
                     f.setAddress(cursor.getString(3));
                     f.setTime(cursor.getString(4));
-                    f.setTotal(Math.round(cursor.getLong(5)));
+                    f.setTotal(cursor.getLong(5));
                     factors.add(f);
                 } while (cursor.moveToNext());
                 adapter.notifyDataSetChanged();

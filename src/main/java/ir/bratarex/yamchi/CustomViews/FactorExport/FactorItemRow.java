@@ -91,7 +91,7 @@ public class FactorItemRow extends FrameLayout {
             }
         }
         if (a.hasValue(0)) {
-            backgroundColor = a.getResourceId(0, 0);
+            backgroundColor = a.getColor(0, 0);
             applyBackground();
         }
         applyBackground();
@@ -126,8 +126,8 @@ public class FactorItemRow extends FrameLayout {
         rowTextView.setText("" + row);
         titleTextView.setText("" + title);
         countTextView.setText(count);
-        itemAmountTextView.setText(new AppUtils().formatNumberWithCommas(Math.round(itemAmount)));
-        totalAmountTextView.setText(new AppUtils().formatNumberWithCommas(Math.round(totalAmount)));
+        itemAmountTextView.setText(new AppUtils().formatNumberWithCommas(itemAmount));
+        totalAmountTextView.setText(new AppUtils().formatNumberWithCommas(totalAmount));
     }
 
     /**

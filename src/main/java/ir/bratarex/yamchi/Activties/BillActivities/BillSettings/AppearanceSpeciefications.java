@@ -261,16 +261,19 @@ public class AppearanceSpeciefications extends AppCompatActivity {
     /**
      * Fills every row from the stored appearance values: color indicators, font names and
      * typefaces. params[0] must be the appearance preferences, because the font ids are read from
-     * it directly. The same object is returned unchanged.
+     * it directly. doInBackground returns it unchanged to onPostExecute.
      */
     private class LoadStylesTask extends AsyncTask<SharedPreferences, SharedPreferences, SharedPreferences> {
 
         @Override
         protected SharedPreferences doInBackground(SharedPreferences... sharedPreferences) {
+            return sharedPreferences[0];
+        }
 
-            SharedPreferences preferences;
+        // Rows are views, so they are filled here, on the UI thread, once the task returns.
+        @Override
+        protected void onPostExecute(SharedPreferences preferences) {
             try {
-                preferences = sharedPreferences[0];
                 titleFontColor.setIndicatorColor(new AppUtils().getAppearanceColor("title_font_color", getApplicationContext()));
                 companyFontColor.setIndicatorColor(new AppUtils().getAppearanceColor("company_font_color", getApplicationContext()));
                 descriptionFontColor.setIndicatorColor(new AppUtils().getAppearanceColor("description_font_color", getApplicationContext()));
@@ -320,7 +323,6 @@ public class AppearanceSpeciefications extends AppCompatActivity {
             } catch (Exception e) {
                 new AppUtils().logException(e);
             }
-            return sharedPreferences[0];
         }
 
 

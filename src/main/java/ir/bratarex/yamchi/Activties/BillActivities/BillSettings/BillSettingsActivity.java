@@ -29,8 +29,8 @@ import java.io.IOException;
 
 public class BillSettingsActivity extends AppCompatActivity {
   /**
-   * Static so that onActivityResult and SaveLogoTask can reach the open logo dialog. Only the logo
-   * button sets it, so it stays null until that button has been used.
+   * Static so that onActivityResult and SaveLogoTask can reach the open logo dialog. The logo
+   * button and the crop result set it, so it stays null until that button has been used.
    */
   static PickFactorLogoDialog factorLogoDialog;
   /**
@@ -128,8 +128,8 @@ public class BillSettingsActivity extends AppCompatActivity {
       @Override
       public void onClick()
       {
-        // The initial text is empty, and showInputDialog applies it last. This dialog therefore
-        // opens blank even when a description is stored.
+        // The initial text is empty, so this dialog opens blank only when no description is
+        // stored.
         BillSettingsActivity.this.showInputDialog(resources.getString(R.string.description), "", "description", 30, 1, new BillSettingsActivity.ValueCallback()
         {
           @Override
@@ -332,8 +332,9 @@ public class BillSettingsActivity extends AppCompatActivity {
     // overwritten by the setText below in any case.
     dialog.setEditValue(new AppUtils().getAppPreferences(getApplicationContext()).getString(this.lastInputKey, null));
     dialog.getEditText().setLimit(limit);
-    // Runs last, so initialText is what the field shows when the dialog opens.
-    dialog.getEditText().getEditText().setText(initialText);
+    // Runs last, so the stored value, or initialText when none is stored, is what the field shows
+    // when the dialog opens.
+    dialog.getEditText().getEditText().setText(new AppUtils().getAppPreferences(getApplicationContext()).getString(key, initialText));
   }
   
   @Override
@@ -345,8 +346,9 @@ public class BillSettingsActivity extends AppCompatActivity {
     if ((resultCode == -1) && (requestCode == 203))
     {
       Uri uri = CropImage.getActivityResult(data).getUri();
-      // This assumes the logo dialog was opened in this process. Otherwise the static field is
-      // null and this line throws.
+      // The shown dialog is looked up by its tag: after the screen was recreated, or the process
+      // killed, while cropping, the static field holds an old dialog or null.
+      factorLogoDialog = (PickFactorLogoDialog) getSupportFragmentManager().findFragmentByTag("dialog");
       factorLogoDialog.showLogoPreview().setImageURI(uri);
       factorLogoDialog.setLogoUri(uri);
     }

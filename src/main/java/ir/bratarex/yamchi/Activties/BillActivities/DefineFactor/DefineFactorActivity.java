@@ -220,6 +220,8 @@ public class DefineFactorActivity extends SlidableActivity {
 
         } catch (Exception ex) {
 
+            // Saving then inserts a new factor, as action 2 does.
+            action = 2;
             title.getEditText().setText(new AppUtils()
                     .getPreferences(getApplicationContext())
                     .getString("factor_title", getResources().getString(R.string.bill_factor)));
@@ -278,7 +280,7 @@ public class DefineFactorActivity extends SlidableActivity {
     }
 
     private void updateTotalDisplay() {
-        long total = Math.round(totalAmount);
+        long total = totalAmount;
         totalAmountTextView.setText(new AppUtils().formatNumberWithCommas(total) + " " + new AppUtils().getUnit(getApplicationContext()));
     }
 
@@ -656,8 +658,8 @@ public class DefineFactorActivity extends SlidableActivity {
                     FactorItem item = new FactorItem();
 
                     int id = cursor.getInt(0);
-                    // The cast truncates before rounding, so a stored 1234.7 is read as 1234.
-                    long amount = Math.round((long) cursor.getDouble(4));
+                    // The cast truncates, so a stored 1234.7 is read as 1234.
+                    long amount = (long) cursor.getDouble(4);
                     double count = cursor.getDouble(2);
                     // A long divided by a double is floating division, so an amount of 3000 over a
                     // count of 4 gives a part of 750.0.
@@ -729,7 +731,7 @@ public class DefineFactorActivity extends SlidableActivity {
 
                     // The saved total is shown until the reload replaces it with the sum over
                     // temp_factor.
-                    totalAmount = Math.round(cursor.getLong(5));
+                    totalAmount = cursor.getLong(5);
 
                     title.getEditText().setText(cursor.getString(6));
                     new LoadTotalTask().execute();
@@ -759,9 +761,8 @@ public class DefineFactorActivity extends SlidableActivity {
             super.onPostExecute(cursor);
             try {
                 if (cursor.moveToFirst()) {
-                    // getLong drops any fraction of the sum, so 10000.5 becomes 10000, and the
-                    // Math.round on a long changes nothing.
-                    totalAmount = Math.round(cursor.getLong(0));
+                    // getLong drops any fraction of the sum, so 10000.5 becomes 10000.
+                    totalAmount = cursor.getLong(0);
                     updateTotalDisplay();
                 }
             } catch (Exception ex) {

@@ -70,7 +70,8 @@ public class DefineFactorBottomSheet extends CustomBottomSheetFragment {
 
     /**
      * Nothing is saved unless validation passes. Titles are stored for autocomplete before the
-     * item task starts. The dialog is dismissed at once, without waiting for the task to finish.
+     * item task starts. The task dismisses the dialog when it has read the fields, as onDismiss
+     * clears them.
      */
     private void save() {
 
@@ -83,7 +84,6 @@ public class DefineFactorBottomSheet extends CustomBottomSheetFragment {
             } else {
                 new SaveItemTask().execute();
             }
-            getDialog().dismiss();
         } else {
             new CustomToast(getContext()).showMessage(getResources().getString(R.string.please_fillout_required_fields));
         }
@@ -164,12 +164,16 @@ public class DefineFactorBottomSheet extends CustomBottomSheetFragment {
 
     /**
      * Title and amount must pass checkValid, and an amount whose text is exactly "0" is refused.
-     * The unit must consist only of letters.
+     * The count must be a number, such as 2, 2.5 or .5. The unit must consist only of letters.
      */
     private boolean validateInput() {
         if (!titleEditText.checkValid()) return false;
         if (!amountEditText.checkValid()) return false;
         if(amountEditText.getText().equals("0")) return false;
+        if (!Pattern.matches("\\d+\\.?\\d*|\\.\\d+", countEditText.getText())) {
+            countEditText.getEditText().setError(getContext().getResources().getString(R.string.the_input_field_not_valid));
+            return false;
+        }
         // \p{L}+ accepts letters of any script but no digits or spaces. For example, "kg" passes,
         // while "2kg" and "" fail and show the error text.
         if (!Pattern.matches("\\p{L}+", unitEditText.getText())) {
@@ -532,6 +536,7 @@ public class DefineFactorBottomSheet extends CustomBottomSheetFragment {
             // progressDialog is assigned only in onPreExecute, so it is set by the time this runs.
             progressDialog.dismiss();
             itemChangeListener.onItemAdded(contentValues);
+            dismissDialog();
         }
 
         @Override
