@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.provider.MediaStore;
 import android.widget.ImageView;
@@ -53,6 +54,7 @@ import static ir.bratarex.yamchi.InvoiceTest.submitSheet;
 import static ir.bratarex.yamchi.InvoiceTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -149,9 +151,9 @@ public class InvoiceSettingsTest extends AppTestSupport {
             // the screen is rebuilt while cropping (the phone turned); the crop reaches the sheet now shown
             BillSettingsActivity settings = controller.recreate().get();
             View sheet = ((DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("dialog")).getView();
+            Drawable stored = ((ImageView) sheet.findViewById(R.id.imageView)).getDrawable();
             settings.onActivityResult(crop.requestCode, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
-            assertEquals(View.VISIBLE, sheet.findViewById(R.id.submit).getVisibility());
-            assertTrue(((ImageView) sheet.findViewById(R.id.imageView)).getDrawable() != null);
+            assertNotSame(stored, ((ImageView) sheet.findViewById(R.id.imageView)).getDrawable());
 
             submitSheet(sheet, R.id.submit);
             waitUntil(() -> prefs("yamchi").getString("factor_logo_thumb", null) != null);

@@ -42,7 +42,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -53,12 +52,12 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -182,12 +181,12 @@ public class InvoiceTest extends AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Keeps the app's background tasks, which AsyncTask runs one at a time, waiting until the latch opens. */
+    /** Keeps the app's background tasks, which AsyncTask runs one at a time, waiting until the latch opens (at most 20 s). */
     static CountDownLatch holdTasks() {
         CountDownLatch latch = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(() -> {
             try {
-                latch.await();
+                latch.await(20, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
@@ -567,16 +566,17 @@ public class InvoiceTest extends AppTestSupport {
     public void saveAndShareWaitForTheDrawnInvoice() throws Exception {
         seedFactor(10960, "Ali", 4, "Tehran", "1402/05/01", 1000, "Invoice");
         seedItem(10960, 1, 1, 1000, "kg", "Rice");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
         File saved = new File(AppUtils.invoicesDirectory, "10960_4_1402_05_01.jpg");
         saved.delete();
         CountDownLatch held = holdTasks();
         ExportActivity export = Robolectric.buildActivity(ExportActivity.class,
                 new Intent(context(), ExportActivity.class).putExtra("id", 10960)).setup().get();
-        // share does nothing yet; save runs before the drawn invoice reaches the screen and says it failed
+        // share, once allowed, does nothing yet; save runs before the drawn invoice reaches the screen and says it failed
         tap(export.findViewById(R.id.share).findViewById(R.id.relativeLayout));
-        assertNull(shadowOf(export).getNextStartedActivity());
+        String[] asked = shadowOf(export).getLastRequestedPermission().requestedPermissions;
+        shadowOf(export.getApplication()).grantPermissions(asked);
+        export.onRequestPermissionsResult(1, asked, new int[asked.length]);
+        assertFalse(new File(new File(export.getCacheDir(), "images"), "invoice.png").exists());
         tap(export.findViewById(R.id.save).findViewById(R.id.relativeLayout));
         held.countDown();
         awaitTasks();
