@@ -252,5 +252,24 @@ public class InvoiceSettingsTest extends AppTestSupport {
         tap(latestDialog().getFooter().findViewById(R.id.submit));
         assertEquals(0, itemCount(root(activity)));
         assertEquals(0, column("SELECT title FROM products").size());
+
+        // products are listed when the screen opens again (the first one here has id 0), and removing one keeps the others
+        db().execSQL("INSERT INTO products VALUES (0, 'Tea')");
+        for (String title : new String[]{"Oil", "Salt"}) {
+            int before = itemCount(root(activity));
+            tap(activity.findViewById(R.id.fab));
+            View next = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("add_item")).getView();
+            waitUntil(() -> text(next, R.id.unitEditText).length() > 0);
+            type(next, R.id.titleEditText, title);
+            type(next, R.id.amountEditText, "1000");
+            type(next, R.id.countEditText, "1");
+            submitSheet(next, R.id.submitButton);
+            waitUntil(() -> itemCount(root(activity)) == before + 1);
+        }
+        ProductsActivity again = Robolectric.buildActivity(ProductsActivity.class).setup().get();
+        assertEquals(3, itemCount(root(again)));
+        tap(rows(root(again)).get(1).findViewById(R.id.remove));
+        tap(latestDialog().getFooter().findViewById(R.id.submit));
+        assertEquals("[Tea, Salt]", column("SELECT title FROM products").toString());
     }
 }

@@ -46,14 +46,13 @@ public class ProductsActivity extends AppCompatActivity implements ProductsAdapt
     DefineFactorBottomSheet defineFactorDialog = DefineFactorBottomSheet.newInstance();
 
     /**
-     * Returns column 0 of the first products row, or 0 when the table has no rows. loadProducts
-     * uses the value only as a test against 0.
+     * Returns the number of products rows. loadProducts uses the value only as a test against 0.
      */
     private int getProductCount() {
         SQLiteDatabase db = AppUtils.openAppDatabase(getApplicationContext());
         Cursor c = db.rawQuery("SELECT * FROM products" , null);
         if (c.moveToFirst()) {
-            return c.getInt(0);
+            return c.getCount();
         } else {
             return 0;
         }
@@ -132,6 +131,8 @@ public class ProductsActivity extends AppCompatActivity implements ProductsAdapt
             fab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick (View v) {
+                    // Each product gets its own id, which removing it deletes by.
+                    defineFactorDialog.setProductId(AppUtils.generateRandomCode());
                     defineFactorDialog.show(getSupportFragmentManager() , "add_item");
 
                 }
