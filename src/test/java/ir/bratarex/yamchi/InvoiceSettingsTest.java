@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.provider.MediaStore;
 import android.widget.ImageView;
@@ -29,16 +30,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.CountDownLatch;
 
 import static ir.bratarex.yamchi.InvoiceTest.column;
 import static ir.bratarex.yamchi.InvoiceTest.db;
 import static ir.bratarex.yamchi.InvoiceTest.field;
+import static ir.bratarex.yamchi.InvoiceTest.holdTasks;
 import static ir.bratarex.yamchi.InvoiceTest.itemCount;
 import static ir.bratarex.yamchi.InvoiceTest.root;
 import static ir.bratarex.yamchi.InvoiceTest.rows;
@@ -50,6 +54,7 @@ import static ir.bratarex.yamchi.InvoiceTest.submitSheet;
 import static ir.bratarex.yamchi.InvoiceTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,6 +86,11 @@ public class InvoiceSettingsTest extends AppTestSupport {
         enter(settings, R.id.description, "Tools and parts");
         enter(settings, R.id.description, "");
         assertEquals("Bratarex", prefs("yamchi").getString("company_name", null));
+        assertEquals("021-1234", prefs("yamchi").getString("phone", null));
+        // a stored value opens in its dialog, so submitting it unchanged keeps it
+        tap(((ItemCustomButton) settings.findViewById(R.id.phone)).getItemClickable());
+        assertEquals("021-1234", latestDialog().getEditTextValue());
+        tap(latestDialog().getFooter().findViewById(R.id.submit));
         assertEquals("021-1234", prefs("yamchi").getString("phone", null));
         assertEquals("Bratarex", text(settings.findViewById(R.id.company), R.id.descriptionTextView));
         // an empty entry removes the setting
@@ -129,17 +139,21 @@ public class InvoiceSettingsTest extends AppTestSupport {
         }
         System.setProperty(CropImageActivity.SOURCE_PROPERTY, source.getAbsolutePath());
         try {
-            BillSettingsActivity settings = Robolectric.buildActivity(BillSettingsActivity.class).setup().get();
-            tap(((ItemCustomButton) settings.findViewById(R.id.logo)).getItemClickable());
-            View sheet = ((DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("dialog")).getView();
-            click(sheet, R.id.pickButton);
+            ActivityController<BillSettingsActivity> controller = Robolectric.buildActivity(BillSettingsActivity.class).setup();
+            tap(((ItemCustomButton) controller.get().findViewById(R.id.logo)).getItemClickable());
+            View first = ((DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("dialog")).getView();
+            click(first, R.id.pickButton);
 
-            ShadowActivity.IntentForResult crop = shadowOf(settings).getNextStartedActivityForResult();
+            ShadowActivity.IntentForResult crop = shadowOf(controller.get()).getNextStartedActivityForResult();
             assertEquals(203, crop.requestCode);
             CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
             tap(cropper.findViewById(android.R.id.button1));
-            shadowOf(settings).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
-            assertTrue(((ImageView) sheet.findViewById(R.id.imageView)).getDrawable() != null);
+            // the screen is rebuilt while cropping (the phone turned); the crop reaches the sheet now shown
+            BillSettingsActivity settings = controller.recreate().get();
+            View sheet = ((DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("dialog")).getView();
+            Drawable stored = ((ImageView) sheet.findViewById(R.id.imageView)).getDrawable();
+            settings.onActivityResult(crop.requestCode, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+            assertNotSame(stored, ((ImageView) sheet.findViewById(R.id.imageView)).getDrawable());
 
             submitSheet(sheet, R.id.submit);
             waitUntil(() -> prefs("yamchi").getString("factor_logo_thumb", null) != null);
@@ -159,13 +173,18 @@ public class InvoiceSettingsTest extends AppTestSupport {
 
     @Test
     public void appearanceColoursFontsAndStripesAreStoredAndReset() {
+        prefs("appearance_specefications").edit().putInt("line_background", 0xFF112233).commit();
         BillSettingsActivity settings = Robolectric.buildActivity(BillSettingsActivity.class).setup().get();
         tap(((ItemCustomButton) settings.findViewById(R.id.appearance)).getItemClickable());
         Intent intent = shadowOf(settings).getNextStartedActivity();
+        // the rows are filled on the UI thread, even when the loading task runs after the screen shows
+        CountDownLatch held = holdTasks();
         AppearanceSpeciefications activity = Robolectric.buildActivity(AppearanceSpeciefications.class, intent).setup().get();
+        held.countDown();
         ItemCustomButton tableTitleFont = activity.findViewById(R.id.tableTitleFont);
         waitUntil(() -> context().getString(R.string.b_titr).equals(text(tableTitleFont, R.id.descriptionTextView)));
         pump(300);
+        assertEquals(0xFF112233, ((ColorDrawable) activity.findViewById(R.id.lineBackground).findViewById(R.id.colorIndicator).getBackground()).getColor());
 
         ItemCustomButton headerColour = activity.findViewById(R.id.tableTitleFontColor);
         tap(headerColour.getItemClickable());
@@ -233,5 +252,24 @@ public class InvoiceSettingsTest extends AppTestSupport {
         tap(latestDialog().getFooter().findViewById(R.id.submit));
         assertEquals(0, itemCount(root(activity)));
         assertEquals(0, column("SELECT title FROM products").size());
+
+        // products are listed when the screen opens again (the first one here has id 0), and removing one keeps the others
+        db().execSQL("INSERT INTO products VALUES (0, 'Tea')");
+        for (String title : new String[]{"Oil", "Salt"}) {
+            int before = itemCount(root(activity));
+            tap(activity.findViewById(R.id.fab));
+            View next = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("add_item")).getView();
+            waitUntil(() -> text(next, R.id.unitEditText).length() > 0);
+            type(next, R.id.titleEditText, title);
+            type(next, R.id.amountEditText, "1000");
+            type(next, R.id.countEditText, "1");
+            submitSheet(next, R.id.submitButton);
+            waitUntil(() -> itemCount(root(activity)) == before + 1);
+        }
+        ProductsActivity again = Robolectric.buildActivity(ProductsActivity.class).setup().get();
+        assertEquals(3, itemCount(root(again)));
+        tap(rows(root(again)).get(1).findViewById(R.id.remove));
+        tap(latestDialog().getFooter().findViewById(R.id.submit));
+        assertEquals("[Tea, Salt]", column("SELECT title FROM products").toString());
     }
 }
