@@ -125,11 +125,11 @@ public class HomeTest extends AppTestSupport {
         assertFalse(notice.isShowing());
         assertTrue(prefs("auth").getBoolean("submited", false));
 
-        long asked = server.requests.stream().filter(r -> r.contains("/root/content/getVersion")).count();
+        long asked = new java.util.ArrayList<>(server.requests).stream().filter(r -> r.contains("/root/content/getVersion")).count();
         Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         pump(500);
-        assertEquals(asked, server.requests.stream().filter(r -> r.contains("/root/content/getVersion")).count());
+        assertEquals(asked, new java.util.ArrayList<>(server.requests).stream().filter(r -> r.contains("/root/content/getVersion")).count());
     }
 
     @Test
