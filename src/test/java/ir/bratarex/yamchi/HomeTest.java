@@ -96,6 +96,8 @@ public class HomeTest extends AppTestSupport {
     @Test
     public void galleryIsForColleaguesAndScannerAsksForTheCamera() throws Exception {
         MainActivity activity = openTabs("09120000003", "user1234");
+        // The version notice comes from the network: it is counted once it is up.
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         int dialogs = ShadowDialog.getShownDialogs().size();
         tapTool(activity, 0, 2);
         assertNull(shadowOf(activity).getNextStartedActivity());
