@@ -2,7 +2,6 @@ package ir.bratarex.yamchi;
 
 import com.android.volley.NetworkDispatcher;
 import com.android.volley.VolleyError;
-import com.sun.net.httpserver.HttpServer;
 
 import ir.bratarex.yamchi.api.RequestListener;
 import ir.bratarex.yamchi.api.client.ApiRequester;
@@ -13,9 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -80,25 +76,13 @@ public class ApiRequesterTest extends AppTestSupport {
 
     @Test
     public void anErrorBodyOutsideTheContractIsReportedOnceWithItsStatus() throws Exception {
-        HttpServer plain = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        plain.createContext("/", exchange -> {
-            byte[] body = "Not Found".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(404, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        plain.start();
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", String.valueOf(plain.getAddress().getPort()));
         Recorder recorder = new Recorder();
-        try {
+        whileServerAnswers(404, "Not Found", new ArrayList<>(), () -> {
             ApiRequester.init(context()).request("/root/content/getVersion?v=1", recorder);
             waitUntil(() -> !recorder.calls.isEmpty());
             pump(300);
-        } finally {
-            System.setProperty("http.proxyPort", port);
-            plain.stop(0);
-        }
+            return null;
+        });
         assertEquals("[error 404, server 404 null]", recorder.calls.toString());
     }
 

@@ -28,6 +28,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
@@ -128,10 +130,16 @@ public abstract class AppTestSupport {
 
     /** Runs the step while every request gets a 500 in the app's error shape, as a failing server sends it. */
     protected static <T> T whileServerFails(Callable<T> step) throws Exception {
+        return whileServerAnswers(500, "{\"error_content\":\"down\",\"error_message\":\"SERVER_ERROR\"}", new ArrayList<>(), step);
+    }
+
+    /** Runs the step while every request gets this status and body; each request's method and path is added to asked. */
+    protected static <T> T whileServerAnswers(int status, String text, List<String> asked, Callable<T> step) throws Exception {
         HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         failing.createContext("/", exchange -> {
-            byte[] body = "{\"error_content\":\"down\",\"error_message\":\"SERVER_ERROR\"}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(500, body.length);
+            asked.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
+            byte[] body = text.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(status, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });

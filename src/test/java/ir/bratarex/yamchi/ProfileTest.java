@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.sun.net.httpserver.HttpServer;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import ir.bratarex.yamchi.Activties.Auth.LoginFragment;
@@ -39,9 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -346,18 +342,7 @@ public class ProfileTest extends AppTestSupport {
     public void colleagueScreenCreatesTheFirstRequestAndCanResendAfterAnError() throws Exception {
         signIn("09120000003", "user1234");
         List<String> asked = Collections.synchronizedList(new ArrayList<>());
-        HttpServer notFound = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        notFound.createContext("/", exchange -> {
-            asked.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
-            byte[] body = "{\"error_content\":\"Not found.\",\"error_message\":\"NOT_FOUND\"}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(404, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        notFound.start();
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", String.valueOf(notFound.getAddress().getPort()));
-        try {
+        whileServerAnswers(404, "{\"error_content\":\"Not found.\",\"error_message\":\"NOT_FOUND\"}", asked, () -> {
             Intent intent = new Intent(context(), ColleaugeActivity.class).putExtra("view_mode", false);
             View root = Robolectric.buildActivity(ColleaugeActivity.class, intent).setup().get().getWindow().getDecorView();
             waitUntil(() -> root.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE);
@@ -370,9 +355,7 @@ public class ProfileTest extends AppTestSupport {
             dialogSaying("Not found.");
             assertEquals("POST /api/user/profile/requestColleauge/", asked.get(asked.size() - 1));
             assertTrue(submit.isEnabled());
-        } finally {
-            System.setProperty("http.proxyPort", port);
-            notFound.stop(0);
-        }
+            return null;
+        });
     }
 }
