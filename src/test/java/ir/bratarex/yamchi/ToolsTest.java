@@ -130,6 +130,9 @@ public class ToolsTest extends AppTestSupport {
         click(root, R.id.submit);
         // H.265 needs 40% less: 1200 kbit/s for one camera, one day
         assertEquals("12.96 " + hdd.getString(R.string.gigabyte), text(hdd, R.id.totalTextView));
+        type(root, R.id.bitrate, "3000");
+        ((CustomEditText2) hdd.findViewById(R.id.bitrate)).getEditText().onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("done on the bitrate field counts the typed bitrate", "19.44 " + hdd.getString(R.string.gigabyte), text(hdd, R.id.totalTextView));
         assertFalse("a tap opens the list, not a keyboard", ((CustomEditText2) hdd.findViewById(R.id.frameRate)).getEditText().isFocusable());
         choose(hdd, R.id.frameRate, 11);
         assertEquals("64 × 12 fps", "768", text(hdd, R.id.bitrate));
