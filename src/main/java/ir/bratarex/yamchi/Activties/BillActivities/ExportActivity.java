@@ -103,11 +103,11 @@ public class ExportActivity extends AppCompatActivity {
             // exception skips the rest of the setup.
             factorId = getIntent().getExtras().getInt("id");
             invoiceBitmap = null;
-            imageView = (ZoomageView) findViewById(R.id.imageView);
+            imageView = findViewById(R.id.imageView);
             progressView = findViewById(R.id.progressView);
-            toolbar = (CustomToolbar) findViewById(R.id.toolbar);
-            shareButton = (ToolbarButton) findViewById(R.id.share);
-            saveButton = (ToolbarButton) findViewById(R.id.save);
+            toolbar = findViewById(R.id.toolbar);
+            shareButton = findViewById(R.id.share);
+            saveButton = findViewById(R.id.save);
 
             factorNumber = null;
             factorTime = null;

@@ -17,7 +17,6 @@ import ir.bratarex.yamchi.CustomToolbar;
 import ir.bratarex.yamchi.CustomViews.Buttons.ItemCustomButton;
 import ir.bratarex.yamchi.CustomViews.CustomColorPickerView;
 import ir.bratarex.yamchi.CustomViews.Dialogs.CustomDialog;
-import ir.bratarex.yamchi.CustomViews.Dialogs.DialogItem;
 import ir.bratarex.yamchi.CustomViews.Typefaces.BTitrBold;
 import ir.bratarex.yamchi.CustomViews.Typefaces.BTrafficBold;
 import ir.bratarex.yamchi.CustomViews.Typefaces.BYekan;
@@ -154,10 +153,10 @@ public class AppearanceSpeciefications extends AppCompatActivity {
         // list is read through getItems() only after show().
         dialog.show();
 
-        ((DialogItem)dialog.getItems().get(0)).setTypeface(new BTrafficBold(getApplicationContext()).getTypeface());
-        ((DialogItem)dialog.getItems().get(1)).setTypeface(new BTitrBold(getApplicationContext()).getTypeface());
-        ((DialogItem)dialog.getItems().get(2)).setTypeface(new BZarBold(getApplicationContext()).getTypeface());
-        ((DialogItem)dialog.getItems().get(3)).setTypeface(new BYekan(getApplicationContext()).getTypeface());
+        dialog.getItems().get(0).setTypeface(new BTrafficBold(getApplicationContext()).getTypeface());
+        dialog.getItems().get(1).setTypeface(new BTitrBold(getApplicationContext()).getTypeface());
+        dialog.getItems().get(2).setTypeface(new BZarBold(getApplicationContext()).getTypeface());
+        dialog.getItems().get(3).setTypeface(new BYekan(getApplicationContext()).getTypeface());
     }
 
     /**

@@ -465,7 +465,7 @@ public class DefineFactorActivity extends SlidableActivity {
                         long part = (long) (amount / qty);
                         try {
                             new AppUtils().logError("" + part);
-                            itemEditor.setAmount((long) (part));
+                            itemEditor.setAmount(part);
                             itemEditor.setUnitText(items.get(position).getUnit());
                             itemEditor.setProductTitle(items.get(position).getTitle());
                             itemEditor.setCountValue(items.get(position).getCount());
