@@ -315,7 +315,7 @@ public class ExportActivity extends AppCompatActivity {
                 nameTextView = contentView.findViewById(R.id.name);
                 addressTextView = contentView.findViewById(R.id.address);
                 numberTextView = contentView.findViewById(R.id.number);
-                timeTextView = contentView.findViewById(butterknife.R.id.time);
+                timeTextView = contentView.findViewById(R.id.time);
                 amountTextView = contentView.findViewById(R.id.amountTextView);
                 amountWordTextView = contentView.findViewById(R.id.amountWordTextView);
                 logoImageView = contentView.findViewById(R.id.logo);

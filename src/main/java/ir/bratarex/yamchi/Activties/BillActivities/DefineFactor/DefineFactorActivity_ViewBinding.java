@@ -27,8 +27,7 @@ public class DefineFactorActivity_ViewBinding implements Unbinder {
         target.number = Utils.findRequiredViewAsType(source, R.id.number, "field 'number'", CustomEditText2.class);
         target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", CustomEditText2.class);
         target.address = Utils.findRequiredViewAsType(source, R.id.address, "field 'address'", CustomEditText2.class);
-        // This id comes from butterknife.R, not the app's own R.
-        target.title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", CustomEditText2.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", CustomEditText2.class);
         target.date = Utils.findRequiredViewAsType(source, R.id.date, "field 'date'", CustomEditText2.class);
         target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
         target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
