@@ -341,9 +341,7 @@ public class BillSettingsActivity extends AppCompatActivity {
   public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     super.onActivityResult(requestCode, resultCode, data);
-    // -1 is Activity.RESULT_OK, and 203 is the request code of the cropper library's crop
-    // activity. Other results are ignored.
-    if ((resultCode == -1) && (requestCode == 203))
+    if ((resultCode == RESULT_OK) && (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE))
     {
       Uri uri = CropImage.getActivityResult(data).getUri();
       // The shown dialog is looked up by its tag: after the screen was recreated, or the process
