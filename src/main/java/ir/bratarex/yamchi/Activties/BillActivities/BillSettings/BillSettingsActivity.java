@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.text.InputType;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -93,9 +94,8 @@ public class BillSettingsActivity extends AppCompatActivity {
       @Override
       public void onClick()
       {
-        // Title input is limited to 15 characters. Input type 1 is InputType's plain text class;
-        // 3, used for the phone fields, is its phone class.
-        BillSettingsActivity.this.showInputDialog(resources.getString(R.string.factor_title), new AppUtils().getAppPreferences(BillSettingsActivity.this.getApplicationContext()).getString("factor_title", resources.getString(R.string.bill_factor)), "factor_title", 15, 1, new BillSettingsActivity.ValueCallback()
+        // Title input is limited to 15 characters.
+        BillSettingsActivity.this.showInputDialog(resources.getString(R.string.factor_title), new AppUtils().getAppPreferences(BillSettingsActivity.this.getApplicationContext()).getString("factor_title", resources.getString(R.string.bill_factor)), "factor_title", 15, InputType.TYPE_CLASS_TEXT, new BillSettingsActivity.ValueCallback()
         {
           @Override
           public void onValueEntered(String key, String value)
@@ -113,7 +113,7 @@ public class BillSettingsActivity extends AppCompatActivity {
       @Override
       public void onClick()
       {
-        BillSettingsActivity.this.showInputDialog(resources.getString(R.string.company_name), new AppUtils().getAppPreferences(BillSettingsActivity.this.getApplicationContext()).getString("company_name", resources.getString(R.string.yamchi)), "company_name", 20, 1, new BillSettingsActivity.ValueCallback()
+        BillSettingsActivity.this.showInputDialog(resources.getString(R.string.company_name), new AppUtils().getAppPreferences(BillSettingsActivity.this.getApplicationContext()).getString("company_name", resources.getString(R.string.yamchi)), "company_name", 20, InputType.TYPE_CLASS_TEXT, new BillSettingsActivity.ValueCallback()
         {
           @Override
           public void onValueEntered(String key, String value)
@@ -130,7 +130,7 @@ public class BillSettingsActivity extends AppCompatActivity {
       {
         // The initial text is empty, so this dialog opens blank only when no description is
         // stored.
-        BillSettingsActivity.this.showInputDialog(resources.getString(R.string.description), "", "description", 30, 1, new BillSettingsActivity.ValueCallback()
+        BillSettingsActivity.this.showInputDialog(resources.getString(R.string.description), "", "description", 30, InputType.TYPE_CLASS_TEXT, new BillSettingsActivity.ValueCallback()
         {
           @Override
           public void onValueEntered(String key, String value)
@@ -145,7 +145,7 @@ public class BillSettingsActivity extends AppCompatActivity {
       @Override
       public void onClick()
       {
-        BillSettingsActivity.this.showInputDialog(resources.getString(R.string.phone), "", "phone", 13, 3, new BillSettingsActivity.ValueCallback()
+        BillSettingsActivity.this.showInputDialog(resources.getString(R.string.phone), "", "phone", 13, InputType.TYPE_CLASS_PHONE, new BillSettingsActivity.ValueCallback()
         {
           @Override
           public void onValueEntered(String key, String value)
@@ -160,7 +160,7 @@ public class BillSettingsActivity extends AppCompatActivity {
       @Override
       public void onClick()
       {
-        BillSettingsActivity.this.showInputDialog(resources.getString(R.string.mobile_phone_fax), "", "mobile_phone", 13, 3, new BillSettingsActivity.ValueCallback()
+        BillSettingsActivity.this.showInputDialog(resources.getString(R.string.mobile_phone_fax), "", "mobile_phone", 13, InputType.TYPE_CLASS_PHONE, new BillSettingsActivity.ValueCallback()
         {
           @Override
           public void onValueEntered(String key, String value)
@@ -175,7 +175,7 @@ public class BillSettingsActivity extends AppCompatActivity {
       @Override
       public void onClick()
       {
-        BillSettingsActivity.this.showInputDialog(resources.getString(R.string.webSite), "", "website", 30, 160, new BillSettingsActivity.ValueCallback()
+        BillSettingsActivity.this.showInputDialog(resources.getString(R.string.webSite), "", "website", 30, InputType.TYPE_TEXT_VARIATION_WEB_EDIT_TEXT, new BillSettingsActivity.ValueCallback()
         {
           @Override
           public void onValueEntered(String key, String value)
@@ -190,7 +190,7 @@ public class BillSettingsActivity extends AppCompatActivity {
       @Override
       public void onClick()
       {
-        BillSettingsActivity.this.showInputDialog(resources.getString(R.string.email), "", "email", 30, 32, new BillSettingsActivity.ValueCallback()
+        BillSettingsActivity.this.showInputDialog(resources.getString(R.string.email), "", "email", 30, InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, new BillSettingsActivity.ValueCallback()
         {
           @Override
           public void onValueEntered(String key, String value)
@@ -205,7 +205,7 @@ public class BillSettingsActivity extends AppCompatActivity {
       @Override
       public void onClick()
       {
-        BillSettingsActivity.this.showInputDialog(resources.getString(R.string.address), "", "address", 60, 112, new BillSettingsActivity.ValueCallback()
+        BillSettingsActivity.this.showInputDialog(resources.getString(R.string.address), "", "address", 60, InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS, new BillSettingsActivity.ValueCallback()
         {
           @Override
           public void onValueEntered(String key, String value)
@@ -220,7 +220,7 @@ public class BillSettingsActivity extends AppCompatActivity {
       @Override
       public void onClick()
       {
-        BillSettingsActivity.this.showInputDialog(resources.getString(R.string.address_2), "", "address2", 60, 1, new BillSettingsActivity.ValueCallback()
+        BillSettingsActivity.this.showInputDialog(resources.getString(R.string.address_2), "", "address2", 60, InputType.TYPE_CLASS_TEXT, new BillSettingsActivity.ValueCallback()
         {
           @Override
           public void onValueEntered(String key, String value)
