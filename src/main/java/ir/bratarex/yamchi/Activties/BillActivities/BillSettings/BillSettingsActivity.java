@@ -239,8 +239,7 @@ public class BillSettingsActivity extends AppCompatActivity {
         // A missing key counts as true, the same default refreshToggle uses, so the first tap
         // turns the option off.
         boolean current = preferences.getBoolean("show_amount", true);
-        // XOR with true flips the stored flag.
-        preferences.edit().putBoolean("show_amount", current ^ true).commit();
+        preferences.edit().putBoolean("show_amount", !current).commit();
         BillSettingsActivity.this.refreshToggle("show_amount");
       }
     });
@@ -251,7 +250,7 @@ public class BillSettingsActivity extends AppCompatActivity {
       {
         SharedPreferences preferences = new AppUtils().getAppPreferences(BillSettingsActivity.this.getApplicationContext());
         boolean current = preferences.getBoolean("save_in_gallery", true);
-        preferences.edit().putBoolean("save_in_gallery", current ^ true).commit();
+        preferences.edit().putBoolean("save_in_gallery", !current).commit();
         BillSettingsActivity.this.refreshToggle("save_in_gallery");
       }
     });
