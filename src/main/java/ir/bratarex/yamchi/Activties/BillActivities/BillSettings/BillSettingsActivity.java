@@ -86,7 +86,7 @@ public class BillSettingsActivity extends AppCompatActivity {
   {
     // Starts a preference load. onCreate starts another one right after, so the fields are filled
     // twice.
-    new LoadPreferencesTask().execute(new String[0]);
+    new LoadPreferencesTask().execute();
     appContext = getApplicationContext();
     final Resources resources = getResources();
     this.title.setOnItemClickListener(new ItemCustomButton.OnItemClickListener()
@@ -371,7 +371,7 @@ public class BillSettingsActivity extends AppCompatActivity {
         }
       });
       setupClickListeners();
-      new LoadPreferencesTask().execute(new String[0]);
+      new LoadPreferencesTask().execute();
       return;
     }
     catch (Exception e)

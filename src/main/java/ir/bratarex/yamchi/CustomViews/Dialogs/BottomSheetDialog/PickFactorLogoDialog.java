@@ -69,7 +69,7 @@ public class PickFactorLogoDialog extends CustomBottomSheetFragment {
                 // The task gets whatever logoUri holds now, which stays null until setLogoUri has
                 // been called.
                 submit.showProgress();
-                new BillSettingsActivity.SaveLogoTask().execute(new Uri[]{PickFactorLogoDialog.this.logoUri});
+                new BillSettingsActivity.SaveLogoTask().execute(logoUri);
             }
         });
         remove.setOnclickListener(new CustomButton.OnClickCallback() {
