@@ -265,7 +265,6 @@ public class BillSettingsActivity extends AppCompatActivity {
           // this dialog.
           BillSettingsActivity.factorLogoDialog = PickFactorLogoDialog.newInstance();
           BillSettingsActivity.factorLogoDialog.show(BillSettingsActivity.this.getSupportFragmentManager(), "dialog");
-          return;
         }
         catch (Exception e)
         {
@@ -372,7 +371,6 @@ public class BillSettingsActivity extends AppCompatActivity {
       });
       setupClickListeners();
       new LoadPreferencesTask().execute();
-      return;
     }
     catch (Exception e)
     {
@@ -460,8 +458,8 @@ public class BillSettingsActivity extends AppCompatActivity {
   /**
    * Receives the preference key along with the entered text, so saveSetting can store it.
    */
-  private static abstract interface ValueCallback
+  private interface ValueCallback
   {
-    public abstract void onValueEntered(String key, String value);
+    void onValueEntered(String key, String value);
   }
 }
