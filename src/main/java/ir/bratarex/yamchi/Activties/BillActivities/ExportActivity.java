@@ -75,7 +75,6 @@ public class ExportActivity extends AppCompatActivity {
             int mDefHeightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             RelativeLayout relativeLayout = v.findViewById(R.id.relativeLayout);
             v.measure(mDefWidthMeasureSpec, mDefHeightMeasureSpec);
-            int mDefHeight = relativeLayout.getMeasuredHeight();
             // The view is never attached to a window, so layout must run here before draw. Without
             // it the view has no size and nothing is drawn.
             v.layout(0, 0, relativeLayout.getMeasuredWidth(), relativeLayout.getMeasuredHeight());
@@ -520,9 +519,7 @@ public class ExportActivity extends AppCompatActivity {
                 footerCopyrightLayout.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/mitrabold.ttf"));
 
 
-                Bitmap image = createBitmapFromView(contentView);
-
-                return image;
+                return createBitmapFromView(contentView);
 
             }catch (Exception e){
                 new AppUtils().logException(e);

@@ -541,10 +541,9 @@ public class AppearanceSpeciefications extends AppCompatActivity {
                     // The key spelling "differenting_lines" must match the one read in
                     // ApplyLineStylesTask.
                     boolean isOn = preferences.getBoolean("differenting_lines", false);
-                    boolean b = !isOn;
                     // The flag is committed before the task reruns, so the task reads the new
                     // value when it swaps the visible rows and the toggle state.
-                    preferences.edit().putBoolean("differenting_lines", b).commit();
+                    preferences.edit().putBoolean("differenting_lines", !isOn).commit();
                     // The toggle's look comes from the stored flag through this task, not from the
                     // click itself.
                     new ApplyLineStylesTask().execute();

@@ -280,8 +280,7 @@ public class DefineFactorActivity extends SlidableActivity {
     }
 
     private void updateTotalDisplay() {
-        long total = totalAmount;
-        totalAmountTextView.setText(new AppUtils().formatNumberWithCommas(total) + " " + new AppUtils().getUnit(getApplicationContext()));
+        totalAmountTextView.setText(new AppUtils().formatNumberWithCommas(totalAmount) + " " + new AppUtils().getUnit(getApplicationContext()));
     }
 
 
@@ -721,9 +720,8 @@ public class DefineFactorActivity extends SlidableActivity {
                     name.getEditText().setText(cursor.getString(1));
                     int number = cursor.getInt(2);
 
-                    String number2 = number + "";
                     address.getEditText().setText(cursor.getString(3));
-                    DefineFactorActivity.this.number.getEditText().setText(number2);
+                    DefineFactorActivity.this.number.getEditText().setText(number + "");
                     // This replaces the toolbar title set from the intent.
                     toolbar.setTitle(getResources().getString(R.string.edit_factor_number) + number);
                     date.setText(cursor.getString(4));
