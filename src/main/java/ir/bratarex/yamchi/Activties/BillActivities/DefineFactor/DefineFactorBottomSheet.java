@@ -461,7 +461,6 @@ public class DefineFactorBottomSheet extends CustomBottomSheetFragment {
             ContentValues contentValues = new ContentValues();
             contentValues.put("id", productId);
             contentValues.put("title", titleEditText.getText());
-            new G();
             // Alphanumeric text is read through getCurrency. Other text has its commas stripped
             // and its digits converted to English digits before parsing, so "1,500" becomes 1500.
             // If parsing fails, amount keeps its previous value.
@@ -469,7 +468,6 @@ public class DefineFactorBottomSheet extends CustomBottomSheetFragment {
                 amount = amountEditText.getCurrency();
             } else {
                 try {
-                    new G();
                     amount = Long.parseLong(G.toEnglishDigits(amountEditText.getText().replace(",","")));
                 } catch (Exception e) {
                     new AppUtils().logException(e);
