@@ -52,7 +52,7 @@ public class DefineFactorBottomSheet extends CustomBottomSheetFragment {
     CustomButton submitButton;
     String unitText, productTitle;
     TextView titleTextView;
-    View rootView2;
+    View rootView;
     boolean editMode = false;
     CustomHeaderBottomSheet headerBottomSheet;
     int productId = 0;
@@ -153,13 +153,13 @@ public class DefineFactorBottomSheet extends CustomBottomSheetFragment {
     }
 
     private void bindViews() {
-        titleEditText = rootView2.findViewById(R.id.titleEditText);
-        amountEditText = rootView2.findViewById(R.id.amountEditText);
-        countEditText = rootView2.findViewById(R.id.countEditText);
-        unitEditText = rootView2.findViewById(R.id.unitEditText);
-        titleTextView = rootView2.findViewById(R.id.titleTextView);
-        submitButton = rootView2.findViewById(R.id.submitButton);
-        headerBottomSheet = rootView2.findViewById(R.id.headerLayout);
+        titleEditText = rootView.findViewById(R.id.titleEditText);
+        amountEditText = rootView.findViewById(R.id.amountEditText);
+        countEditText = rootView.findViewById(R.id.countEditText);
+        unitEditText = rootView.findViewById(R.id.unitEditText);
+        titleTextView = rootView.findViewById(R.id.titleTextView);
+        submitButton = rootView.findViewById(R.id.submitButton);
+        headerBottomSheet = rootView.findViewById(R.id.headerLayout);
     }
 
     /**
@@ -192,7 +192,7 @@ public class DefineFactorBottomSheet extends CustomBottomSheetFragment {
     public void setupDialog(Dialog dialog, int style) {
         super.setupDialog(dialog, style);
         View contentView = View.inflate(getContext(), R.layout.bottom_sheet_define_product, null);
-        rootView2 = contentView;
+        rootView = contentView;
         dialog.setContentView(contentView);
 
         // The parent container is made transparent so that only the inflated layout's own
@@ -298,7 +298,7 @@ public class DefineFactorBottomSheet extends CustomBottomSheetFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         try {
-            rootView2 = inflater.inflate(R.layout.bottom_sheet_define_product, container, false);
+            rootView = inflater.inflate(R.layout.bottom_sheet_define_product, container, false);
             setFullscreen(false);
             bindViews();
             new UnitListLoader().execute();
@@ -353,7 +353,7 @@ public class DefineFactorBottomSheet extends CustomBottomSheetFragment {
                     } catch (Exception e) {
                         e.getLocalizedMessage();
                     }
-                    AppUtils.hideKeyboardFromView(getActivity(), rootView2.getRootView());
+                    AppUtils.hideKeyboardFromView(getActivity(), rootView.getRootView());
                 }
             });
             // Reformatting happens only while the amount field has focus, so text set from code
@@ -386,7 +386,7 @@ public class DefineFactorBottomSheet extends CustomBottomSheetFragment {
 
                 }
             });
-            return rootView2;
+            return rootView;
         } catch (Exception e) {
             new AppUtils().logException(e);
         }

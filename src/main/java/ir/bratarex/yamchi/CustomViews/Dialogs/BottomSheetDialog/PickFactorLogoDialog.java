@@ -27,7 +27,7 @@ import ir.bratarex.yamchishop.R;
  * under the "factor_logo_thumb" preference.
  */
 public class PickFactorLogoDialog extends CustomBottomSheetFragment {
-    View rootView9;
+    View rootView;
     Uri logoUri;
     @BindView(R.id.pickButton)
     CustomButton pickButton;
@@ -134,11 +134,11 @@ public class PickFactorLogoDialog extends CustomBottomSheetFragment {
         // A failure while inflating, binding or wiring listeners is logged and null is returned,
         // so the sheet has no content view.
         try {
-            rootView9 = inflater.inflate(R.layout.dialog_pick_factor_logo, container, false);
-            ButterKnife.bind(this, rootView9);
+            rootView = inflater.inflate(R.layout.dialog_pick_factor_logo, container, false);
+            ButterKnife.bind(this, rootView);
 
             setupListeners();
-            return rootView9;
+            return rootView;
         } catch (Exception e) {
             new AppUtils().logException(e);
             return null;
