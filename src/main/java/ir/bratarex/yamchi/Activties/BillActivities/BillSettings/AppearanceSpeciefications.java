@@ -124,28 +124,28 @@ public class AppearanceSpeciefications extends AppCompatActivity {
             @Override
             public void onItemClick(int position) {
                 // maps the list position to the stored font id
-                int fontSize = 0;
+                int fontId = 0;
                 // List order and font id: 0 is 11, 1 is 13, 2 is 10, 3 is 14. Picking the second
-                // entry stores 13. A position outside 0..3 leaves fontSize at 0, and 0 is saved as
+                // entry stores 13. A position outside 0..3 leaves fontId at 0, and 0 is saved as
                 // is.
                 switch (position) {
                     case 0:
-                        fontSize = 11;
+                        fontId = 11;
                         break;
                     case 1:
-                        fontSize = 13;
+                        fontId = 13;
                         break;
                     case 2:
-                        fontSize = 10;
+                        fontId = 10;
                         break;
                     case 3:
-                        fontSize = 14;
+                        fontId = 14;
                         break;
                 }
                 // The save comes first because the callbacks look up the font name by key, so the
                 // new id must already be committed for the row to show the new name.
-                saveFontSize(key,fontSize);
-                callback.onFontSelected(key,fontSize);
+                saveFontId(key,fontId);
+                callback.onFontSelected(key,fontId);
             }
         });
         dialog.setCancelable(false);
@@ -163,11 +163,11 @@ public class AppearanceSpeciefications extends AppCompatActivity {
      * Stores a font id under the key. Failures are logged and not rethrown, so the caller's
      * callback still runs.
      */
-    private void saveFontSize(String key ,int size) {
+    private void saveFontId(String key ,int fontId) {
         SharedPreferences preferences;
         try {
             preferences = new AppUtils().getAppearancePreferences(getApplicationContext());
-            preferences.edit().putInt(key, size).commit();
+            preferences.edit().putInt(key, fontId).commit();
         } catch (Exception e) {
             new AppUtils().logException(e);
         }
