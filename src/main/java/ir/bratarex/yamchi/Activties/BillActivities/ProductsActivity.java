@@ -89,11 +89,11 @@ public class ProductsActivity extends AppCompatActivity implements ProductsAdapt
     }
 
     @Override
-    public void onRemove(int id) {
+    public void onRemove(int position) {
         // The argument indexes products. The database row is deleted by that item's id before the
         // entry leaves the list.
-        new AppUtils().openDatabase(getApplicationContext()).execSQL("DELETE FROM products WHERE id = " + products.get(id).getId());
-        products.remove(id);
+        new AppUtils().openDatabase(getApplicationContext()).execSQL("DELETE FROM products WHERE id = " + products.get(position).getId());
+        products.remove(position);
         adapter.notifyDataSetChanged();
     }
 
