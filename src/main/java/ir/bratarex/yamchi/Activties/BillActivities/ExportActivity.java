@@ -455,58 +455,58 @@ public class ExportActivity extends AppCompatActivity {
                 }
 
 
-                Typeface itemTypefface = new AppUtils().getTypeface(appearancePreferences.getInt("factor_line_font", 11), getApplicationContext());
+                Typeface itemTypeface = new AppUtils().getTypeface(appearancePreferences.getInt("factor_line_font", 11), getApplicationContext());
                 boolean differentingLines = appearancePreferences.getBoolean("differenting_lines",false);
-                int lineOneBackground = new AppUtils().getAppearanceColor("line_background",getApplicationContext());
-                int lineOneColor = new AppUtils().getAppearanceColor("line_font_color",getApplicationContext());
-                int lineTwoBackground = new AppUtils().getAppearanceColor("even_line_background",getApplicationContext());
+                int lineBackground = new AppUtils().getAppearanceColor("line_background",getApplicationContext());
+                int lineColor = new AppUtils().getAppearanceColor("line_font_color",getApplicationContext());
+                int lineEvenBackground = new AppUtils().getAppearanceColor("even_line_background",getApplicationContext());
                 int lineOddBackground = new AppUtils().getAppearanceColor("odd_line_background",getApplicationContext());
-                int lineTwoColor = new AppUtils().getAppearanceColor("even_line_font_color",getApplicationContext());
+                int lineEvenColor = new AppUtils().getAppearanceColor("even_line_font_color",getApplicationContext());
                 int lineOddColor = new AppUtils().getAppearanceColor("odd_line_font_color",getApplicationContext());
 
                 // Item columns by index: 2 count, 4 total price, 5 sub item, 6 unit.
-                Cursor cursor2 = new AppUtils().openDatabase(getApplicationContext()).rawQuery("SELECT * FROM items WHERE on_id = " + factorId, null);
+                Cursor itemsCursor = new AppUtils().openDatabase(getApplicationContext()).rawQuery("SELECT * FROM items WHERE on_id = " + factorId, null);
                 int inOrder = 0;
-                if (cursor2.moveToFirst()) {
+                if (itemsCursor.moveToFirst()) {
                     do {
                         inOrder += 1;
                         FactorItemRow factorItemRow = new FactorItemRow(getApplicationContext());
                         // An empty sub-item string is turned into null, and the count is then shown
                         // alone.
-                        String subItem = cursor2.getString(5).length() > 0 ? cursor2.getString(5) : null;
-                        double rawCount = cursor2.getDouble(2);
+                        String subItem = itemsCursor.getString(5).length() > 0 ? itemsCursor.getString(5) : null;
+                        double rawCount = itemsCursor.getDouble(2);
                         new AppUtils().logError("" + rawCount);
                         // whole counts are shown without a decimal part
                         String countText = new AppUtils().isWholeNumber(rawCount) ? (int) rawCount + "" : rawCount + "";
-                        String unit = cursor2.getString(6);
+                        String unit = itemsCursor.getString(6);
 
                         String countString = subItem == null ? countText : countText + " " + subItem;
-                        double intPrice = cursor2.getLong(4);
+                        double totalPrice = itemsCursor.getLong(4);
                         // The count is parsed back from the displayed text, and the unit price is
                         // total divided by count. For example, 30000 over 2.5 gives 12000. A count
                         // of 0 divides to infinity, which Math.round turns into Long.MAX_VALUE.
                         double count = Double.valueOf(countText);
 
                         // inOrder is the 1-based row number shown on each line.
-                        factorItemRow.setData(inOrder, unit, countString, Math.round(intPrice / count), Math.round(cursor2.getDouble(4)));
-                        factorItemRow.setTypeface(itemTypefface);
+                        factorItemRow.setData(inOrder, unit, countString, Math.round(totalPrice / count), Math.round(itemsCursor.getDouble(4)));
+                        factorItemRow.setTypeface(itemTypeface);
                         if(differentingLines){
                             // With alternating lines on, even rows use the even colors and the
                             // first row uses the odd colors. Otherwise every row uses
                             // line_background and line_font_color.
                             if(inOrder % 2 == 0){
-                                factorItemRow.setBackground(lineTwoBackground);
-                                factorItemRow.setColor(lineTwoColor);
+                                factorItemRow.setBackground(lineEvenBackground);
+                                factorItemRow.setColor(lineEvenColor);
                             }else{
                                 factorItemRow.setBackground(lineOddBackground);
                                 factorItemRow.setColor(lineOddColor);
                             }
                         }else{
-                            factorItemRow.setBackground(lineOneBackground);
-                            factorItemRow.setColor(lineOneColor);
+                            factorItemRow.setBackground(lineBackground);
+                            factorItemRow.setColor(lineColor);
                         }
                         contentLayout.addView(factorItemRow);
-                    } while (cursor2.moveToNext());
+                    } while (itemsCursor.moveToNext());
                 }
 
 
