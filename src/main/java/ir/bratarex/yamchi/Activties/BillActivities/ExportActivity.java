@@ -464,23 +464,23 @@ public class ExportActivity extends AppCompatActivity {
                 int lineEvenColor = new AppUtils().getAppearanceColor("even_line_font_color",getApplicationContext());
                 int lineOddColor = new AppUtils().getAppearanceColor("odd_line_font_color",getApplicationContext());
 
-                // Item columns by index: 2 count, 4 total price, 5 sub item, 6 unit.
+                // Item columns by index: 2 count, 4 total price, 5 unit, 6 title.
                 Cursor itemsCursor = new AppUtils().openDatabase(getApplicationContext()).rawQuery("SELECT * FROM items WHERE on_id = " + factorId, null);
                 int inOrder = 0;
                 if (itemsCursor.moveToFirst()) {
                     do {
                         inOrder += 1;
                         FactorItemRow factorItemRow = new FactorItemRow(getApplicationContext());
-                        // An empty sub-item string is turned into null, and the count is then shown
+                        // An empty unit is turned into null, and the count is then shown
                         // alone.
-                        String subItem = itemsCursor.getString(5).length() > 0 ? itemsCursor.getString(5) : null;
+                        String unit = itemsCursor.getString(5).length() > 0 ? itemsCursor.getString(5) : null;
                         double rawCount = itemsCursor.getDouble(2);
                         new AppUtils().logError("" + rawCount);
                         // whole counts are shown without a decimal part
                         String countText = new AppUtils().isWholeNumber(rawCount) ? (int) rawCount + "" : rawCount + "";
-                        String unit = itemsCursor.getString(6);
+                        String title = itemsCursor.getString(6);
 
-                        String countString = subItem == null ? countText : countText + " " + subItem;
+                        String countString = unit == null ? countText : countText + " " + unit;
                         double totalPrice = itemsCursor.getLong(4);
                         // The count is parsed back from the displayed text, and the unit price is
                         // total divided by count. For example, 30000 over 2.5 gives 12000. A count
@@ -488,7 +488,7 @@ public class ExportActivity extends AppCompatActivity {
                         double count = Double.valueOf(countText);
 
                         // inOrder is the 1-based row number shown on each line.
-                        factorItemRow.setData(inOrder, unit, countString, Math.round(totalPrice / count), Math.round(itemsCursor.getDouble(4)));
+                        factorItemRow.setData(inOrder, title, countString, Math.round(totalPrice / count), Math.round(itemsCursor.getDouble(4)));
                         factorItemRow.setTypeface(itemTypeface);
                         if(differentingLines){
                             // With alternating lines on, even rows use the even colors and the
