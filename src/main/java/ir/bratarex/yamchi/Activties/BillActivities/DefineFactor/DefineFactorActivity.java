@@ -491,9 +491,9 @@ public class DefineFactorActivity extends SlidableActivity {
                     persianDatePicker.show();
                     persianDatePicker.setListener(new ir.hamsaa.persiandatepicker.Listener() {
                         @Override
-                        public void onDateSelected(ir.hamsaa.persiandatepicker.util.PersianCalendar date1) {
+                        public void onDateSelected(ir.hamsaa.persiandatepicker.util.PersianCalendar pickedDate) {
                             // The chosen date is kept so saving uses it instead of today's date.
-                            selectedDate = date1.getPersianShortDate();
+                            selectedDate = pickedDate.getPersianShortDate();
                             date.setText(selectedDate);
                         }
 

@@ -228,16 +228,16 @@ public class DefineFactorBottomSheet extends CustomBottomSheetFragment {
 
             // The unit table is created by UnitListLoader. If it does not exist yet, the query
             // throws and the exception is caught below.
-            Cursor cursor2 = sqLiteDatabase.rawQuery("SELECT COUNT(*) FROM unit WHERE title LIKE ?", new String[]{"%" + unitText + "%"});
-            if (cursor2.moveToFirst()) {
+            Cursor unitCursor = sqLiteDatabase.rawQuery("SELECT COUNT(*) FROM unit WHERE title LIKE ?", new String[]{"%" + unitText + "%"});
+            if (unitCursor.moveToFirst()) {
                 ContentValues contentValues = new ContentValues();
                 do {
-                    int data = cursor2.getInt(0);
+                    int data = unitCursor.getInt(0);
                     if (data < 1) {
                         contentValues.put("id", productId);
                         contentValues.put("title", unitText);
                     }
-                } while (cursor2.moveToNext());
+                } while (unitCursor.moveToNext());
                 sqLiteDatabase.insert("unit", null, contentValues);
             }
         } catch (Exception e) {
@@ -445,8 +445,8 @@ public class DefineFactorBottomSheet extends CustomBottomSheetFragment {
                 } while (cursor.moveToNext());
 
             }
-            AutoCompleteAdapter adapter1 = new AutoCompleteAdapter(getActivity(), result);
-            unitEditText.getEditText().setAdapter(adapter1);
+            AutoCompleteAdapter adapter = new AutoCompleteAdapter(getActivity(), result);
+            unitEditText.getEditText().setAdapter(adapter);
             unitEditText.getEditText().setText(unitText);
         }
     }
@@ -595,8 +595,8 @@ public class DefineFactorBottomSheet extends CustomBottomSheetFragment {
 
                 // The adapter is attached only when at least one product exists. A threshold of 1
                 // shows suggestions after the first character.
-                AutoCompleteAdapter adapter1 = new AutoCompleteAdapter(getActivity(), result);
-                titleEditText.getEditText().setAdapter(adapter1);
+                AutoCompleteAdapter adapter = new AutoCompleteAdapter(getActivity(), result);
+                titleEditText.getEditText().setAdapter(adapter);
                 titleEditText.getEditText().setThreshold(1);
             }
         }
