@@ -30,6 +30,9 @@ import ir.bratarex.yamchi.CustomViews.Typefaces.BYekan;
 import ir.bratarex.yamchi.Models.CustomerItem;
 import ir.bratarex.yamchi.model.FactorItem;
 import ir.bratarex.yamchishop.R;
+import ir.hamsaa.persiandatepicker.Listener;
+import ir.hamsaa.persiandatepicker.PersianDatePickerDialog;
+import ir.hamsaa.persiandatepicker.util.PersianCalendar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -482,16 +485,16 @@ public class DefineFactorActivity extends SlidableActivity {
             date.setOnClick(new CustomEditText2.OnClickCallback() {
                 @Override
                 public void onClick() {
-                    ir.hamsaa.persiandatepicker.PersianDatePickerDialog persianDatePicker = new ir.hamsaa.persiandatepicker.PersianDatePickerDialog(DefineFactorActivity.this);
+                    PersianDatePickerDialog persianDatePicker = new PersianDatePickerDialog(DefineFactorActivity.this);
                     persianDatePicker.setPositiveButtonString(getResources().getString(R.string.submit));
                     persianDatePicker.setNegativeButton(getResources().getString(R.string.cancel));
                     persianDatePicker.setTodayButton(getResources().getString(R.string.cancel));
                     persianDatePicker.setTypeFace(new BYekan(getApplicationContext()).getTypeface());
                     persianDatePicker.setTodayButtonVisible(true);
                     persianDatePicker.show();
-                    persianDatePicker.setListener(new ir.hamsaa.persiandatepicker.Listener() {
+                    persianDatePicker.setListener(new Listener() {
                         @Override
-                        public void onDateSelected(ir.hamsaa.persiandatepicker.util.PersianCalendar pickedDate) {
+                        public void onDateSelected(PersianCalendar pickedDate) {
                             // The chosen date is kept so saving uses it instead of today's date.
                             selectedDate = pickedDate.getPersianShortDate();
                             date.setText(selectedDate);
