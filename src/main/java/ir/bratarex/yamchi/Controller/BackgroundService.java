@@ -21,9 +21,9 @@ import java.util.Calendar;
 public class BackgroundService extends Service {
 
     BroadcastReceiver timeTickReceiver;
+    public static String noteTime;
+    public static String notePlace;
     public static String noteTitle;
-    public static String noteText;
-    public static String noteDate;
 
     @Override
     public void onCreate() {
@@ -82,9 +82,9 @@ public class BackgroundService extends Service {
                                             // Each matching row overwrites these static fields
                                             // before its activity starts. With several matches,
                                             // the last row's values remain.
-                                            noteTitle = cursor.getString(3);
-                                            noteText = cursor.getString(7);
-                                            noteDate = cursor.getString(5);
+                                            noteTime = cursor.getString(3);
+                                            notePlace = cursor.getString(7);
+                                            noteTitle = cursor.getString(5);
                                             Context context1 = getApplicationContext();
                                             // NEW_TASK is required when starting an activity from
                                             // a service context.

@@ -60,9 +60,9 @@ public class NoteAlarmActivity extends AppCompatActivity {
         setContentView(R.layout.activity_note_alaram);
         ButterKnife.bind(this);
         try {
-            titleTextView.setText(BackgroundService.noteDate);
-            placeTextView.setText(BackgroundService.noteText);
-            timeTextView.setText(BackgroundService.noteTitle);
+            titleTextView.setText(BackgroundService.noteTitle);
+            placeTextView.setText(BackgroundService.notePlace);
+            timeTextView.setText(BackgroundService.noteTime);
         } catch (Exception e) {
             new AppUtils().logException(e);
         }
