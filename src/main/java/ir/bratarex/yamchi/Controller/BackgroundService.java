@@ -85,11 +85,10 @@ public class BackgroundService extends Service {
                                             noteTime = cursor.getString(3);
                                             notePlace = cursor.getString(7);
                                             noteTitle = cursor.getString(5);
-                                            Context context1 = getApplicationContext();
                                             // NEW_TASK is required when starting an activity from
                                             // a service context.
-                                            Intent intent1 = new Intent(context1, NoteAlarmActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                            startActivity(intent1);
+                                            Intent alarmIntent = new Intent(getApplicationContext(), NoteAlarmActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                            startActivity(alarmIntent);
                                         }
                                     } while (cursor.moveToNext());
                                 }
