@@ -171,9 +171,9 @@ public class RateActivity extends SlidableActivity {
         });
     }
 
-    public void updateCountText(int position, int count2) {
-        // Page numbers are 1-based. Position 0 with count2 of 5 shows 1 and 5.
-        count.setText("صفحه " + (position + 1) + " از " + count2);
+    public void updateCountText(int position, int pageCount) {
+        // Page numbers are 1-based. Position 0 with pageCount of 5 shows 1 and 5.
+        count.setText("صفحه " + (position + 1) + " از " + pageCount);
     }
 
     private void loadRates() {
