@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.InputFilter;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -120,9 +121,9 @@ public class HddComputeActivity extends AppCompatActivity implements com.r0adkll
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-                    // 5 is EditorInfo.IME_ACTION_NEXT. It moves focus along count, then days, then
-                    // hours, then bitrate. Returning true consumes every action.
-                    if (actionId == 5)
+                    // Next moves focus along count, then days, then hours, then bitrate.
+                    // Returning true consumes every action.
+                    if (actionId == EditorInfo.IME_ACTION_NEXT)
                         daysEditText.getEditText().requestFocus();
                     return true;
                 }
@@ -131,7 +132,7 @@ public class HddComputeActivity extends AppCompatActivity implements com.r0adkll
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-                    if (actionId == 5)
+                    if (actionId == EditorInfo.IME_ACTION_NEXT)
                         hoursEditText.getEditText().requestFocus();
                     return true;
                 }
@@ -139,7 +140,7 @@ public class HddComputeActivity extends AppCompatActivity implements com.r0adkll
             hoursEditText.getEditText().setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                    if (actionId == 5)
+                    if (actionId == EditorInfo.IME_ACTION_NEXT)
                         bitrateEditText.getEditText().requestFocus();
                     return true;
                 }
@@ -151,9 +152,8 @@ public class HddComputeActivity extends AppCompatActivity implements com.r0adkll
             bitrateEditText.getEditText().setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                    // 6 is EditorInfo.IME_ACTION_DONE. Pressing done on the bitrate field runs the
-                    // calculation.
-                    if (actionId == 6) {
+                    // Pressing done on the bitrate field runs the calculation.
+                    if (actionId == EditorInfo.IME_ACTION_DONE) {
                         calculate();
                     }
                     return true;

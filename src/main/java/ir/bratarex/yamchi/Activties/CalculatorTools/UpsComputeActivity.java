@@ -3,6 +3,7 @@ package ir.bratarex.yamchi.Activties.CalculatorTools;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -68,9 +69,8 @@ public class UpsComputeActivity extends AppCompatActivity implements com.r0adkll
             voltage.getEditText().setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                    // 6 is EditorInfo.IME_ACTION_DONE. Pressing done on the voltage field runs the
-                    // calculation.
-                    if (actionId == 6)
+                    // Pressing done on the voltage field runs the calculation.
+                    if (actionId == EditorInfo.IME_ACTION_DONE)
                         calculate();
                     return true;
                 }
