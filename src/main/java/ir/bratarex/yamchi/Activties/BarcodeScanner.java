@@ -56,7 +56,7 @@ public class BarcodeScanner extends AppCompatActivity {
         });
 
         codeScanner = new CodeScanner(this, codeScannerView);
-        codeScanner.setCamera(-1);
+        codeScanner.setCamera(CodeScanner.CAMERA_BACK);
         codeScanner.setFormats(CodeScanner.ALL_FORMATS);
         codeScanner.setAutoFocusMode(AutoFocusMode.CONTINUOUS);
         codeScanner.setAutoFocusEnabled(true);

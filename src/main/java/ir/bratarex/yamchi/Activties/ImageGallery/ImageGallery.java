@@ -68,7 +68,7 @@ public class ImageGallery extends AppCompatActivity {
         if (resultCode == RESULT_OK) {
             // The cropped image from the add button's crop flow goes to the selector dialog, which
             // is shown under the tag image_selector.
-            if (requestCode == 203) {
+            if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                 Uri resultUri = CropImage.getActivityResult(data).getUri();
                 imageSelectorDialog.setImageUri(resultUri);
                 imageSelectorDialog.show(getSupportFragmentManager(), "image_selector");

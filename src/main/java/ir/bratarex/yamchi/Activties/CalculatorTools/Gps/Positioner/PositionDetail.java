@@ -252,7 +252,7 @@ public class PositionDetail extends SlidableActivity implements LocationListener
         apiClient = apiClientBuilder.build();
         apiClient.connect();
         locationRequest = LocationRequest.create();
-        locationRequest.setPriority(100);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         locationRequest.setInterval(4 * 100);
         locationRequest.setFastestInterval(5 * 1000);
     }
