@@ -79,7 +79,7 @@ public class ImageGalleryExportActivity extends AppCompatActivity {
 
                 ImageGalleryExportItem item = new ImageGalleryExportItem(this);
                 int itemHeight = (int) getResources().getDimension(R.dimen.image_gallery_item_height);
-                item.setLayoutParams(new FrameLayout.LayoutParams(-1, itemHeight));
+                item.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, itemHeight));
                 item.getRowTextView().setText("" + (imageIndex + 1));
 
                 final String path = info.getJSONObject(imageIndex).getString("image_directory");

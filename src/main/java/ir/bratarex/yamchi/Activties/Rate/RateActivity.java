@@ -1,6 +1,7 @@
 package ir.bratarex.yamchi.Activties.Rate;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -294,14 +295,14 @@ public class RateActivity extends SlidableActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the first result is checked. 0 is PERMISSION_GRANTED and -1 is PERMISSION_DENIED.
+        // Only the first result is checked.
         if (requestCode == 2 || requestCode == 1) {
             Logger.logValues(requestCode, permissions, grantResults);
             if (grantResults.length > 0) {
-                if (grantResults[0] == 0) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     progressDialog.show();
                     new SaveImagesTask().execute();
-                } else if (grantResults[0] == -1) {
+                } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     CustomToast customToast = new CustomToast(getApplicationContext());
                     customToast.showMessage(getResources().getString(R.string.the_permission_for_write_external_denied));
                 }
