@@ -63,8 +63,6 @@ public class ImageGalleryExportActivity extends AppCompatActivity {
         currentLayout = (LinearLayout)v.findViewById(R.id.contentLayout);
 
         currentLayout.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(-1,-2);
-        linearLayoutParams.setMargins(0, (int) getResources().getDimension(R.dimen.page_scroll_margin_top), 0, 0);
 
         // A page holds six items; the remaining items are rendered on further pages first
         int row = 0;
@@ -95,7 +93,6 @@ public class ImageGalleryExportActivity extends AppCompatActivity {
                 row++;
             }
         }
-        Object quality = AppUtils.QUALITY;
         bitmaps.add(AppUtils.captureView(v));
     }
 
@@ -112,10 +109,8 @@ public class ImageGalleryExportActivity extends AppCompatActivity {
             }
         });
 
-        Object quality = AppUtils.QUALITY;
         // Used as the number part of every saved file name in this session.
         fileNumberBase = AppUtils.generateRandomCode();
-        float maxHeight = getResources().getDimension(R.dimen.paper_resume_body_max_height);
 
         pages = new ArrayList<>();
         RecyclerView.Adapter<ImageGalleryExportAdapter.viewHolder> adapter = new ImageGalleryExportAdapter(getApplicationContext(), pages);
@@ -175,7 +170,6 @@ public class ImageGalleryExportActivity extends AppCompatActivity {
 
         @Override
         protected Object doInBackground(Object[] objects) {
-            Object quality = AppUtils.QUALITY;
             String persianDate = AppUtils.getPersianDate();
             for (int i = 0; i < bitmaps.size(); i++) {
                 // fileNumberBase + i is integer addition, evaluated before the string joins. With
