@@ -325,7 +325,7 @@ public class HddComputeActivity extends AppCompatActivity implements com.r0adkll
     private double computeSizeGb(double days){
         // With bitrate in kbit/s: 850 / 8 = 106 (long division drops .25), and × 3600 = 381600 kB
         // per hour. Then × 24 h × 1 camera × 1 day / 1,000,000 = 9.16 GB.
-        double day_movie_size_gb = ((double) (effectiveBitrate / 8 * 3600));
+        double day_movie_size_gb = effectiveBitrate / 8 * 3600;
         day_movie_size_gb = (day_movie_size_gb * Double.parseDouble(hoursEditText.getText()) * Double.parseDouble(countEditText.getText()) * days) / 1000000;
         return day_movie_size_gb;
     }

@@ -60,7 +60,7 @@ public class ImageGalleryExportActivity extends AppCompatActivity {
     private void renderPage(org.json.JSONArray info) throws org.json.JSONException {
         pageCount++;
         View v = View.inflate(getApplicationContext(),R.layout.item_resume,null);
-        currentLayout = (LinearLayout)v.findViewById(R.id.contentLayout);
+        currentLayout = v.findViewById(R.id.contentLayout);
 
         currentLayout.setOrientation(LinearLayout.VERTICAL);
 
