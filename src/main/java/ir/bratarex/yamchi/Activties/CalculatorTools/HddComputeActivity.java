@@ -259,8 +259,7 @@ public class HddComputeActivity extends AppCompatActivity implements com.r0adkll
         double sizeGb = computeSizeGb(1);
         if(totalSize == 0)
             return;
-        double totalSizeGb = sizeGb;
-        dayCounts.setText((int) Math.round(hddCapacity / totalSizeGb) + "");
+        dayCounts.setText((int) Math.round(hddCapacity / sizeGb) + "");
 
     }
 
@@ -290,7 +289,7 @@ public class HddComputeActivity extends AppCompatActivity implements com.r0adkll
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    String unit2;
+                                    String unit;
                                     totalSize = 0;
 
 
@@ -298,13 +297,12 @@ public class HddComputeActivity extends AppCompatActivity implements com.r0adkll
                                     // 2048 GB shows as 2.00.
                                     if(sizeGb > 1024) {
                                         totalSize = sizeGb / 1024;
-                                        unit2 = getString(R.string.trabyte);
+                                        unit = getString(R.string.trabyte);
                                     }
                                     else {
                                         totalSize = sizeGb;
-                                        unit2 = getString(R.string.gigabyte);
+                                        unit = getString(R.string.gigabyte);
                                     }
-                                    String unit = unit2;
 
 
 
@@ -312,8 +310,7 @@ public class HddComputeActivity extends AppCompatActivity implements com.r0adkll
                                     // updateDayCounts returns early while totalSize is 0.
                                     updateDayCounts();
                                     // The number is formatted with the default locale.
-                                    String x = String.format("%.2f",totalSize);
-                                    totalTextView.setText(x + " " + unit);
+                                    totalTextView.setText(String.format("%.2f",totalSize) + " " + unit);
                                     AppUtils.hideKeyboardFromView(HddComputeActivity.this, HddComputeActivity.this.getWindow().getDecorView().getRootView());
                                     dayCountsLayout.setVisibility(View.VISIBLE);
                                     requiredStorageLayout.setVisibility(View.VISIBLE);
