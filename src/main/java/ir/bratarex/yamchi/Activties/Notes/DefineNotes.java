@@ -136,8 +136,7 @@ public class DefineNotes extends SlidableActivity {
         protected Cursor doInBackground(Cursor... cursors) {
             RingtoneManager ringtoneManager = new RingtoneManager(DefineNotes.this);
             ringtoneManager.setType(RingtoneManager.TYPE_RINGTONE);
-            Cursor cur = ringtoneManager.getCursor();
-            return cur;
+            return ringtoneManager.getCursor();
         }
 
         @Override

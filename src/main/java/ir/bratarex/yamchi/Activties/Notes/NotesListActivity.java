@@ -157,8 +157,7 @@ public class NotesListActivity extends AppCompatActivity
         {
             database=new AppUtils().openDatabase(getApplicationContext());
             // SELECT * means the column indexes read below depend on the table's column order.
-            Cursor cursor=database.rawQuery("SELECT * FROM notes",null);
-            return cursor;
+            return database.rawQuery("SELECT * FROM notes",null);
         }
 
         @Override

@@ -166,9 +166,7 @@ public class ImageGalleryAdapter extends RecyclerView.Adapter<ImageGalleryAdapte
 
         // Inflated without a parent, so layout params from the XML root are not applied.
         View v = View.inflate(context, R.layout.item_image_gallery, null);
-        viewHolder vh = new viewHolder(v);
-
-        return vh;
+        return new viewHolder(v);
     }
 
     /**

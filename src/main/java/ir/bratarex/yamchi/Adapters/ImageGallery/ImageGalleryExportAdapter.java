@@ -66,9 +66,7 @@ public class ImageGalleryExportAdapter extends RecyclerView.Adapter<ImageGallery
         // becomes 841.
         float pxHeight = context.getResources().getDimension(R.dimen.paper_height);
         v.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) pxHeight));
-        viewHolder vh = new viewHolder(v);
-
-        return vh;
+        return new viewHolder(v);
     }
 
     @Override

@@ -156,8 +156,7 @@ public class PositionsList extends AppCompatActivity {
         protected Cursor doInBackground(Cursor... cursors) {
             SQLiteDatabase database = new AppUtils().openDatabase(getApplicationContext());
             // Only id and title are read here; coordinates are loaded by the detail screen.
-            Cursor cursor = database.rawQuery("SELECT * FROM locations", null);
-            return cursor;
+            return database.rawQuery("SELECT * FROM locations", null);
         }
 
         @Override
