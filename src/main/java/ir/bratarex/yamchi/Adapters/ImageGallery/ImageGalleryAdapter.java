@@ -144,7 +144,6 @@ public class ImageGalleryAdapter extends RecyclerView.Adapter<ImageGalleryAdapte
                         notifyItemChanged(position);
                         updateSelectionState();
                     } else {
-                        new MediaViewActivity();
                         Intent intent = new Intent(context, MediaViewActivity.class);
                         intent.putExtra("id", items.get(position).getId());
                         intent.putExtra("position", position);
