@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.InputFilter;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -120,9 +121,9 @@ public class HddComputeActivity extends AppCompatActivity implements com.r0adkll
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-                    // 5 is EditorInfo.IME_ACTION_NEXT. It moves focus along count, then days, then
-                    // hours, then bitrate. Returning true consumes every action.
-                    if (actionId == 5)
+                    // Next moves focus along count, then days, then hours, then bitrate.
+                    // Returning true consumes every action.
+                    if (actionId == EditorInfo.IME_ACTION_NEXT)
                         daysEditText.getEditText().requestFocus();
                     return true;
                 }
@@ -131,7 +132,7 @@ public class HddComputeActivity extends AppCompatActivity implements com.r0adkll
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-                    if (actionId == 5)
+                    if (actionId == EditorInfo.IME_ACTION_NEXT)
                         hoursEditText.getEditText().requestFocus();
                     return true;
                 }
@@ -139,7 +140,7 @@ public class HddComputeActivity extends AppCompatActivity implements com.r0adkll
             hoursEditText.getEditText().setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                    if (actionId == 5)
+                    if (actionId == EditorInfo.IME_ACTION_NEXT)
                         bitrateEditText.getEditText().requestFocus();
                     return true;
                 }
@@ -151,9 +152,8 @@ public class HddComputeActivity extends AppCompatActivity implements com.r0adkll
             bitrateEditText.getEditText().setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                    // 6 is EditorInfo.IME_ACTION_DONE. Pressing done on the bitrate field runs the
-                    // calculation.
-                    if (actionId == 6) {
+                    // Pressing done on the bitrate field runs the calculation.
+                    if (actionId == EditorInfo.IME_ACTION_DONE) {
                         calculate();
                     }
                     return true;
@@ -259,8 +259,7 @@ public class HddComputeActivity extends AppCompatActivity implements com.r0adkll
         double sizeGb = computeSizeGb(1);
         if(totalSize == 0)
             return;
-        double totalSizeGb = sizeGb;
-        dayCounts.setText((int) Math.round(hddCapacity / totalSizeGb) + "");
+        dayCounts.setText((int) Math.round(hddCapacity / sizeGb) + "");
 
     }
 
@@ -290,7 +289,7 @@ public class HddComputeActivity extends AppCompatActivity implements com.r0adkll
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    String unit2;
+                                    String unit;
                                     totalSize = 0;
 
 
@@ -298,13 +297,12 @@ public class HddComputeActivity extends AppCompatActivity implements com.r0adkll
                                     // 2048 GB shows as 2.00.
                                     if(sizeGb > 1024) {
                                         totalSize = sizeGb / 1024;
-                                        unit2 = getString(R.string.trabyte);
+                                        unit = getString(R.string.trabyte);
                                     }
                                     else {
                                         totalSize = sizeGb;
-                                        unit2 = getString(R.string.gigabyte);
+                                        unit = getString(R.string.gigabyte);
                                     }
-                                    String unit = unit2;
 
 
 
@@ -312,8 +310,7 @@ public class HddComputeActivity extends AppCompatActivity implements com.r0adkll
                                     // updateDayCounts returns early while totalSize is 0.
                                     updateDayCounts();
                                     // The number is formatted with the default locale.
-                                    String x = String.format("%.2f",totalSize);
-                                    totalTextView.setText(x + " " + unit);
+                                    totalTextView.setText(String.format("%.2f",totalSize) + " " + unit);
                                     AppUtils.hideKeyboardFromView(HddComputeActivity.this, HddComputeActivity.this.getWindow().getDecorView().getRootView());
                                     dayCountsLayout.setVisibility(View.VISIBLE);
                                     requiredStorageLayout.setVisibility(View.VISIBLE);
@@ -325,7 +322,7 @@ public class HddComputeActivity extends AppCompatActivity implements com.r0adkll
     private double computeSizeGb(double days){
         // With bitrate in kbit/s: 850 / 8 = 106 (long division drops .25), and × 3600 = 381600 kB
         // per hour. Then × 24 h × 1 camera × 1 day / 1,000,000 = 9.16 GB.
-        double day_movie_size_gb = ((double) (effectiveBitrate / 8 * 3600));
+        double day_movie_size_gb = effectiveBitrate / 8 * 3600;
         day_movie_size_gb = (day_movie_size_gb * Double.parseDouble(hoursEditText.getText()) * Double.parseDouble(countEditText.getText()) * days) / 1000000;
         return day_movie_size_gb;
     }

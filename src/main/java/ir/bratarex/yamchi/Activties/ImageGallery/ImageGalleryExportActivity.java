@@ -60,11 +60,9 @@ public class ImageGalleryExportActivity extends AppCompatActivity {
     private void renderPage(org.json.JSONArray info) throws org.json.JSONException {
         pageCount++;
         View v = View.inflate(getApplicationContext(),R.layout.item_resume,null);
-        currentLayout = (LinearLayout)v.findViewById(R.id.contentLayout);
+        currentLayout = v.findViewById(R.id.contentLayout);
 
         currentLayout.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(-1,-2);
-        linearLayoutParams.setMargins(0, (int) getResources().getDimension(R.dimen.page_scroll_margin_top), 0, 0);
 
         // A page holds six items; the remaining items are rendered on further pages first
         int row = 0;
@@ -79,7 +77,7 @@ public class ImageGalleryExportActivity extends AppCompatActivity {
 
                 ImageGalleryExportItem item = new ImageGalleryExportItem(this);
                 int itemHeight = (int) getResources().getDimension(R.dimen.image_gallery_item_height);
-                item.setLayoutParams(new FrameLayout.LayoutParams(-1, itemHeight));
+                item.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, itemHeight));
                 item.getRowTextView().setText("" + (imageIndex + 1));
 
                 final String path = info.getJSONObject(imageIndex).getString("image_directory");
@@ -95,7 +93,6 @@ public class ImageGalleryExportActivity extends AppCompatActivity {
                 row++;
             }
         }
-        Object quality = AppUtils.QUALITY;
         bitmaps.add(AppUtils.captureView(v));
     }
 
@@ -112,10 +109,8 @@ public class ImageGalleryExportActivity extends AppCompatActivity {
             }
         });
 
-        Object quality = AppUtils.QUALITY;
         // Used as the number part of every saved file name in this session.
         fileNumberBase = AppUtils.generateRandomCode();
-        float maxHeight = getResources().getDimension(R.dimen.paper_resume_body_max_height);
 
         pages = new ArrayList<>();
         RecyclerView.Adapter<ImageGalleryExportAdapter.viewHolder> adapter = new ImageGalleryExportAdapter(getApplicationContext(), pages);
@@ -175,7 +170,6 @@ public class ImageGalleryExportActivity extends AppCompatActivity {
 
         @Override
         protected Object doInBackground(Object[] objects) {
-            Object quality = AppUtils.QUALITY;
             String persianDate = AppUtils.getPersianDate();
             for (int i = 0; i < bitmaps.size(); i++) {
                 // fileNumberBase + i is integer addition, evaluated before the string joins. With

@@ -144,7 +144,6 @@ public class ImageGalleryAdapter extends RecyclerView.Adapter<ImageGalleryAdapte
                         notifyItemChanged(position);
                         updateSelectionState();
                     } else {
-                        new MediaViewActivity();
                         Intent intent = new Intent(context, MediaViewActivity.class);
                         intent.putExtra("id", items.get(position).getId());
                         intent.putExtra("position", position);
@@ -166,9 +165,7 @@ public class ImageGalleryAdapter extends RecyclerView.Adapter<ImageGalleryAdapte
 
         // Inflated without a parent, so layout params from the XML root are not applied.
         View v = View.inflate(context, R.layout.item_image_gallery, null);
-        viewHolder vh = new viewHolder(v);
-
-        return vh;
+        return new viewHolder(v);
     }
 
     /**
