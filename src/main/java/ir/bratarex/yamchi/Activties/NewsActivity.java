@@ -94,8 +94,7 @@ public class NewsActivity extends SlidableActivity {
         } else {
             progressView.setVisibility(View.VISIBLE);
         }
-        G application = new G();
-        String url = application.getBaseUrl() + "/news?last=" + lastItemId;
+        String url = G.getBaseUrl() + "/news?last=" + lastItemId;
         StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

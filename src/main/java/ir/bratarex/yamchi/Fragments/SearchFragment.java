@@ -136,7 +136,6 @@ public class SearchFragment extends BackPressFragment implements BackPressListen
 
     private void loadResults(int page, int last) {
         showLoadingState();
-        Object imageQuality = AppUtils.QUALITY;
         AppUtils.hideKeyboardFromView(getContext(), getActivity().getWindow().getDecorView());
         request = ApiRequester.init(getActivity());
         // The query is URI-encoded so spaces, "&" and non-ASCII text keep the query string intact.
@@ -216,7 +215,6 @@ public class SearchFragment extends BackPressFragment implements BackPressListen
 
     @Override
     public void goHome() {
-        new MainFragment();
         MainFragment.switchFragment(new HomeFragment(), "home");
     }
 }

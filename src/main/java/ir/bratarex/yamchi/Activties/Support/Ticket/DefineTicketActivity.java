@@ -150,7 +150,7 @@ public class DefineTicketActivity extends AppCompatActivity implements SlidrList
     private void loadTicketForm() {
         multiLayout.showLoading();
         // For example, with ticketId 0 the URL is base + "/ticket/post?id=0".
-        String url = new G().getBaseUrl() + "/ticket/post?id=" + ticketId;
+        String url = G.getBaseUrl() + "/ticket/post?id=" + ticketId;
         StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -259,7 +259,7 @@ public class DefineTicketActivity extends AppCompatActivity implements SlidrList
     private void submitTicket() {
         send.startLoading();
         send.setButtonClickable(false);
-        String url = new G().getBaseUrl() + "/ticket/post/";
+        String url = G.getBaseUrl() + "/ticket/post/";
         Request<String> request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -322,8 +322,7 @@ public class DefineTicketActivity extends AppCompatActivity implements SlidrList
     private void uploadAttachment(String path) {
         LoadingDialog dialog = new LoadingDialog(this);
         dialog.show();
-        G application = new G();
-        String url = application.getBaseUrl() + "/upload";
+        String url = G.getBaseUrl() + "/upload";
         TicketAttachment.sendAttachment(getApplicationContext(), url, path, ticketId, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

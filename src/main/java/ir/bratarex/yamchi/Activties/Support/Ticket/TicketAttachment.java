@@ -122,7 +122,7 @@ public class TicketAttachment extends AppCompatActivity implements SlidrListener
      */
     private void loadAttachments(int lastId) {
         // For example, ticket 7 on the first load gives base + "/upload/100?id=7&last=0".
-        String url = new G().getBaseUrl() + "/upload/" + uploadType + "?id=" + ticketId + "&last=" + lastId;
+        String url = G.getBaseUrl() + "/upload/" + uploadType + "?id=" + ticketId + "&last=" + lastId;
         if (lastId == 0)
             multiLayout.showContent();
         else
@@ -185,7 +185,7 @@ public class TicketAttachment extends AppCompatActivity implements SlidrListener
     private void deleteAttachment(int position) {
         LoadingDialog dialog = new LoadingDialog(this);
         dialog.show();
-        String url = new G().getBaseUrl() + "/upload/" + attachments.get(position).getId();
+        String url = G.getBaseUrl() + "/upload/" + attachments.get(position).getId();
         StringRequest request = new StringRequest(Request.Method.DELETE, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -248,7 +248,7 @@ public class TicketAttachment extends AppCompatActivity implements SlidrListener
     private void uploadAttachment(String path) {
         LoadingDialog dialog = new LoadingDialog(this);
         dialog.show();
-        String url = new G().getBaseUrl() + "/upload";
+        String url = G.getBaseUrl() + "/upload";
 
         sendAttachment(getApplicationContext(), url, path, ticketId, new Response.Listener<String>() {
             @Override

@@ -233,7 +233,6 @@ public class TicketResponse extends SlidableActivity {
     private void uploadAttachment(String path){
         LoadingDialog loadingDialog= new LoadingDialog(this);
         loadingDialog.show();
-        new G();
         String url= G.getBaseUrl()+"/upload";
         TicketAttachment.sendAttachment(getApplicationContext(), url, path, ticketId, new Response.Listener<String>() {
             @Override

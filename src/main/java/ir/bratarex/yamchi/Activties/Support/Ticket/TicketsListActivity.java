@@ -120,7 +120,6 @@ public class TicketsListActivity extends AppCompatActivity {
             floatingActionButton.setVisibility(View.GONE);
         } else
             progressView.setVisibility(View.VISIBLE);
-        new G();
         String url;
         // For example, last=0 gives base + "/tickets/list?last=0&user_id=" + the user id.
         url = G.getBaseUrl() + "/tickets/list?last=" + last + "&user_id=" + new AppUtils().getUserId(getApplicationContext());
