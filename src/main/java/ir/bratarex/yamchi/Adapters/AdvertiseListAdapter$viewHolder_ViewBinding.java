@@ -5,9 +5,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.R;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+
+import ir.bratarex.yamchishop.R;
 
 /**
  * Binds the four views of item_advertise_list. Each lookup throws if the id is missing or the view
@@ -16,12 +17,10 @@ import butterknife.internal.Utils;
 public class AdvertiseListAdapter$viewHolder_ViewBinding implements Unbinder {
   public AdvertiseListAdapter$viewHolder_ViewBinding(AdvertiseListAdapter.viewHolder target,
       View source) {
-    // title resolves through the imported butterknife.R. The other three name
-    // ir.bratarex.yamchishop.R explicitly.
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-    target.imageView = Utils.findRequiredViewAsType(source, ir.bratarex.yamchishop.R.id.imageView, "field 'imageView'", ImageView.class);
-    target.noImageView = Utils.findRequiredViewAsType(source, ir.bratarex.yamchishop.R.id.noImageView, "field 'noImageView'", ImageView.class);
-    target.relativeLayout = Utils.findRequiredViewAsType(source, ir.bratarex.yamchishop.R.id.relativeLayout, "field 'relativeLayout'", RelativeLayout.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
+    target.noImageView = Utils.findRequiredViewAsType(source, R.id.noImageView, "field 'noImageView'", ImageView.class);
+    target.relativeLayout = Utils.findRequiredViewAsType(source, R.id.relativeLayout, "field 'relativeLayout'", RelativeLayout.class);
   }
 
   @Override

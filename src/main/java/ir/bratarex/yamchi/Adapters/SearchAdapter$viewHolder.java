@@ -9,19 +9,19 @@ import butterknife.BindView;
 
 import ir.bratarex.yamchi.CustomViews.Buttons.CustomButton;
 import ir.bratarex.yamchi.CustomViews.CustomImageView;
+import ir.bratarex.yamchishop.R;
 
 /**
- * Holder for search rows: title, description, download button and image. The title id comes from
- * butterknife's R class, matching the binding class.
+ * Holder for search rows: title, description, download button and image.
  */
 public class SearchAdapter$viewHolder extends RecyclerView.ViewHolder {
-    @BindView(butterknife.R.id.title)
+    @BindView(R.id.title)
     TextView title;
-    @BindView(ir.bratarex.yamchishop.R.id.description)
+    @BindView(R.id.description)
     TextView description;
-    @BindView(ir.bratarex.yamchishop.R.id.download)
+    @BindView(R.id.download)
     CustomButton download;
-    @BindView(ir.bratarex.yamchishop.R.id.imageView)
+    @BindView(R.id.imageView)
     CustomImageView imageView;
 
     protected SearchAdapter$viewHolder(View itemView) {

@@ -3,23 +3,22 @@ package ir.bratarex.yamchi.Adapters;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.R;
 import butterknife.Unbinder;
 
 import ir.bratarex.yamchi.CustomViews.Buttons.CustomButton;
 import ir.bratarex.yamchi.CustomViews.CustomImageView;
+import ir.bratarex.yamchishop.R;
 
 /**
- * Binds the search holder's fields by id. Title is resolved through the imported butterknife R
- * class, the rest through the app's R class. findRequiredViewAsType throws if any view is missing
+ * Binds the search holder's fields by id. findRequiredViewAsType throws if any view is missing
  * or mistyped.
  */
 public class SearchAdapter$viewHolder_ViewBinding implements Unbinder {
     public SearchAdapter$viewHolder_ViewBinding(SearchAdapter$viewHolder viewholder, View view) {
         viewholder.title = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.title, "field 'title'", TextView.class);
-        viewholder.description = butterknife.internal.Utils.findRequiredViewAsType(view, ir.bratarex.yamchishop.R.id.description, "field 'description'", TextView.class);
-        viewholder.imageView = butterknife.internal.Utils.findRequiredViewAsType(view, ir.bratarex.yamchishop.R.id.imageView, "field 'imageView'", CustomImageView.class);
-        viewholder.download = butterknife.internal.Utils.findRequiredViewAsType(view, ir.bratarex.yamchishop.R.id.download, "field 'download'", CustomButton.class);
+        viewholder.description = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.description, "field 'description'", TextView.class);
+        viewholder.imageView = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.imageView, "field 'imageView'", CustomImageView.class);
+        viewholder.download = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.download, "field 'download'", CustomButton.class);
     }
 
     @Override

@@ -20,9 +20,7 @@ public class TicketMessageAdapter$ReceiveViewHolder_ViewBinding implements Unbin
   public TicketMessageAdapter$ReceiveViewHolder_ViewBinding(
       TicketMessageAdapter.ReceiveViewHolder target, View source) {
     target.textView = Utils.findRequiredViewAsType(source, R.id.textView, "field 'textView'", TextView.class);
-    // The title id comes from butterknife.R rather than the app's R, so item_message_receive must
-    // use that same id.
-    target.title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     target.timeTextView = Utils.findRequiredViewAsType(source, R.id.timeTextView, "field 'timeTextView'", TextView.class);
     // Each lookup throws if the id is absent or the view has another type. ReceiveViewHolder's
     // constructor catches and logs this.
