@@ -18,6 +18,8 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 
 import com.jaiselrahman.filepicker.activity.FilePickerActivity;
+import com.jaiselrahman.filepicker.config.Configurations;
+import com.jaiselrahman.filepicker.model.MediaFile;
 
 import ir.bratarex.yamchi.Activties.SlidableActivity;
 import ir.bratarex.yamchi.Controller.AppUtils;
@@ -80,14 +82,14 @@ public class TicketResponse extends SlidableActivity {
             @Override
             public void onClick2() {
                 Intent intent=new Intent(getApplicationContext(), FilePickerActivity.class);
-                com.jaiselrahman.filepicker.config.Configurations.Builder builder = new com.jaiselrahman.filepicker.config.Configurations.Builder();
+                Configurations.Builder builder = new Configurations.Builder();
                 builder.setShowImages(true);
                 builder.setShowFiles(true);
                 builder.setShowVideos(false);
                 builder.setShowAudios(false);
                 builder.setSingleChoiceMode(true);
                 builder.setSkipZeroSizeFiles(true);
-                intent.putExtra("CONFIGS",builder.build());
+                intent.putExtra(FilePickerActivity.CONFIGS,builder.build());
                 // Request code 100 is matched in onActivityResult.
                 startActivityForResult(intent,100);
             }
@@ -107,7 +109,7 @@ public class TicketResponse extends SlidableActivity {
             public void afterTextChanged(Editable editable) {
                 // Swipe-to-close is locked once the text is longer than one character. It is
                 // locked at 2 characters and free at 0 or 1.
-                setSlideLocked((message.getText().length()>1)?true:false);
+                setSlideLocked(message.getText().length()>1);
             }
         });
         toolbar.setOnBackListener(new CustomToolbar.BackListener() {
@@ -259,9 +261,9 @@ public class TicketResponse extends SlidableActivity {
         if(resultCode==RESULT_OK && requestCode==100){
             // Only the first picked file is used. An empty or null list throws, and the exception
             // is caught and logged.
-            final ArrayList files= data.getParcelableArrayListExtra("MEDIA_FILES");
+            final ArrayList<MediaFile> files= data.getParcelableArrayListExtra(FilePickerActivity.MEDIA_FILES);
             try {
-                final String filename=((com.jaiselrahman.filepicker.model.MediaFile) files.get(0)).getPath();
+                final String filename=files.get(0).getPath();
                 uploadAttachment(filename);
             }catch (Exception e){
                 new AppUtils().logException(e);
