@@ -137,8 +137,7 @@ public class ContentActivity extends SlidableActivity {
                                 SliderItem slider = new SliderItem();
                                 slider.setType(100);
 
-                                String url = item.getString("thumb");
-                                slider.setThumb(url);
+                                slider.setThumb(item.getString("thumb"));
 
                                 sliderItems.add(slider);
                             }

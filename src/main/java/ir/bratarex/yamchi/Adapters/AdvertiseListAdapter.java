@@ -91,8 +91,7 @@ public class AdvertiseListAdapter extends RecyclerView.Adapter<AdvertiseListAdap
         // Inflating with a null parent means the item root's layout params are not resolved
         // against the RecyclerView.
         View itemView = View.inflate(context, R.layout.item_advertise_list, null);
-        viewHolder vh = new viewHolder(itemView);
-        return vh;
+        return new viewHolder(itemView);
     }
 
     public void setOnItemClickListener(ButtonItemsAdapter.OnItemClickListener listener) {

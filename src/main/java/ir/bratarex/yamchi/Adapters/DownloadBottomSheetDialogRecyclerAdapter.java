@@ -71,8 +71,7 @@ public class DownloadBottomSheetDialogRecyclerAdapter extends RecyclerView.Adapt
         // The null parent means the item root's layout params are not applied against the
         // RecyclerView.
         View itemView = View.inflate(context, R.layout.item_download_bottom_sheet_search_content, null);
-        viewHolder vh = new viewHolder(itemView);
-        return vh;
+        return new viewHolder(itemView);
     }
 
     public void setOnItemClickListener(ItemClickListener listener) {

@@ -47,8 +47,6 @@ public class SearchContentDownloadDialog extends CustomBottomSheetFragment {
     private void setupRecyclerView() {
         adapter = new DownloadBottomSheetDialogRecyclerAdapter(getActivity(), items);
         recyclerView.setAdapter(adapter);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter.setOnItemClickListener(new ItemClickListener() {
             @Override

@@ -58,7 +58,7 @@ public class MarketAdapter extends RecyclerView.Adapter<MarketAdapter.viewHolder
 
         View v = null;
         try {
-            v = View.inflate(context, ir.bratarex.yamchishop.R.layout.item_market, null);
+            v = View.inflate(context, R.layout.item_market, null);
         } catch (Exception ex) {
             new AppUtils().logException(ex);
         }

@@ -80,7 +80,7 @@ public class TicketAttachment extends AppCompatActivity implements SlidrListener
     private void setupViews() {
 
         attachments = new ArrayList<>();
-        adapter = new TicketAttachmentAdapter(this, (ArrayList<Attachment>) attachments);
+        adapter = new TicketAttachmentAdapter(this, attachments);
         adapter.setRemoveListener(new AttachmentClickListener() {
             @Override
             public void onItemClick(int position, Bundle params) {

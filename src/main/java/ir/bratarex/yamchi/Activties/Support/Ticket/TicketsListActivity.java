@@ -78,9 +78,7 @@ public class TicketsListActivity extends AppCompatActivity {
 
     private void setupViews() {
         tickets = new ArrayList<>();
-        // The cast only holds because tickets was just created as an ArrayList. Any other List
-        // type would throw ClassCastException here.
-        adapter = new TicketsListAdapter(TicketsListActivity.this, (ArrayList<Ticket>) tickets);
+        adapter = new TicketsListAdapter(TicketsListActivity.this, tickets);
         recyclerView.setAdapter(adapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(linearLayoutManager);
