@@ -49,13 +49,13 @@ public class ContentActivity extends SlidableActivity {
      */
     int source = 1;
 
-    ApiRequester contentRepository;
+    ApiRequester apiClient;
 
     /**
      * method is used for init controller classes
      */
     private void initControllers(){
-        contentRepository = ApiRequester.init(getApplicationContext());
+        apiClient = ApiRequester.init(getApplicationContext());
 
         toolbar.setOnBackListener(new CustomToolbar.BackListener() {
             @Override
@@ -90,7 +90,7 @@ public class ContentActivity extends SlidableActivity {
     private void loadContent(String endpoint){
         // The loading state stays until onFailure or onObject replaces it.
         multiLayout.showLoading();
-        contentRepository.get(endpoint, new RequestListener() {
+        apiClient.get(endpoint, new RequestListener() {
             @Override
             public void onFailure(int errorCode, String errorMessage) {
                 super.onFailure(errorCode, errorMessage);

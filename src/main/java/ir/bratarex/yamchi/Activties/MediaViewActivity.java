@@ -88,9 +88,9 @@ public class MediaViewActivity extends AppCompatActivity implements SlidrListene
                 @Override
                 public void onClick(View view) {
                     final CustomDialog dialog = new CustomDialog(MediaViewActivity.this);
-                    View inflate = View.inflate(MediaViewActivity.this, R.layout.dialog_gallery_edit_layout, null);
-                    final CustomEditText2 editText = inflate.findViewById(R.id.editText);
-                    dialog.setCustomView(inflate);
+                    View editView = View.inflate(MediaViewActivity.this, R.layout.dialog_gallery_edit_layout, null);
+                    final CustomEditText2 editText = editView.findViewById(R.id.editText);
+                    dialog.setCustomView(editView);
                     dialog.setHeaderTitle(getResources().getString(R.string.edit));
                     dialog.setOnSubmitListener(new CustomDialog.SubmitListener() {
                         @Override

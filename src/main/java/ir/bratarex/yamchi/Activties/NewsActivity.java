@@ -86,15 +86,15 @@ public class NewsActivity extends SlidableActivity {
         }
     }
 
-    private void loadNews(int lastItemId) {
+    private void loadNews(int last) {
         // The first load uses the full-screen loading state. Later pages only show the footer
         // spinner, so the list stays visible.
-        if (lastItemId == 0) {
+        if (last == 0) {
             multiLayout.showLoading();
         } else {
             progressView.setVisibility(View.VISIBLE);
         }
-        String url = G.getBaseUrl() + "/news?last=" + lastItemId;
+        String url = G.getBaseUrl() + "/news?last=" + last;
         StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -118,7 +118,7 @@ public class NewsActivity extends SlidableActivity {
                             items.add(news);
                         }
                         adapter.notifyDataSetChanged();
-                    } else if (lastItemId == 0) {
+                    } else if (last == 0) {
                         multiLayout.showEmpty();
                     }
 

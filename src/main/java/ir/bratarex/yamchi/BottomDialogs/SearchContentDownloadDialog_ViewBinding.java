@@ -14,8 +14,8 @@ import ir.bratarex.yamchishop.R;
  * fails.
  */
 public class SearchContentDownloadDialog_ViewBinding implements Unbinder {
-    public SearchContentDownloadDialog_ViewBinding(SearchContentDownloadDialog bottomDialogSearchContentDownload, View view) {
-        bottomDialogSearchContentDownload.recyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    public SearchContentDownloadDialog_ViewBinding(SearchContentDownloadDialog target, View view) {
+        target.recyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     }
 
   @Override

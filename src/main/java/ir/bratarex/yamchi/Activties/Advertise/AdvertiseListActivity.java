@@ -90,17 +90,17 @@ public class AdvertiseListActivity extends AppCompatActivity {
         });
     }
 
-    private void loadAdvertises(int page) {
+    private void loadAdvertises(int last) {
 
         // 0 marks the first request and shows the full loading layout. Later requests show only
         // the bottom progressView.
-        if (page == 0) {
+        if (last == 0) {
             multiLayout.showLoading();
         } else {
             progressView.setVisibility(View.VISIBLE);
         }
 
-        ApiRequester.init(getApplicationContext()).request("/advertises/list?last=" + page, new RequestListener() {
+        ApiRequester.init(getApplicationContext()).request("/advertises/list?last=" + last, new RequestListener() {
             @Override
             public void onErrorResponse(VolleyError error, int responseCode, String errorMessage) {
                 super.onErrorResponse(error, responseCode, errorMessage);

@@ -30,8 +30,8 @@ public class TicketsListAdapter extends RecyclerView.Adapter<TicketsListAdapter.
 	List<Ticket> tickets = Collections.emptyList();
 
 
-	public TicketsListAdapter(Context context, List<Ticket> mainCategories) {
-		this.tickets = mainCategories;
+	public TicketsListAdapter(Context context, List<Ticket> tickets) {
+		this.tickets = tickets;
 		this.context = context;
 	}
 
