@@ -51,10 +51,6 @@ public class TicketMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.removeListener = removeListener;
     }
 
-    public void setAttachmentClickListener(AttachmentClickListener listener) {
-        setRemoveListener(listener);
-    }
-
     @Override
     public int getItemCount() {
         return messages.size();

@@ -141,7 +141,7 @@ public class TicketMessageActivity extends SlidableActivity {
         messages=new ArrayList<>();
         adapter=new TicketMessageAdapter(this,messages);
         // Any attachment click removes that message locally and sends a DELETE for it.
-        adapter.setAttachmentClickListener(new AttachmentClickListener() {
+        adapter.setRemoveListener(new AttachmentClickListener() {
             @Override
             public void onAttachmentClick(int position, Bundle bundle) {
                 deleteMessage(position);
