@@ -78,9 +78,7 @@ public class TicketsListActivity extends AppCompatActivity {
 
     private void setupViews() {
         tickets = new ArrayList<>();
-        // The cast only holds because tickets was just created as an ArrayList. Any other List
-        // type would throw ClassCastException here.
-        adapter = new TicketsListAdapter(TicketsListActivity.this, (ArrayList<Ticket>) tickets);
+        adapter = new TicketsListAdapter(TicketsListActivity.this, tickets);
         recyclerView.setAdapter(adapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -120,7 +118,6 @@ public class TicketsListActivity extends AppCompatActivity {
             floatingActionButton.setVisibility(View.GONE);
         } else
             progressView.setVisibility(View.VISIBLE);
-        new G();
         String url;
         // For example, last=0 gives base + "/tickets/list?last=0&user_id=" + the user id.
         url = G.getBaseUrl() + "/tickets/list?last=" + last + "&user_id=" + new AppUtils().getUserId(getApplicationContext());
