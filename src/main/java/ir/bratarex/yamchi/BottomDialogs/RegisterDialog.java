@@ -319,7 +319,7 @@ public class RegisterDialog extends CustomBottomSheetFragment implements BackPre
         // it is attached, and that parent is then made transparent.
         rootView = View.inflate(getContext(), R.layout.auth_register_dialog, null);
         dialog.setContentView(rootView);
-        setStyle(0, R.style.DialogStyle);
+        setStyle(STYLE_NORMAL, R.style.DialogStyle);
         ((View) rootView.getParent()).setBackgroundColor(getContext().getResources().getColor(R.color.transparent));
     }
 

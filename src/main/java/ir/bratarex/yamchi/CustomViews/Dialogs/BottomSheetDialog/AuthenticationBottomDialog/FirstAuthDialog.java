@@ -82,7 +82,7 @@ public class FirstAuthDialog extends CustomBottomSheetFragment implements BackPr
         // layout's own background is drawn.
         rootView8 = View.inflate(getContext(), R.layout.bottom_dialog_first_auth, null);
         dialog.setContentView(rootView8);
-        setStyle(0, R.style.DialogStyle);
+        setStyle(STYLE_NORMAL, R.style.DialogStyle);
         ((View) rootView8.getParent()).setBackgroundColor(getContext().getResources().getColor(R.color.transparent));
     }
 

@@ -2,6 +2,7 @@ package ir.bratarex.yamchi.Activties.Profile.Colleauge.Views.Activities;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -120,10 +121,9 @@ public class ColleaugeActivity extends AppCompatActivity implements com.r0adkll.
         this.pickButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 0 is PackageManager.PERMISSION_GRANTED.
-                if (ContextCompat.checkSelfPermission(ColleaugeActivity.this.getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                if (ContextCompat.checkSelfPermission(ColleaugeActivity.this.getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                     ColleaugeActivity.this.openImagePicker();
-                } else if (Build.VERSION.SDK_INT >= 23) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // Request code 1 must match the check in onRequestPermissionsResult.
                     ColleaugeActivity.this.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                 }
@@ -448,7 +448,7 @@ public class ColleaugeActivity extends AppCompatActivity implements com.r0adkll.
         client.upload(uploadUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                ColleaugeActivity.this.progressLayout.setVisibility(8);
+                ColleaugeActivity.this.progressLayout.setVisibility(View.GONE);
                 ColleaugeActivity.this.pickButton.setClickable(true);
                 ColleaugeActivity.this.pickButton.setVisibility(View.VISIBLE);
                 try {
@@ -461,7 +461,7 @@ public class ColleaugeActivity extends AppCompatActivity implements com.r0adkll.
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                ColleaugeActivity.this.progressLayout.setVisibility(8);
+                ColleaugeActivity.this.progressLayout.setVisibility(View.GONE);
                 ColleaugeActivity.this.pickButton.setVisibility(View.VISIBLE);
                 ColleaugeActivity.this.pickButton.setClickable(true);
                 // A failed upload restores the same "null" string that fileName starts with.
@@ -492,8 +492,7 @@ public class ColleaugeActivity extends AppCompatActivity implements com.r0adkll.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 203 is the request code of the crop screen
-        if (resultCode == -1 && requestCode == 203) {
+        if (resultCode == RESULT_OK && requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             try {
                 this.selectedImageUri = CropImage.getActivityResult(data).getUri();
                 this.imageView.setImageURI(this.selectedImageUri);
@@ -534,7 +533,7 @@ public class ColleaugeActivity extends AppCompatActivity implements com.r0adkll.
         }
         // An empty result array means the request was cancelled. It is treated as a denial, like a
         // refused first permission.
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             openImagePicker();
         } else {
             new CustomToast(getApplicationContext()).showMessage("\u0628\u0631\u0646\u0627\u0645\u0647 \u0628\u0631\u0627\u06cc \u062f\u0633\u062a\u0631\u0633\u06cc \u0628\u0647 \u0641\u0627\u06cc\u0644 \u0647\u0627 \u0646\u06cc\u0627\u0632 \u0628\u0647 \u0645\u062c\u0648\u0632 \u062f\u0627\u0631\u062f!");

@@ -281,13 +281,12 @@ public class ColleaugeForm extends SlidableActivity {
                             editText.getEditText().setOnEditorActionListener(new TextView.OnEditorActionListener() {
                                 @Override
                                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                                    // 6 is EditorInfo.IME_ACTION_DONE and 5 is IME_ACTION_NEXT.
                                     // When the next child is missing or is not a text field, the
                                     // exception is swallowed and focus stays put. Returning false
                                     // keeps the default IME handling.
-                                    if (actionId == 6) {
+                                    if (actionId == EditorInfo.IME_ACTION_DONE) {
                                         AppUtils.hideKeyboardFromView(ColleaugeForm.this, getWindow().getDecorView());
-                                    } else if (actionId == 5) {
+                                    } else if (actionId == EditorInfo.IME_ACTION_NEXT) {
                                         try {
                                             ((CustomEditText2) contentLayout.getChildAt(j+1)).getEditText().requestFocus();
                                         } catch (Exception ee) {
@@ -463,8 +462,7 @@ public class ColleaugeForm extends SlidableActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 203 is the request code of the image cropper activity
-        if (resultCode == RESULT_OK && requestCode == 203) {
+        if (resultCode == RESULT_OK && requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             try {
                 croppedImageUri = CropImage.getActivityResult(data).getUri();
                 photoPicker.setVisibility(View.VISIBLE);
