@@ -311,7 +311,7 @@ public class AccountTest extends AppTestSupport {
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("forgot_password").isAdded());
     }
 
-    /** Nothing in the app shows FirstAuthDialog (ProfileFragment only constructs one), so it is shown here. */
+    /** Nothing in the app shows FirstAuthDialog, so it is shown here. */
     @Test
     public void phoneCheckSendsTheNumberWithTheDeviceIdAndNamesAWrongNumber() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

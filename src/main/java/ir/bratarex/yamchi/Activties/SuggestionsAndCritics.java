@@ -63,7 +63,6 @@ public class SuggestionsAndCritics  extends SlidableActivity {
         if (isLogin){
             name.getEditText().setText(nameString);
         }
-        isLogin=new AppUtils().isAuthenticated(getApplicationContext());
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

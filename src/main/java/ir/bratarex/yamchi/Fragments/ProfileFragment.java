@@ -24,7 +24,6 @@ import ir.bratarex.yamchi.Controller.AppUtils;
 import ir.bratarex.yamchi.CustomViews.CustomToast;
 import ir.bratarex.yamchi.CustomViews.Buttons.ItemCustomButton;
 import ir.bratarex.yamchi.CustomViews.Dialogs.BottomSheetDialog.AuthenticationBottomDialog.AuthenticationHelper;
-import ir.bratarex.yamchi.CustomViews.Dialogs.BottomSheetDialog.AuthenticationBottomDialog.FirstAuthDialog;
 import ir.bratarex.yamchi.CustomViews.Dialogs.CustomDialog;
 import ir.bratarex.yamchi.CustomViews.ProfileView;
 import ir.bratarex.yamchi.G;
@@ -58,7 +57,6 @@ public class ProfileFragment extends BackPressFragment implements BackPressListe
         // The load tasks read rootView in onPostExecute, so rootView must be assigned before they
         // start.
         reloadProfile();
-        new FirstAuthDialog();
 
         return rootView;
     }
@@ -159,10 +157,9 @@ public class ProfileFragment extends BackPressFragment implements BackPressListe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Activity activity = getActivity();
         // Profile info reloads only on RESULT_OK, while the thumbnail reloads for any result. The
         // request code is not checked.
-        if (resultCode == activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK) {
             new ProfileInfoLoadTask().execute();
         }
         new ThumbnailLoadTask().execute();
@@ -171,7 +168,6 @@ public class ProfileFragment extends BackPressFragment implements BackPressListe
     @Override
     public void goHome() {
         // This runs from BackPressFragment's key listener when the back key is released.
-        new MainFragment();
         MainFragment.switchFragment(new HomeFragment(), "home");
     }
 
@@ -192,12 +188,11 @@ public class ProfileFragment extends BackPressFragment implements BackPressListe
             try {
                 // profileView is assigned only here. ThumbnailLoadTask reads it as well, and any
                 // exception there is caught and logged.
-                profileView = (ProfileView) rootView.findViewById(R.id.profileView);
+                profileView = rootView.findViewById(R.id.profileView);
                 // "0" stands in for a missing phone number, and the guest-user string for a
                 // missing account name.
                 profileView.setPhone(preferences.getString("phone", "0"));
                 profileView.setUsernameTextView(preferences.getString("account_name", getActivity().getResources().getString(R.string.guest_user)));
-                profileView.setCollauageIndicatorVisibility(new AppUtils().isColleague(getContext()) ? View.VISIBLE : View.GONE);
                 profileView.setCollauageIndicatorVisibility(new AppUtils().isColleague(getContext()) ? View.VISIBLE : View.GONE);
                 // The "authenticated" flag picks the button title and whether logout is shown.
                 if (preferences.getBoolean("authenticated", false)) {

@@ -105,15 +105,6 @@ public class LoginFragment extends Fragment {
                                     .putString("account_name", name + " " + family)
                                     .commit();
 
-                            Bundle args = new Bundle();
-                            args.putString("user_id", object.getString("id"));
-                            args.putString("name", name);
-                            args.putString("family", family);
-                            args.putString("user_permission", object.getString("user_permission"));
-                            args.putString("client_token", object.getString("client_token"));
-                            args.putString("auth_token", object.getString("auth_token"));
-                            args.putString("thumb", object.getString("thumb"));
-
                             MainActivity.showSplashFragment();
                         } catch (Exception e) {
                             Logger.logException(e);

@@ -322,8 +322,7 @@ public class EditProfile extends AppCompatActivity implements com.r0adkll.slidr.
             name.getEditText().setText(sharedPreferences.getString("name",null));
             family.getEditText().setText(sharedPreferences.getString("family",null));
 
-            String identifyCodeV=sharedPreferences.getString("identifyCode",null);
-            identifiyCode.getEditText().setText(identifyCodeV);
+            identifiyCode.getEditText().setText(sharedPreferences.getString("identifyCode",null));
             // The identify code is shown read-only. It can only be copied.
             identifiyCode.getEditText().setEnabled(false);
 
@@ -421,7 +420,6 @@ public class EditProfile extends AppCompatActivity implements com.r0adkll.slidr.
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode==CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE && resultCode==RESULT_OK)
         {
-            CropImage.getActivityResult(data);
             CropImage.ActivityResult result=CropImage.getActivityResult(data);
             Uri uri=result.getUri();
             try{

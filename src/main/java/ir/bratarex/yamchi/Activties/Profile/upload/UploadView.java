@@ -81,7 +81,6 @@ public class UploadView extends RelativeLayout {
     }
 
     private void bindViews() {
-        RelativeLayout relativeLayout = rootView.findViewById(R.id.relativeLayout);
         progressLayout = rootView.findViewById(R.id.progressLayout);
         roundRectView = rootView.findViewById(R.id.roundRectView);
         imageView = rootView.findViewById(R.id.imageView);

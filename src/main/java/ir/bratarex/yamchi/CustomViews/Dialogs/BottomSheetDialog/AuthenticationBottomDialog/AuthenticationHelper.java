@@ -120,9 +120,6 @@ public class AuthenticationHelper {
             public void onObject(JSONObject object) {
                 super.onObject(object);
                 try {
-                    Bundle bundle = new Bundle();
-                    bundle.putString("phone", phoneNumber);
-
                     secondAuthDialog.showVerificationFor(phoneNumber);
                 } catch (Exception e) {
                     // If moving to the next step throws, the error is logged and the button is
@@ -163,7 +160,6 @@ public class AuthenticationHelper {
                 callback.onAuthenticated(bundle);
             }
         });
-        new MainFragment();
         MainFragment.hideBackground();
     }
 

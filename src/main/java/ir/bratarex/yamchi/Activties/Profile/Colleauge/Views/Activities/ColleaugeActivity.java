@@ -226,7 +226,7 @@ public class ColleaugeActivity extends AppCompatActivity implements com.r0adkll.
                             return;
                         case 104:
                             // Prefill the form from the stored account details
-                            new PreferencesLoadTask().execute(new SharedPreferences[0]);
+                            new PreferencesLoadTask().execute();
                             return;
                         default:
                             return;
@@ -438,7 +438,6 @@ public class ColleaugeActivity extends AppCompatActivity implements com.r0adkll.
         this.pickButton.setClickable(false);
         this.pickButton.setVisibility(View.GONE);
         this.progressLayout.setVisibility(View.VISIBLE);
-        new G();
         uploadUrl = G.getServerUrl() + "/upload/manager/uploadFile";
         ServerClient client = new ServerClient(getApplicationContext());
         client.addFile(imageUri);
@@ -472,7 +471,6 @@ public class ColleaugeActivity extends AppCompatActivity implements com.r0adkll.
 
     @Override
     public void onSlideStateChanged(int status) {
-        Object quality = AppUtils.QUALITY;
         AppUtils.hideKeyboardFromView(this, getWindow().getDecorView().getRootView());
     }
 
@@ -545,9 +543,6 @@ public class ColleaugeActivity extends AppCompatActivity implements com.r0adkll.
      * keys become empty text.
      */
     private class PreferencesLoadTask extends AsyncTask<SharedPreferences, SharedPreferences, SharedPreferences> {
-        private PreferencesLoadTask() {
-        }
-
         @Override
         protected SharedPreferences doInBackground(SharedPreferences... sharedPreferences) {
             return AuthPreferences.getInstance(ColleaugeActivity.this.getApplicationContext()).getPreferences();
