@@ -41,7 +41,7 @@ public class FirstAuthDialog extends CustomBottomSheetFragment implements BackPr
     @BindView(R.id.headerLayout)
     CustomHeaderBottomSheet headerLayout;
     String phoneNumber;
-    View rootView8;
+    View rootView;
     /**
      * Set by a back press and cleared 2000 ms later. A second press inside that window reaches
      * dismiss().
@@ -80,10 +80,10 @@ public class FirstAuthDialog extends CustomBottomSheetFragment implements BackPr
         super.setupDialog(dialog, style);
         // Inflates the layout into the dialog and clears the parent's background, so only the
         // layout's own background is drawn.
-        rootView8 = View.inflate(getContext(), R.layout.bottom_dialog_first_auth, null);
-        dialog.setContentView(rootView8);
+        rootView = View.inflate(getContext(), R.layout.bottom_dialog_first_auth, null);
+        dialog.setContentView(rootView);
         setStyle(STYLE_NORMAL, R.style.DialogStyle);
-        ((View) rootView8.getParent()).setBackgroundColor(getContext().getResources().getColor(R.color.transparent));
+        ((View) rootView.getParent()).setBackgroundColor(getContext().getResources().getColor(R.color.transparent));
     }
 
     @Override
@@ -109,8 +109,8 @@ public class FirstAuthDialog extends CustomBottomSheetFragment implements BackPr
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        rootView8 = View.inflate(getActivity(), R.layout.bottom_dialog_first_auth, null);
-        ButterKnife.bind(this, rootView8);
+        rootView = View.inflate(getActivity(), R.layout.bottom_dialog_first_auth, null);
+        ButterKnife.bind(this, rootView);
         editText.getEditText().setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -159,7 +159,7 @@ public class FirstAuthDialog extends CustomBottomSheetFragment implements BackPr
                         }
                     }
                 });
-        return rootView8;
+        return rootView;
     }
 
 
