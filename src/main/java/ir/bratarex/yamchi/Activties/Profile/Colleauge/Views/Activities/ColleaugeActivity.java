@@ -197,8 +197,8 @@ public class ColleaugeActivity extends AppCompatActivity implements com.r0adkll.
                     // default.
                     try {
                         ColleaugeActivity.this.loadImage(G.getImageBaseUrl() + response.getString("thumb"));
-                    } catch (Exception e2) {
-                        Logger.logException(e2);
+                    } catch (Exception e) {
+                        Logger.logException(e);
                     }
                     Logger.logInt(ColleaugeActivity.this.status);
                     switch (ColleaugeActivity.this.status) {
@@ -231,8 +231,8 @@ public class ColleaugeActivity extends AppCompatActivity implements com.r0adkll.
                         default:
                             return;
                     }
-                } catch (Exception e3) {
-                    Logger.logException(e3);
+                } catch (Exception e) {
+                    Logger.logException(e);
                 }
             }
         });
@@ -375,35 +375,35 @@ public class ColleaugeActivity extends AppCompatActivity implements com.r0adkll.
         }
         try {
             this.companyAdminName.getEditText().setText(response.getString("admin_name"));
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
         try {
             this.identifierCode.getEditText().setText(response.getString("identifier_code"));
-        } catch (Exception e3) {
+        } catch (Exception e) {
         }
         try {
             this.phone.getEditText().setText(response.getString("phone"));
-        } catch (Exception e4) {
+        } catch (Exception e) {
         }
         try {
             this.mobile.getEditText().setText(response.getString("mobile_phone"));
-        } catch (Exception e5) {
+        } catch (Exception e) {
         }
         try {
             this.fax.getEditText().setText(response.getString("fax"));
-        } catch (Exception e6) {
+        } catch (Exception e) {
         }
         try {
             this.webSite.getEditText().setText(response.getString("website"));
-        } catch (Exception e7) {
+        } catch (Exception e) {
         }
         try {
             this.email.getEditText().setText(response.getString("email"));
-        } catch (Exception e8) {
+        } catch (Exception e) {
         }
         try {
             this.activityRange.getEditText().setText(response.getString("activity_range"));
-        } catch (Exception e9) {
+        } catch (Exception e) {
         }
     }
 
@@ -518,8 +518,8 @@ public class ColleaugeActivity extends AppCompatActivity implements com.r0adkll.
             // loadProfile uses.
             setupListeners();
             loadProfile();
-        } catch (Exception e2) {
-            Logger.logException(e2);
+        } catch (Exception e) {
+            Logger.logException(e);
         }
     }
 

@@ -289,7 +289,7 @@ public class ColleaugeForm extends SlidableActivity {
                                     } else if (actionId == EditorInfo.IME_ACTION_NEXT) {
                                         try {
                                             ((CustomEditText2) contentLayout.getChildAt(j+1)).getEditText().requestFocus();
-                                        } catch (Exception ee) {
+                                        } catch (Exception e) {
                                         }
                                     }
                                     return false;
