@@ -204,9 +204,9 @@ public class ColleaugeActivity extends AppCompatActivity implements com.r0adkll.
                     switch (ColleaugeActivity.this.status) {
                         case 100:
                             ColleaugeActivity.this.fillFields(response);
-                            // resetFields hides the submit button, so the "update" title set below
+                            // makeReadOnly hides the submit button, so the "update" title set below
                             // is applied to a hidden button.
-                            ColleaugeActivity.this.resetFields();
+                            ColleaugeActivity.this.makeReadOnly();
                             ColleaugeActivity.this.alertView.setTitle(ColleaugeActivity.this.getResources().getString(R.string.your_details_registered_and_are_waiting_approval));
                             ColleaugeActivity.this.alertView.setBackgroundColorResource(R.color.green);
                             ColleaugeActivity.this.alertView.setCancelable(false);
@@ -215,13 +215,13 @@ public class ColleaugeActivity extends AppCompatActivity implements com.r0adkll.
                         case 101:
                             ColleaugeActivity.this.alertView.setVisibility(View.GONE);
                             ColleaugeActivity.this.fillFields(response);
-                            ColleaugeActivity.this.resetFields();
+                            ColleaugeActivity.this.makeReadOnly();
                             return;
                         case 102:
                             ColleaugeActivity.this.alertView.setTitle(response.getString("message"));
                             ColleaugeActivity.this.alertView.setBackgroundColorResource(R.color.red_600);
                             ColleaugeActivity.this.alertView.setCancelable(false);
-                            ColleaugeActivity.this.resetFields();
+                            ColleaugeActivity.this.makeReadOnly();
                             ColleaugeActivity.this.fillFields(response);
                             return;
                         case 104:
@@ -242,7 +242,7 @@ public class ColleaugeActivity extends AppCompatActivity implements com.r0adkll.
      * Makes every field read-only and hides both buttons. It is used for every status that shows
      * an existing request.
      */
-    private void resetFields() {
+    private void makeReadOnly() {
         this.commerical.disableEditing();
         this.companyAdminName.disableEditing();
         this.identifierCode.disableEditing();
