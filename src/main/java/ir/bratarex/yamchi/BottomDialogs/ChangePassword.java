@@ -189,10 +189,10 @@ public class ChangePassword extends CustomBottomSheetFragment implements BackPre
         submit.setButtonClickable(false);
         // Only the old and new passwords are sent. The confirmation field is checked locally
         // through checkValid and is never sent.
-        HashMap<String,String> sendParamsHM = new HashMap<>();
+        HashMap<String,String> sendParams = new HashMap<>();
         try {
-            sendParamsHM.put("old_password", oldPassword.getText());
-            sendParamsHM.put("password", password.getText());
+            sendParams.put("old_password", oldPassword.getText());
+            sendParams.put("password", password.getText());
 
         } catch (Exception e) {
             e.getLocalizedMessage();
@@ -200,7 +200,7 @@ public class ChangePassword extends CustomBottomSheetFragment implements BackPre
 
         // The user id goes in the request path, not in the body.
         apiClient.sendRequest("/admin/users/changePassword/" + new AppUtils().getUserId(getActivity()), ApiRequester.HttpMethod.POST
-                , sendParamsHM, new RequestListener() {
+                , sendParams, new RequestListener() {
             @Override
             public void onServerError(int code, String error_content, String error_code) {
                 super.onServerError(code, error_content, error_code);

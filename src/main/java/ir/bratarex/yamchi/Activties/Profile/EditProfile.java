@@ -399,10 +399,10 @@ public class EditProfile extends AppCompatActivity implements com.r0adkll.slidr.
             case "COLLEAUGE":
             {
                 // The alert view is shown only when a message is stored, and hidden otherwise.
-                String alt_message=preferences.getString("colleauge_alert_message",null);
-                if (alt_message!=null)
+                String alertMessage=preferences.getString("colleauge_alert_message",null);
+                if (alertMessage!=null)
                 {
-                    alertView.setTitle(alt_message);
+                    alertView.setTitle(alertMessage);
                     alertView.setVisibility(View.VISIBLE);
                 }
                 else {
@@ -452,7 +452,7 @@ public class EditProfile extends AppCompatActivity implements com.r0adkll.slidr.
     }
 
     @Override
-    public void onSlideChange(float wetness)
+    public void onSlideChange(float percentage)
     {
     }
 

@@ -198,9 +198,9 @@ public class UploadView extends RelativeLayout {
         try {
             showRatioLayout();
             showProgress();
-            RequestBuilder<Bitmap> requestCreator = Glide.with(getContext()).asBitmap();
-            requestCreator.load(url);
-            requestCreator.listener(new RequestListener<Bitmap>() {
+            RequestBuilder<Bitmap> requestBuilder = Glide.with(getContext()).asBitmap();
+            requestBuilder.load(url);
+            requestBuilder.listener(new RequestListener<Bitmap>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                     hideProgress();
@@ -219,7 +219,7 @@ public class UploadView extends RelativeLayout {
                     return false;
                 }
             });
-            requestCreator.into(imageView);
+            requestBuilder.into(imageView);
         } catch (Exception e) {
             hideProgress();
             Logger.logException(e);

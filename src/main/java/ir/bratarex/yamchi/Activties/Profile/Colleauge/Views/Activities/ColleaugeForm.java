@@ -166,8 +166,8 @@ public class ColleaugeForm extends SlidableActivity {
                 if (validateForm()) {
                     try {
                         submitForm();
-                    } catch (Exception ignored) {
-                        Logger.logException(ignored);
+                    } catch (Exception e) {
+                        Logger.logException(e);
                     }
                 }
             }
@@ -358,17 +358,17 @@ public class ColleaugeForm extends SlidableActivity {
      * is skipped; its image travels through uploadImages.
      */
     private HashMap<String, String> collectFormData() {
-        HashMap<String, String> jsonObject = new HashMap<>();
+        HashMap<String, String> formData = new HashMap<>();
         for (int i = 0; i < items.length(); i++) {
             if (contentLayout.getChildAt(i) instanceof CustomEditText2) {
                 try {
                     CustomEditText2 view = (CustomEditText2) contentLayout.getChildAt(i);
-                    jsonObject.put(items.getJSONObject(i).getString("id"), view.getText());
+                    formData.put(items.getJSONObject(i).getString("id"), view.getText());
                 } catch (Exception ignored) {
                 }
             }
         }
-        return jsonObject;
+        return formData;
     }
 
     /**
