@@ -2,6 +2,7 @@ package ir.bratarex.yamchi.Activties.Profile.Colleauge.Views.Activities;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -120,10 +121,9 @@ public class ColleaugeActivity extends AppCompatActivity implements com.r0adkll.
         this.pickButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 0 is PackageManager.PERMISSION_GRANTED.
-                if (ContextCompat.checkSelfPermission(ColleaugeActivity.this.getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                if (ContextCompat.checkSelfPermission(ColleaugeActivity.this.getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                     ColleaugeActivity.this.openImagePicker();
-                } else if (Build.VERSION.SDK_INT >= 23) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // Request code 1 must match the check in onRequestPermissionsResult.
                     ColleaugeActivity.this.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                 }
@@ -197,16 +197,16 @@ public class ColleaugeActivity extends AppCompatActivity implements com.r0adkll.
                     // default.
                     try {
                         ColleaugeActivity.this.loadImage(G.getImageBaseUrl() + response.getString("thumb"));
-                    } catch (Exception e2) {
-                        Logger.logException(e2);
+                    } catch (Exception e) {
+                        Logger.logException(e);
                     }
                     Logger.logInt(ColleaugeActivity.this.status);
                     switch (ColleaugeActivity.this.status) {
                         case 100:
                             ColleaugeActivity.this.fillFields(response);
-                            // resetFields hides the submit button, so the "update" title set below
+                            // makeReadOnly hides the submit button, so the "update" title set below
                             // is applied to a hidden button.
-                            ColleaugeActivity.this.resetFields();
+                            ColleaugeActivity.this.makeReadOnly();
                             ColleaugeActivity.this.alertView.setTitle(ColleaugeActivity.this.getResources().getString(R.string.your_details_registered_and_are_waiting_approval));
                             ColleaugeActivity.this.alertView.setBackgroundColorResource(R.color.green);
                             ColleaugeActivity.this.alertView.setCancelable(false);
@@ -215,24 +215,24 @@ public class ColleaugeActivity extends AppCompatActivity implements com.r0adkll.
                         case 101:
                             ColleaugeActivity.this.alertView.setVisibility(View.GONE);
                             ColleaugeActivity.this.fillFields(response);
-                            ColleaugeActivity.this.resetFields();
+                            ColleaugeActivity.this.makeReadOnly();
                             return;
                         case 102:
                             ColleaugeActivity.this.alertView.setTitle(response.getString("message"));
                             ColleaugeActivity.this.alertView.setBackgroundColorResource(R.color.red_600);
                             ColleaugeActivity.this.alertView.setCancelable(false);
-                            ColleaugeActivity.this.resetFields();
+                            ColleaugeActivity.this.makeReadOnly();
                             ColleaugeActivity.this.fillFields(response);
                             return;
                         case 104:
                             // Prefill the form from the stored account details
-                            new PreferencesLoadTask().execute(new SharedPreferences[0]);
+                            new PreferencesLoadTask().execute();
                             return;
                         default:
                             return;
                     }
-                } catch (Exception e3) {
-                    Logger.logException(e3);
+                } catch (Exception e) {
+                    Logger.logException(e);
                 }
             }
         });
@@ -242,7 +242,7 @@ public class ColleaugeActivity extends AppCompatActivity implements com.r0adkll.
      * Makes every field read-only and hides both buttons. It is used for every status that shows
      * an existing request.
      */
-    private void resetFields() {
+    private void makeReadOnly() {
         this.commerical.disableEditing();
         this.companyAdminName.disableEditing();
         this.identifierCode.disableEditing();
@@ -375,35 +375,35 @@ public class ColleaugeActivity extends AppCompatActivity implements com.r0adkll.
         }
         try {
             this.companyAdminName.getEditText().setText(response.getString("admin_name"));
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
         try {
             this.identifierCode.getEditText().setText(response.getString("identifier_code"));
-        } catch (Exception e3) {
+        } catch (Exception e) {
         }
         try {
             this.phone.getEditText().setText(response.getString("phone"));
-        } catch (Exception e4) {
+        } catch (Exception e) {
         }
         try {
             this.mobile.getEditText().setText(response.getString("mobile_phone"));
-        } catch (Exception e5) {
+        } catch (Exception e) {
         }
         try {
             this.fax.getEditText().setText(response.getString("fax"));
-        } catch (Exception e6) {
+        } catch (Exception e) {
         }
         try {
             this.webSite.getEditText().setText(response.getString("website"));
-        } catch (Exception e7) {
+        } catch (Exception e) {
         }
         try {
             this.email.getEditText().setText(response.getString("email"));
-        } catch (Exception e8) {
+        } catch (Exception e) {
         }
         try {
             this.activityRange.getEditText().setText(response.getString("activity_range"));
-        } catch (Exception e9) {
+        } catch (Exception e) {
         }
     }
 
@@ -438,7 +438,6 @@ public class ColleaugeActivity extends AppCompatActivity implements com.r0adkll.
         this.pickButton.setClickable(false);
         this.pickButton.setVisibility(View.GONE);
         this.progressLayout.setVisibility(View.VISIBLE);
-        new G();
         uploadUrl = G.getServerUrl() + "/upload/manager/uploadFile";
         ServerClient client = new ServerClient(getApplicationContext());
         client.addFile(imageUri);
@@ -448,7 +447,7 @@ public class ColleaugeActivity extends AppCompatActivity implements com.r0adkll.
         client.upload(uploadUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                ColleaugeActivity.this.progressLayout.setVisibility(8);
+                ColleaugeActivity.this.progressLayout.setVisibility(View.GONE);
                 ColleaugeActivity.this.pickButton.setClickable(true);
                 ColleaugeActivity.this.pickButton.setVisibility(View.VISIBLE);
                 try {
@@ -461,7 +460,7 @@ public class ColleaugeActivity extends AppCompatActivity implements com.r0adkll.
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                ColleaugeActivity.this.progressLayout.setVisibility(8);
+                ColleaugeActivity.this.progressLayout.setVisibility(View.GONE);
                 ColleaugeActivity.this.pickButton.setVisibility(View.VISIBLE);
                 ColleaugeActivity.this.pickButton.setClickable(true);
                 // A failed upload restores the same "null" string that fileName starts with.
@@ -472,7 +471,6 @@ public class ColleaugeActivity extends AppCompatActivity implements com.r0adkll.
 
     @Override
     public void onSlideStateChanged(int status) {
-        Object quality = AppUtils.QUALITY;
         AppUtils.hideKeyboardFromView(this, getWindow().getDecorView().getRootView());
     }
 
@@ -492,8 +490,7 @@ public class ColleaugeActivity extends AppCompatActivity implements com.r0adkll.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 203 is the request code of the crop screen
-        if (resultCode == -1 && requestCode == 203) {
+        if (resultCode == RESULT_OK && requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             try {
                 this.selectedImageUri = CropImage.getActivityResult(data).getUri();
                 this.imageView.setImageURI(this.selectedImageUri);
@@ -521,8 +518,8 @@ public class ColleaugeActivity extends AppCompatActivity implements com.r0adkll.
             // loadProfile uses.
             setupListeners();
             loadProfile();
-        } catch (Exception e2) {
-            Logger.logException(e2);
+        } catch (Exception e) {
+            Logger.logException(e);
         }
     }
 
@@ -534,7 +531,7 @@ public class ColleaugeActivity extends AppCompatActivity implements com.r0adkll.
         }
         // An empty result array means the request was cancelled. It is treated as a denial, like a
         // refused first permission.
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             openImagePicker();
         } else {
             new CustomToast(getApplicationContext()).showMessage("\u0628\u0631\u0646\u0627\u0645\u0647 \u0628\u0631\u0627\u06cc \u062f\u0633\u062a\u0631\u0633\u06cc \u0628\u0647 \u0641\u0627\u06cc\u0644 \u0647\u0627 \u0646\u06cc\u0627\u0632 \u0628\u0647 \u0645\u062c\u0648\u0632 \u062f\u0627\u0631\u062f!");
@@ -546,9 +543,6 @@ public class ColleaugeActivity extends AppCompatActivity implements com.r0adkll.
      * keys become empty text.
      */
     private class PreferencesLoadTask extends AsyncTask<SharedPreferences, SharedPreferences, SharedPreferences> {
-        private PreferencesLoadTask() {
-        }
-
         @Override
         protected SharedPreferences doInBackground(SharedPreferences... sharedPreferences) {
             return AuthPreferences.getInstance(ColleaugeActivity.this.getApplicationContext()).getPreferences();
