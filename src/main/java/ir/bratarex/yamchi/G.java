@@ -50,11 +50,11 @@ public class G extends Application {
 
     public static String getBaseServerAddress() {
         // Returns null until a value is stored. It needs appContext, which is set in onCreate.
-        return AuthPreferences.create2(appContext).getServerAddress();
+        return AuthPreferences.create(appContext).getServerAddress();
     }
 
     public static String getBaseUrl() {
-        return AuthPreferences.create2(appContext).getBaseUrl();
+        return AuthPreferences.create(appContext).getBaseUrl();
     }
 
     public static String getServerUrl() {

@@ -53,7 +53,7 @@ public class SuggestionsAndCritics  extends SlidableActivity {
         enableBackInterception();
         apiClient=ApiRequester.init(getApplicationContext());
         name.getEditText().requestFocus();
-        SharedPreferences sharedPreferences= AuthPreferences.create2(getApplicationContext()).getPreferences();
+        SharedPreferences sharedPreferences= AuthPreferences.create(getApplicationContext()).getPreferences();
         String nameString=sharedPreferences.getString("name",null)+" "+sharedPreferences.getString("family",null);
         // Anything of 3 characters or fewer is dropped. For example, an empty name and family give
         // a single space (length 1), which becomes "".

@@ -236,7 +236,7 @@ public class ChangePassword extends CustomBottomSheetFragment implements BackPre
                     // commit writes synchronously, so the new encrypted_password is stored before
                     // the sheet closes. If reading the response throws, the sheet stays open with
                     // the button enabled again.
-                    SharedPreferences sharedPreferences = AuthPreferences.create2(getActivity()).getPreferences();
+                    SharedPreferences sharedPreferences = AuthPreferences.create(getActivity()).getPreferences();
                     sharedPreferences.edit().putString("encrypted_password", result.getString("password")).commit();
                     dismiss();
                 } catch (org.json.JSONException exception) {

@@ -256,7 +256,7 @@ public class LoginDialog extends CustomBottomSheetFragment implements BackPressL
                 submit.showContent();
                 submit.setButtonClickable(true);
                 try {
-                    SharedPreferences sharedPreferences = AuthPreferences.create2(getContext()).getPreferences();
+                    SharedPreferences sharedPreferences = AuthPreferences.create(getContext()).getPreferences();
                     String name = result.getString("name");
                     String family = result.getString("family");
                     // commit writes synchronously, so the session is stored before the listener

@@ -156,7 +156,7 @@ public class AppUtils {
      * False when the flag has never been stored.
      */
     public boolean isAuthenticated(Context context){
-        SharedPreferences sharedPreferences = AuthPreferences.create2(context).getPreferences();
+        SharedPreferences sharedPreferences = AuthPreferences.create(context).getPreferences();
         boolean authenticated = sharedPreferences.getBoolean("authenticated", false);
         return authenticated;
     }
@@ -165,7 +165,7 @@ public class AppUtils {
      * Null when no user id is stored.
      */
     public String getUserId(Context context){
-        SharedPreferences sharedPreferences = AuthPreferences.create2(context).getPreferences();
+        SharedPreferences sharedPreferences = AuthPreferences.create(context).getPreferences();
         String id;
         try {
             id = sharedPreferences.getString("user_id", null);
@@ -177,7 +177,7 @@ public class AppUtils {
     }
 
     public boolean isAdmin(Context context){
-        SharedPreferences sharedPreferences = AuthPreferences.create2(context).getPreferences();
+        SharedPreferences sharedPreferences = AuthPreferences.create(context).getPreferences();
         boolean isAdmin;
         // A missing permission reads as GUEST, so a user with no stored permission is never admin.
         String permission = sharedPreferences.getString("user_permission", "GUEST");
@@ -186,7 +186,7 @@ public class AppUtils {
     }
 
     public boolean isColleague(Context context){
-        SharedPreferences sharedPreferences = AuthPreferences.create2(context).getPreferences();
+        SharedPreferences sharedPreferences = AuthPreferences.create(context).getPreferences();
         boolean isColleague;
         // Only this exact string yields true; any other value, including the GUEST default, gives
         // false.

@@ -28,14 +28,14 @@ public class ServerClient {
     {
         ServerClient.context = context;
         client = new NetworkClient(context);
-        prefs = AuthPreferences.create2(context);
+        prefs = AuthPreferences.create(context);
     }
 
     public static ServerClient create(Context context)
     {
         ServerClient.context = context;
         client = new NetworkClient(context);
-        prefs = AuthPreferences.create2(context);
+        prefs = AuthPreferences.create(context);
         return new ServerClient();
     }
 
@@ -62,7 +62,7 @@ public class ServerClient {
     public void upload(String url, final Response.Listener<String> listener, final Response.ErrorListener errorListener)
     {
         HashMap<String, String> headers = new HashMap<>();
-        headers.put("auth_token", AuthPreferences.create2(context).getAuthToken());
+        headers.put("auth_token", AuthPreferences.create(context).getAuthToken());
         client.request(url, headers, new Response.Listener<NetworkResponse>() {
             @Override
             public void onResponse(NetworkResponse response) {
@@ -78,7 +78,7 @@ public class ServerClient {
     public void postAuthorized(String par, final Response.Listener<String> listener, final Response.ErrorListener errorListener)
     {
         HashMap<String, String> headers = new HashMap<>();
-        headers.put("auth_token", AuthPreferences.create2(context).getAuthToken());
+        headers.put("auth_token", AuthPreferences.create(context).getAuthToken());
         String path = prefs.getBaseUrl()+par;
         Logger.logMessage(path);
         client.request(path, headers, new Response.Listener<NetworkResponse>() {

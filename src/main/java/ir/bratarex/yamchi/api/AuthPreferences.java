@@ -18,7 +18,7 @@ public class AuthPreferences extends AppPreferences{
 
     }
 
-    public static AuthPreferences create2(Context context)
+    public static AuthPreferences create(Context context)
     {
         appPrefs = AppPreferences.create(context);
         return new AuthPreferences();
@@ -31,12 +31,7 @@ public class AuthPreferences extends AppPreferences{
 
     public static AuthPreferences getInstance(Context context)
     {
-        return create2(context);
-    }
-
-    public static AuthPreferences create(Context context)
-    {
-        return create2(context);
+        return create(context);
     }
 
     // The session of the signed-in user, in the "auth" file that getAuthToken reads.

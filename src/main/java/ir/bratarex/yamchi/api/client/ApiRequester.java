@@ -94,7 +94,7 @@ public class ApiRequester {
 
     private static String getBaseUrl()
     {
-        return AuthPreferences.create2(appContext).getAppPrefs()
+        return AuthPreferences.create(appContext).getAppPrefs()
                 .getString("base_url", null);
     }
 
@@ -326,7 +326,7 @@ public class ApiRequester {
             @Override
             public Map<String, String> getHeaders(){
                 HashMap<String, String> headers = new HashMap<String, String>();
-                headers.put("auth_token", AuthPreferences.create2(appContext).getAuthToken());
+                headers.put("auth_token", AuthPreferences.create(appContext).getAuthToken());
                 return headers;
             }
         };
