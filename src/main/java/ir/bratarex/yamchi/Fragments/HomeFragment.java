@@ -195,7 +195,7 @@ public class HomeFragment extends BackPressFragment implements BackPressListener
      * the "submited" flag stops further requests.
      */
     private void checkVersion() {
-        if (!preferences.getSharedPreferences().getBoolean("submited", false)) {
+        if (!preferences.getPreferences().getBoolean("submited", false)) {
             dataManager.get("/root/content/getVersion?v="+1, new RequestListener() {
                 @Override
                 public void onObject(org.json.JSONObject json) {
@@ -209,7 +209,7 @@ public class HomeFragment extends BackPressFragment implements BackPressListener
                             public void onSubmit() {
                                 // The key spelling must match the read in checkVersion, or the
                                 // dialog keeps returning.
-                                preferences.getSharedPreferences().edit().putBoolean("submited", true).apply();
+                                preferences.getPreferences().edit().putBoolean("submited", true).apply();
                             }
                         });
                         // The listener is set before show, which shows submit only when one is set.

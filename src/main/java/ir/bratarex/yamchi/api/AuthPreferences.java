@@ -40,9 +40,4 @@ public class AuthPreferences extends AppPreferences{
         return getAuthPrefs();
     }
 
-    public SharedPreferences getSharedPreferences()
-    {
-        return getPreferences();
-    }
-
 }
