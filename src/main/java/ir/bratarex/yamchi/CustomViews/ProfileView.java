@@ -113,7 +113,7 @@ public class ProfileView extends RelativeLayout {
             });
             customButton.setOnclickListener(new CustomButton.OnClickCallback() {
                 @Override
-                public void onClick2() {
+                public void onClick() {
                     try {
                         clickListener.onButtonClick();
                     } catch (Exception e) {

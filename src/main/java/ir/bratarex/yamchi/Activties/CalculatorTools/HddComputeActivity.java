@@ -242,7 +242,7 @@ public class HddComputeActivity extends AppCompatActivity implements com.r0adkll
 
             submitButton.setOnclickListener(new CustomButton.OnClickCallback() {
                 @Override
-                public void onClick2() {
+                public void onClick() {
                     calculate();
                 }
             });

@@ -60,7 +60,7 @@ public class UpsComputeActivity extends AppCompatActivity implements com.r0adkll
             });
             submitButton.setOnclickListener(new CustomButton.OnClickCallback() {
                 @Override
-                public void onClick2() {
+                public void onClick() {
                     calculate();
                 }
             });

@@ -82,7 +82,7 @@ public class ImageSelectorDialog extends CustomBottomSheetFragment {
         });
         submit.setOnclickListener(new CustomButton.OnClickCallback() {
             @Override
-            public void onClick2() {
+            public void onClick() {
                 if (isInputValid()) {
                     // Request code 1 is the same code that onRequestPermissionsResult checks when the permission result
                     // comes back.

@@ -74,7 +74,7 @@ public class NoteAlarmActivity extends AppCompatActivity {
         ringtone.play();
         cancel.setOnclickListener(new CustomButton.OnClickCallback() {
             @Override
-            public void onClick2() {
+            public void onClick() {
                 stopAlarm();
             }
         });

@@ -75,7 +75,7 @@ public class TicketAttachmentAdapter extends RecyclerView.Adapter<TicketAttachme
 
             holder.remove.setOnclickListener(new CustomButton.OnClickCallback() {
                 @Override
-                public void onClick2() {
+                public void onClick() {
                     // The context must be an AppCompatActivity. This cast runs later, on click, so
                     // the surrounding try does not catch it.
                     CustomDialog dialog = new CustomDialog((AppCompatActivity) context);

@@ -110,7 +110,7 @@ public class CustomButton extends FrameLayout {
                     // Each listener gets its own try, so an unset one doesn't stop the other. The
                     // callback always runs before clickListener.
                     try {
-                        onClickCallback.onClick2();
+                        onClickCallback.onClick();
                     }catch (Exception exception){
 
                     }
@@ -327,16 +327,8 @@ public class CustomButton extends FrameLayout {
 
     }
 
-    /**
-     * A callback overrides either name; the button calls onClick2, which passes to onClick.
-     */
     public interface OnClickCallback {
-        default void onClick2() {
-            onClick();
-        }
-
-        default void onClick() {
-        }
+        void onClick();
     }
 
 

@@ -304,7 +304,7 @@ public class DefineFactorActivity extends SlidableActivity {
 
             addNewItem.setOnclickListener(new CustomButton.OnClickCallback() {
                 @Override
-                public void onClick2() {
+                public void onClick() {
                     // Resets the editor to a blank new item with a random id and a count of 1.
                     itemEditor.setEditMode(false);
                     itemEditor.setProductId(AppUtils.generateRandomCode());
@@ -318,7 +318,7 @@ public class DefineFactorActivity extends SlidableActivity {
 
             submitButton.setOnclickListener(new CustomButton.OnClickCallback() {
                 @Override
-                public void onClick2() {
+                public void onClick() {
                     Intent intent = new Intent();
                     new AppUtils().logError("NUMBER " + number.checkValid());
                     new AppUtils().logError("NAME " + name.checkValid());

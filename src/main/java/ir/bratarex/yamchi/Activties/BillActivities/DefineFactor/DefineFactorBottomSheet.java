@@ -334,7 +334,7 @@ public class DefineFactorBottomSheet extends CustomBottomSheetFragment {
             }
             submitButton.setOnclickListener(new CustomButton.OnClickCallback() {
                 @Override
-                public void onClick2() {
+                public void onClick() {
                     try {
                         save();
                     } catch (Exception ex) {

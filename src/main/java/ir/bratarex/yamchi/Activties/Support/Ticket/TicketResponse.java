@@ -78,7 +78,7 @@ public class TicketResponse extends SlidableActivity {
         setupSlide();
         attach.setOnclickListener(new CustomButton.OnClickCallback() {
             @Override
-            public void onClick2() {
+            public void onClick() {
                 Intent intent=new Intent(getApplicationContext(), FilePickerActivity.class);
                 com.jaiselrahman.filepicker.config.Configurations.Builder builder = new com.jaiselrahman.filepicker.config.Configurations.Builder();
                 builder.setShowImages(true);
@@ -122,7 +122,7 @@ public class TicketResponse extends SlidableActivity {
         toolbar.setTitle("ثبت پیام برای تیکت "+ticketId);
         record.setOnclickListener(new CustomButton.OnClickCallback() {
             @Override
-            public void onClick2() {
+            public void onClick() {
                 AppUtils.hideKeyboardFromView(TicketResponse.this,getWindow().getDecorView().getRootView());
                 // Any non-empty text is accepted, including text that is only whitespace.
                 if(message.getText().length()!=0){

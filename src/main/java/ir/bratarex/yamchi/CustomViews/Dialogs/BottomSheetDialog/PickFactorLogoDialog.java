@@ -56,7 +56,7 @@ public class PickFactorLogoDialog extends CustomBottomSheetFragment {
         loadLogo();
         pickButton.setOnclickListener(new CustomButton.OnClickCallback() {
             @Override
-            public void onClick2() {
+            public void onClick() {
                 CropImage.ActivityBuilder builder = CropImage.activity();
                 builder.setAspectRatio(1, 1);
                 builder.setCropShape(CropImageView.CropShape.RECTANGLE);
@@ -65,7 +65,7 @@ public class PickFactorLogoDialog extends CustomBottomSheetFragment {
         });
         submit.setOnclickListener(new CustomButton.OnClickCallback() {
             @Override
-            public void onClick2() {
+            public void onClick() {
                 // The task gets whatever logoUri holds now, which stays null until setLogoUri has
                 // been called.
                 submit.showProgress();
@@ -74,7 +74,7 @@ public class PickFactorLogoDialog extends CustomBottomSheetFragment {
         });
         remove.setOnclickListener(new CustomButton.OnClickCallback() {
             @Override
-            public void onClick2() {
+            public void onClick() {
                 // Writing null through SharedPreferences.Editor removes the key. commit() writes
                 // synchronously, so the loadLogo call below already reads the cleared value and
                 // shows the default logo.

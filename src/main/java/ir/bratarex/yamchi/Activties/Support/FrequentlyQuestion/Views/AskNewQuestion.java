@@ -46,7 +46,7 @@ public class AskNewQuestion extends SlidableActivity {
 
         submit.setOnclickListener(new CustomButton.OnClickCallback() {
             @Override
-            public void onClick2() {
+            public void onClick() {
                 submitQuestion();
             }
         });

@@ -139,7 +139,7 @@ public class FirstAuthDialog extends CustomBottomSheetFragment implements BackPr
             });
             submitButton.setOnclickListener(new CustomButton.OnClickCallback() {
                 @Override
-                public void onClick2() {
+                public void onClick() {
                     validateAndSubmit();
                 }
             });
