@@ -96,7 +96,7 @@ public class ProfileFragment extends BackPressFragment implements BackPressListe
         }
         colleauge.setOnItemClickListener(new ItemCustomButton.OnItemClickListener() {
             @Override
-            public void onItemClick() {
+            public void onClick() {
                 startActivity(new Intent(getActivity(), ColleaugeForm.class));
             }
         });
@@ -111,7 +111,7 @@ public class ProfileFragment extends BackPressFragment implements BackPressListe
         });
         updateCheck.setOnItemClickListener(new ItemCustomButton.OnItemClickListener() {
             @Override
-            public void onItemClick() {
+            public void onClick() {
                 CustomToast toast = new CustomToast(getActivity());
                 toast.setBackgroundColorRes(R.color.green);
                 toast.showMessage(getResources().getString(R.string.will_installed_newset_updates));
@@ -130,7 +130,7 @@ public class ProfileFragment extends BackPressFragment implements BackPressListe
         });
         logout.setOnItemClickListener(new ItemCustomButton.OnItemClickListener() {
             @Override
-            public void onItemClick() {
+            public void onClick() {
                 final CustomDialog dialog = new CustomDialog(getActivity());
                 dialog.setHeaderTitle(getActivity().getString(R.string.logout));
                 dialog.setDescription(getActivity().getString(R.string.logout_from_account_question));

@@ -83,7 +83,7 @@ public class DefineNotes extends SlidableActivity {
         }
         reminder.setOnItemClickListener(new ItemCustomButton.OnItemClickListener() {
             @Override
-            public void onClick3() {
+            public void onClick() {
                 // reminderEnabled mirrors the toggle and is written as 1 or 0 when saving.
                 reminderEnabled = reminder.isToggled() ? true : false;
             }

@@ -140,7 +140,7 @@ public class EditProfile extends AppCompatActivity implements com.r0adkll.slidr.
 
         changePassword.setOnItemClickListener(new ItemCustomButton.OnItemClickListener() {
             @Override
-            public void onItemClick() {
+            public void onClick() {
                 changePasswordDialog.show(getSupportFragmentManager(),"show");
             }
         });

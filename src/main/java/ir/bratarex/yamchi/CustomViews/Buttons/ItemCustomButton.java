@@ -248,7 +248,7 @@ public class ItemCustomButton extends FrameLayout {
                     }
 
                     try {
-                        itemClickListener.onClick3();
+                        itemClickListener.onClick();
                     } catch (Exception exception) {
                         exception.getLocalizedMessage();
                     }
@@ -270,7 +270,7 @@ public class ItemCustomButton extends FrameLayout {
                     toggleSwitch();
 
                     try {
-                        itemClickListener.onClick3();
+                        itemClickListener.onClick();
                     } catch (Exception exception) {
                         exception.getLocalizedMessage();
                     }
@@ -428,20 +428,7 @@ public class ItemCustomButton extends FrameLayout {
         titleTextView.setTypeface(typeface);
     }
 
-    /**
-     * A listener overrides one of the three names; the view calls onClick3, which passes to the
-     * other two.
-     */
     public interface OnItemClickListener {
-        default void onClick3() {
-            onClick();
-            onItemClick();
-        }
-
-        default void onClick() {
-        }
-
-        default void onItemClick() {
-        }
+        void onClick();
     }
 }

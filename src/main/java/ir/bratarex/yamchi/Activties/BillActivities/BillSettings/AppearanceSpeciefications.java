@@ -203,7 +203,7 @@ public class AppearanceSpeciefications extends AppCompatActivity {
 
         clear.setOnItemClickListener(new ItemCustomButton.OnItemClickListener() {
             @Override
-            public void onClick3() {
+            public void onClick() {
                 final CustomDialog dialog = new CustomDialog(AppearanceSpeciefications.this);
                 dialog.setDescription(getResources().getString(R.string.restore_to_default_settings_question));
                 dialog.setOnSubmitListener(new CustomDialog.SubmitListener() {
@@ -342,7 +342,7 @@ public class AppearanceSpeciefications extends AppCompatActivity {
             // committed the value.
             titleFontColor.setOnItemClickListener(new ItemCustomButton.OnItemClickListener() {
                 @Override
-                public void onClick3() {
+                public void onClick() {
                     showColorDialog("title_font_color", new ColorCallback() {
                         @Override
                         public void onColorSelected(String key,int color) {
@@ -354,7 +354,7 @@ public class AppearanceSpeciefications extends AppCompatActivity {
 
             companyFontColor.setOnItemClickListener(new ItemCustomButton.OnItemClickListener() {
                 @Override
-                public void onClick3() {
+                public void onClick() {
                     showColorDialog("company_font_color", new ColorCallback() {
                         @Override
                         public void onColorSelected(String key,int color) {
@@ -366,7 +366,7 @@ public class AppearanceSpeciefications extends AppCompatActivity {
 
             descriptionFontColor.setOnItemClickListener(new ItemCustomButton.OnItemClickListener() {
                 @Override
-                public void onClick3() {
+                public void onClick() {
                     showColorDialog("description_font_color", new ColorCallback() {
                         @Override
                         public void onColorSelected(String key,int color) {
@@ -378,7 +378,7 @@ public class AppearanceSpeciefications extends AppCompatActivity {
 
             tableTitleFontColor.setOnItemClickListener(new ItemCustomButton.OnItemClickListener() {
                 @Override
-                public void onClick3() {
+                public void onClick() {
                     showColorDialog("table_title_font_color", new ColorCallback() {
                         @Override
                         public void onColorSelected(String key,int color) {
@@ -390,7 +390,7 @@ public class AppearanceSpeciefications extends AppCompatActivity {
 
             oddLineBackground.setOnItemClickListener(new ItemCustomButton.OnItemClickListener() {
                 @Override
-                public void onClick3() {
+                public void onClick() {
                     showColorDialog("odd_line_background", new ColorCallback() {
                         @Override
                         public void onColorSelected(String key,int color) {
@@ -401,7 +401,7 @@ public class AppearanceSpeciefications extends AppCompatActivity {
             });
             evenLineBackground.setOnItemClickListener(new ItemCustomButton.OnItemClickListener() {
                 @Override
-                public void onClick3() {
+                public void onClick() {
                     showColorDialog("even_line_background", new ColorCallback() {
                         @Override
                         public void onColorSelected(String key,int color) {
@@ -412,7 +412,7 @@ public class AppearanceSpeciefications extends AppCompatActivity {
             });
             oddLineFontColor.setOnItemClickListener(new ItemCustomButton.OnItemClickListener() {
                 @Override
-                public void onClick3() {
+                public void onClick() {
                     showColorDialog("odd_line_font_color", new ColorCallback() {
                         @Override
                         public void onColorSelected(String key,int color) {
@@ -423,7 +423,7 @@ public class AppearanceSpeciefications extends AppCompatActivity {
             });
             evenLineFontColor.setOnItemClickListener(new ItemCustomButton.OnItemClickListener() {
                 @Override
-                public void onClick3() {
+                public void onClick() {
                     showColorDialog("even_line_font_color", new ColorCallback() {
                         @Override
                         public void onColorSelected(String key,int color) {
@@ -437,7 +437,7 @@ public class AppearanceSpeciefications extends AppCompatActivity {
             // looked up by key after the save.
             titleFont.setOnItemClickListener(new ItemCustomButton.OnItemClickListener() {
                 @Override
-                public void onClick3() {
+                public void onClick() {
                     showFontDialog("title_font", new FontCallback() {
                         @Override
                         public void onFontSelected(String fontKey,int fontType) {
@@ -450,7 +450,7 @@ public class AppearanceSpeciefications extends AppCompatActivity {
 
             companyFont.setOnItemClickListener(new ItemCustomButton.OnItemClickListener() {
                 @Override
-                public void onClick3() {
+                public void onClick() {
                     showFontDialog("company_font", new FontCallback() {
                         @Override
                         public void onFontSelected(String fontKey,int fontType) {
@@ -463,7 +463,7 @@ public class AppearanceSpeciefications extends AppCompatActivity {
 
             descriptionFont.setOnItemClickListener(new ItemCustomButton.OnItemClickListener() {
                 @Override
-                public void onClick3() {
+                public void onClick() {
                     showFontDialog("description_font", new FontCallback() {
                         @Override
                         public void onFontSelected(String fontKey,int fontType) {
@@ -476,7 +476,7 @@ public class AppearanceSpeciefications extends AppCompatActivity {
 
             tableTitleFont.setOnItemClickListener(new ItemCustomButton.OnItemClickListener() {
                 @Override
-                public void onClick3() {
+                public void onClick() {
                     showFontDialog("factor_title_font", new FontCallback() {
                         @Override
                         public void onFontSelected(String fontKey,int fontType) {
@@ -489,7 +489,7 @@ public class AppearanceSpeciefications extends AppCompatActivity {
 
             tableLineFont.setOnItemClickListener(new ItemCustomButton.OnItemClickListener() {
                 @Override
-                public void onClick3() {
+                public void onClick() {
                     showFontDialog("factor_line_font", new FontCallback() {
                         @Override
                         public void onFontSelected(String fontKey,int fontType) {
@@ -502,7 +502,7 @@ public class AppearanceSpeciefications extends AppCompatActivity {
 
             tableTitleBackground.setOnItemClickListener(new ItemCustomButton.OnItemClickListener() {
                 @Override
-                public void onClick3() {
+                public void onClick() {
                     showColorDialog("factor_title_background", new ColorCallback() {
                         @Override
                         public void onColorSelected(String key,int color) {
@@ -513,7 +513,7 @@ public class AppearanceSpeciefications extends AppCompatActivity {
             });
             lineBackground.setOnItemClickListener(new ItemCustomButton.OnItemClickListener() {
                 @Override
-                public void onClick3() {
+                public void onClick() {
                     showColorDialog("line_background", new ColorCallback() {
                         @Override
                         public void onColorSelected(String key,int color) {
@@ -524,7 +524,7 @@ public class AppearanceSpeciefications extends AppCompatActivity {
             });
             lineFontColor.setOnItemClickListener(new ItemCustomButton.OnItemClickListener() {
                 @Override
-                public void onClick3() {
+                public void onClick() {
                     showColorDialog("line_font_color", new ColorCallback() {
                         @Override
                         public void onColorSelected(String key,int color) {
@@ -536,7 +536,7 @@ public class AppearanceSpeciefications extends AppCompatActivity {
             // This row holds no value of its own. Each click flips the stored boolean.
             differeningLines.setOnItemClickListener(new ItemCustomButton.OnItemClickListener() {
                 @Override
-                public void onClick3() {
+                public void onClick() {
 
                     SharedPreferences preferences = new AppUtils().getAppearancePreferences(getApplicationContext());
                     // The key spelling "differenting_lines" must match the one read in
@@ -554,7 +554,7 @@ public class AppearanceSpeciefications extends AppCompatActivity {
 
             webAndEmailFont.setOnItemClickListener(new ItemCustomButton.OnItemClickListener() {
                 @Override
-                public void onClick3() {
+                public void onClick() {
                     showFontDialog("web_and_email_font", new FontCallback() {
                         @Override
                         public void onFontSelected(String fontKey,int fontType) {
@@ -567,7 +567,7 @@ public class AppearanceSpeciefications extends AppCompatActivity {
 
             webAndEmailFontColor.setOnItemClickListener(new ItemCustomButton.OnItemClickListener() {
                 @Override
-                public void onClick3() {
+                public void onClick() {
                     showColorDialog("web_and_email_font_color", new ColorCallback() {
                         @Override
                         public void onColorSelected(String key,int color) {
@@ -579,7 +579,7 @@ public class AppearanceSpeciefications extends AppCompatActivity {
 
             addressesFontColor.setOnItemClickListener(new ItemCustomButton.OnItemClickListener() {
                 @Override
-                public void onClick3() {
+                public void onClick() {
                     showColorDialog("addresses_font_color", new ColorCallback() {
                         @Override
                         public void onColorSelected(String key,int color) {
@@ -591,7 +591,7 @@ public class AppearanceSpeciefications extends AppCompatActivity {
 
             addressesFont.setOnItemClickListener(new ItemCustomButton.OnItemClickListener() {
                 @Override
-                public void onClick3() {
+                public void onClick() {
                     showFontDialog("addresses_font", new FontCallback() {
                         @Override
                         public void onFontSelected(String fontKey,int fontType) {
@@ -604,7 +604,7 @@ public class AppearanceSpeciefications extends AppCompatActivity {
 
             phoneFontColor.setOnItemClickListener(new ItemCustomButton.OnItemClickListener() {
                 @Override
-                public void onClick3() {
+                public void onClick() {
                     showColorDialog("phones_font_color", new ColorCallback() {
                         @Override
                         public void onColorSelected(String key,int color) {
@@ -616,7 +616,7 @@ public class AppearanceSpeciefications extends AppCompatActivity {
 
             phonesFont.setOnItemClickListener(new ItemCustomButton.OnItemClickListener() {
                 @Override
-                public void onClick3() {
+                public void onClick() {
                     showFontDialog("phones_font", new FontCallback() {
                         @Override
                         public void onFontSelected(String fontKey,int fontType) {

@@ -163,7 +163,7 @@ public class PositionDetail extends SlidableActivity implements LocationListener
 
         freezeButton.setOnItemClickListener(new ItemCustomButton.OnItemClickListener() {
             @Override
-            public void onItemClick() {
+            public void onClick() {
                 if(freezeButton.isToggled())
                     frozen = true;
                 else
