@@ -398,17 +398,8 @@ public class CustomDialog extends Dialog {
         }
     }
 
-    /**
-     * A listener overrides either name; the dialog calls onItemClick, which passes to
-     * onItemSelected.
-     */
     public interface ItemSelectListener {
-        public default void onItemClick (int id) {
-            onItemSelected(id);
-        }
-
-        public default void onItemSelected (int id) {
-        }
+        public void onItemClick (int id);
     }
 
     public interface SubmitListener {

@@ -183,7 +183,7 @@ public class DefineTicketActivity extends AppCompatActivity implements SlidrList
                             dialog.show();
                             dialog.setOnItemSelectListener(new CustomDialog.ItemSelectListener() {
                                 @Override
-                                public void onItemSelected(int position) {
+                                public void onItemClick(int position) {
                                     department.setText(departments.get(position).getValue());
                                     // Keys are parsed as ints here, outside the response's try
                                     // block, so a non-numeric key throws from this click handler.
@@ -214,7 +214,7 @@ public class DefineTicketActivity extends AppCompatActivity implements SlidrList
                             dialog.show();
                             dialog.setOnItemSelectListener(new CustomDialog.ItemSelectListener() {
                                 @Override
-                                public void onItemSelected(int position) {
+                                public void onItemClick(int position) {
                                     priority.setText(priorities.get(position).getValue());
                                     priorityId = Integer.parseInt(priorities.get(position).getKey());
                                 }
