@@ -143,7 +143,7 @@ public class TicketMessageActivity extends SlidableActivity {
         // Any attachment click removes that message locally and sends a DELETE for it.
         adapter.setAttachmentClickListener(new AttachmentClickListener() {
             @Override
-            public void onAttachmentClick(int position, Bundle bundle) {
+            public void onItemClick(int position, Bundle bundle) {
                 deleteMessage(position);
             }
         });
