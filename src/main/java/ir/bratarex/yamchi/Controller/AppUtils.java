@@ -443,7 +443,7 @@ public class AppUtils {
     /**
      * Returns null if the package lookup fails.
      */
-    public PackageInfo getPackageInfo2(Context context) {
+    public PackageInfo getPackageInfo(Context context) {
         PackageInfo pInfo = null;
         try {
             pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
@@ -562,10 +562,6 @@ public class AppUtils {
      */
     public boolean isColleagueEnabled(Context context){
         return isAuthenticated(context);
-    }
-
-    public PackageInfo getPackageInfo(Context context){
-        return getPackageInfo2(context);
     }
 
     public static class PersianDate{
