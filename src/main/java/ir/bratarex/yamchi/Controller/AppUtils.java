@@ -515,10 +515,6 @@ public class AppUtils {
         return getDatabase(context);
     }
 
-    public static String getPersianDate(){
-        return getTodayPersianDate();
-    }
-
     /**
      * The invoice settings written by BillSettingsActivity and read by ExportActivity live in
      * "yamchi".
@@ -531,30 +527,14 @@ public class AppUtils {
         return getYamchiPreferences(context);
     }
 
-    public int getRowCount(Context context, String table){
-        return countRows(context, table);
-    }
-
     public void log(String message){
         logError(message);
-    }
-
-    public File addToGallery(Context context, String filePath){
-        return addImageToGallery(context, filePath);
-    }
-
-    public void initialize(){
-        createAppDirectory();
     }
 
     public void addToRequestQueue(Context context, Request request){
         if (requestQueue == null)
             requestQueue = Volley.newRequestQueue(context);
         requestQueue.add(request);
-    }
-
-    public void styleView(View view){
-        fadeIn(view);
     }
 
     /**

@@ -325,8 +325,8 @@ public class ImageGallery extends AppCompatActivity {
         protected void onPostExecute(Cursor cursor) {
             super.onPostExecute(cursor);
             // An empty table shows the empty view and skips the cursor entirely.
-            if (new AppUtils().getRowCount(getApplicationContext(), "image_gallery") > 0) {
-                new AppUtils().log("" + new AppUtils().getRowCount(getApplicationContext(), "image_gallery"));
+            if (new AppUtils().countRows(getApplicationContext(), "image_gallery") > 0) {
+                new AppUtils().log("" + new AppUtils().countRows(getApplicationContext(), "image_gallery"));
                 if (cursor.moveToFirst()) {
                     do {
                         GalleryImage galleryImage = new GalleryImage();

@@ -176,7 +176,7 @@ public class ImageGalleryExportActivity extends AppCompatActivity {
         @Override
         protected Object doInBackground(Object[] objects) {
             Object quality = AppUtils.QUALITY;
-            String persianDate = AppUtils.getPersianDate();
+            String persianDate = AppUtils.getTodayPersianDate();
             for (int i = 0; i < bitmaps.size(); i++) {
                 // fileNumberBase + i is integer addition, evaluated before the string joins. With
                 // a base of 5000, page 1 is saved as 5001_ followed by the date. Slashes in the
@@ -192,7 +192,7 @@ public class ImageGalleryExportActivity extends AppCompatActivity {
                     outputStream.flush();
                     outputStream.close();
                     if (new AppUtils().getPreferences(getApplicationContext()).getBoolean("save_in_gallery", true)) {
-                        new AppUtils().addToGallery(getApplicationContext(), file.getAbsolutePath());
+                        new AppUtils().addImageToGallery(getApplicationContext(), file.getAbsolutePath());
                     }
 
                 } catch (Exception ex) {

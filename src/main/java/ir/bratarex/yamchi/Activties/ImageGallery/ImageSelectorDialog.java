@@ -149,7 +149,7 @@ public class ImageSelectorDialog extends CustomBottomSheetFragment {
     private class SaveImageTask extends AsyncTask<Object, Object, Object> {
         @Override
         protected Object doInBackground(Object... objects) {
-            new AppUtils().initialize();
+            new AppUtils().createAppDirectory();
             String directory;
             // imageId is set here on the background thread and read again in onPostExecute to
             // build the result bundle.

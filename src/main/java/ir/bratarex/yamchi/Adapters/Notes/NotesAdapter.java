@@ -55,7 +55,7 @@ public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.viewHolder> 
     @Override
     public void onBindViewHolder(@NonNull viewHolder holder, final int position) {
 
-        new AppUtils().styleView(holder.itemView);
+        new AppUtils().fadeIn(holder.itemView);
 
         holder.titleTextView.setText(notes.get(position).getTitle());
         holder.descriptionTextView.setText(notes.get(position).getDescription());

@@ -209,7 +209,7 @@ public class DefineFactorActivity extends SlidableActivity {
                             .getPreferences(getApplicationContext())
                             .getString("factor_title", getResources().getString(R.string.bill_factor)));
                     submitButton.setTitle(getResources().getString(R.string.save));
-                    date.setText(AppUtils.getPersianDate());
+                    date.setText(AppUtils.getTodayPersianDate());
                     new LoadLastNumberTask().execute();
 
 
@@ -226,7 +226,7 @@ public class DefineFactorActivity extends SlidableActivity {
                     .getPreferences(getApplicationContext())
                     .getString("factor_title", getResources().getString(R.string.bill_factor)));
             submitButton.setTitle(getResources().getString(R.string.save));
-            date.setText(AppUtils.getPersianDate());
+            date.setText(AppUtils.getTodayPersianDate());
             new LoadLastNumberTask().execute();
         }
 
@@ -339,7 +339,7 @@ public class DefineFactorActivity extends SlidableActivity {
                         String date = selectedDate;
                         // The picked or saved date is used when there is one; otherwise today's
                         // Persian date is used.
-                        if (date == null) date = AppUtils.getPersianDate();
+                        if (date == null) date = AppUtils.getTodayPersianDate();
 
                         if (title == null || title.length() < 1) {
                             title = getResources().getString(R.string.bill_factor);
