@@ -128,7 +128,7 @@ public class AdvertiseDetailActivity extends AppCompatActivity {
             }
         });
 
-        new AppUtils().clearCart(getApplicationContext(), request);
+        new AppUtils().addToRequestQueueUncached(getApplicationContext(), request);
     }
 
     @Override

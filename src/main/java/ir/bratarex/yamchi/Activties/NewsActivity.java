@@ -137,6 +137,6 @@ public class NewsActivity extends SlidableActivity {
                 progressView.setVisibility(View.GONE);
             }
         });
-        new AppUtils().clearCart(getApplicationContext(), request);
+        new AppUtils().addToRequestQueueUncached(getApplicationContext(), request);
     }
 }

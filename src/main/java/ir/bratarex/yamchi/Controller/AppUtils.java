@@ -260,7 +260,7 @@ public class AppUtils {
      * Disables caching for this request and clears the queue's cache, so the response comes from
      * the network. The queue is created on the first call and shared by the later ones.
      */
-    public void clearCart(Context context, Request request) {
+    public void addToRequestQueueUncached(Context context, Request request) {
         request.setShouldCache(false);
         if (requestQueue == null)
             requestQueue = Volley.newRequestQueue(context);

@@ -249,7 +249,7 @@ public class DefineTicketActivity extends AppCompatActivity implements SlidrList
                 }
             }
         });
-        new AppUtils().clearCart(getApplicationContext(), request);
+        new AppUtils().addToRequestQueueUncached(getApplicationContext(), request);
     }
 
     /**
@@ -316,7 +316,7 @@ public class DefineTicketActivity extends AppCompatActivity implements SlidrList
             }
         };
         request.setShouldCache(false);
-        new AppUtils().clearCart(getApplicationContext(), request);
+        new AppUtils().addToRequestQueueUncached(getApplicationContext(), request);
     }
 
     private void uploadAttachment(String path) {

@@ -211,7 +211,7 @@ public class TicketAttachment extends AppCompatActivity implements SlidrListener
                 }
             }
         });
-        new AppUtils().clearCart(getApplicationContext(), request);
+        new AppUtils().addToRequestQueueUncached(getApplicationContext(), request);
     }
 
     /**

@@ -194,7 +194,7 @@ public class TicketsListActivity extends AppCompatActivity {
                 responseListener,
                 errorListener);
 
-        new AppUtils().clearCart(getApplicationContext(), request);
+        new AppUtils().addToRequestQueueUncached(getApplicationContext(), request);
     }
 
     @Override
