@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import ir.bratarex.yamchi.Activties.BillActivities.FactorActivity;
-import ir.bratarex.yamchi.model.CustomerItem2;
+import ir.bratarex.yamchi.model.Customer;
 import ir.bratarex.yamchishop.R;
 
 import java.util.Collections;
@@ -28,10 +28,10 @@ public class CustomerAdapter extends RecyclerView.Adapter<CustomerAdapter.viewHo
 
 
     Context context;
-    List<CustomerItem2> customers = Collections.emptyList();
+    List<Customer> customers = Collections.emptyList();
 
 
-    public CustomerAdapter(Context context, List<CustomerItem2> customers) {
+    public CustomerAdapter(Context context, List<Customer> customers) {
         this.context = context;
         this.customers = customers;
     }

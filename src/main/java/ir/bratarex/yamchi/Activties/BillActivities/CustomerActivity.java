@@ -22,7 +22,7 @@ import ir.bratarex.yamchi.Adapters.CustomerAdapter;
 import ir.bratarex.yamchi.Controller.AppUtils;
 import ir.bratarex.yamchi.CustomToolbar;
 import ir.bratarex.yamchi.CustomViews.MultiLayout;
-import ir.bratarex.yamchi.model.CustomerItem2;
+import ir.bratarex.yamchi.model.Customer;
 import ir.bratarex.yamchishop.R;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class CustomerActivity extends AppCompatActivity {
     FloatingActionButton fab;
     @BindView(R.id.multiLayout)
     MultiLayout multiLayout;
-    List<CustomerItem2> customers;
+    List<Customer> customers;
     CustomerAdapter adapter;
 
     /**
@@ -123,7 +123,7 @@ public class CustomerActivity extends AppCompatActivity {
             if (getCustomerCount() > 0) {
                 if (cursor.moveToFirst()) {
                     do {
-                        CustomerItem2 customerItem = new CustomerItem2();
+                        Customer customerItem = new Customer();
                         customerItem.setId(cursor.getInt(0));
                         // Columns as DefineFactorActivity creates the table: 1 name, 2 address,
                         // 3 phone.

@@ -1,6 +1,6 @@
 package ir.bratarex.yamchi.model;
 
-public class CustomerItem2 {
+public class Customer {
 
     int id;
     String name;
