@@ -4,7 +4,7 @@ package app.resources;
  * Holds int identifiers for named drawable entries. The values are distinct and rise with the
  * alphabetical order of the names, starting at 2131230726 for the first field.
  */
-public final class Drawable2 {
+public final class Drawable {
     /**
      * Blank final, assigned once in the static block at the end of the class. It is not a constant
      * expression, so it cannot be a switch case label, while the initialized fields in this class
