@@ -355,14 +355,12 @@ public class ApiRequester {
     public void request(String url, RequestListener listener){
         this.listener = listener;
         this.url = url;
-        this.url = url;
         send();
     }
 
     // Requests a url address with the current method and sets whether errors are shown
     public void requestWithErrorFlag(String url, RequestListener listener, boolean shErrs){
         this.listener = listener;
-        this.url = url;
         this.url = url;
         this.showErrors = shErrs;
         send();
