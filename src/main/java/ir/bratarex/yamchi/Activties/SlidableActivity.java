@@ -116,7 +116,7 @@ public class SlidableActivity extends AppCompatActivity implements com.r0adkll.s
 
     public void initToolbar() {
         try {
-            toolbar = (CustomToolbar) findViewById(R.id.toolbar);
+            toolbar = findViewById(R.id.toolbar);
             toolbar.setOnBackListener(new CustomToolbar.BackListener() {
                 @Override
                 public void onBack() {

@@ -475,7 +475,7 @@ public class AppUtils {
             // size.
             int measureSpec = View.MeasureSpec.makeMeasureSpec(0,
                     View.MeasureSpec.UNSPECIFIED);
-            RelativeLayout invoiceTemplate = (RelativeLayout) viewToCapture.findViewById(R.id.relativeLayout);
+            RelativeLayout invoiceTemplate = viewToCapture.findViewById(R.id.relativeLayout);
             viewToCapture.measure(measureSpec, measureSpec);
             viewToCapture.layout(0, 0, invoiceTemplate.getMeasuredWidth(),
                     invoiceTemplate.getMeasuredHeight());

@@ -228,7 +228,7 @@ public class ApiRequester {
         for(Map.Entry<String, String> entry : params.entrySet())
         {
             try {
-                jsonObject.put(entry.getKey(), (Object) entry.getValue());
+                jsonObject.put(entry.getKey(), entry.getValue());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
