@@ -111,8 +111,8 @@ public class CustomEditText extends RelativeLayout{
                 }
 
                 if(typedArray.hasValue(6)){
-                    final int virtual = typedArray.getInt(6,0);
-                    editText.setInputType(virtual);
+                    final int inputType = typedArray.getInt(6,0);
+                    editText.setInputType(inputType);
                 }
 
                 if(typedArray.hasValue(12)){

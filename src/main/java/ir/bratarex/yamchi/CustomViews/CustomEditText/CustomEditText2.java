@@ -646,17 +646,17 @@ public class CustomEditText2 extends RelativeLayout{
      * 224 is stored as 1 and 3 is stored as 2. All other values, including 100, are stored as
      * given. The stored value is applied to the edit text.
      */
-    public void setInputType(int inputTyp2) {
-        if(inputTyp2==224){
-            inputTyp2 = 1;
-            this.inputMode = inputTyp2;    
-        }else if(inputTyp2==3){
-            inputTyp2 = 2;
-            this.inputMode = inputTyp2;
-        }else if(inputTyp2==100){
-            this.inputMode = inputTyp2;
+    public void setInputType(int inputType) {
+        if(inputType==224){
+            inputType = 1;
+            this.inputMode = inputType;    
+        }else if(inputType==3){
+            inputType = 2;
+            this.inputMode = inputType;
+        }else if(inputType==100){
+            this.inputMode = inputType;
         }else{
-            this.inputMode = inputTyp2;
+            this.inputMode = inputType;
         }
         editText.setInputType(inputMode);
     }
