@@ -64,7 +64,7 @@ public class CustomToolbar extends RelativeLayout {
 
             // Index 0 is read as a background resource, 1 as an int, 2 as the title and 3 as a
             // color resource for both texts.
-            TypedArray TA = getContext().obtainStyledAttributes(attrs, Styleable.CustomToolbar);
+            TypedArray TA = getContext().obtainStyledAttributes(attrs, R.styleable.CustomToolbar);
             if (TA.hasValue(0)) {
                 backgroundLayout.setBackground(getContext().getResources().getDrawable(TA.getResourceId(0, 0)));
             }

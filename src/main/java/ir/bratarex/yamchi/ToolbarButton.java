@@ -53,7 +53,7 @@ public class ToolbarButton extends FrameLayout {
 
     public void initView(AttributeSet attrs) {
         View view = inflate(getContext(), R.layout.custom_toolbar_button, null);
-        TypedArray TA = getContext().obtainStyledAttributes(attrs, Styleable.ToolbarButton);
+        TypedArray TA = getContext().obtainStyledAttributes(attrs, R.styleable.ToolbarButton);
         ButterKnife.bind(this, view);
         // Index 0 sets the icon and tints it white. Index 1 is applied after it, so its color
         // wins.

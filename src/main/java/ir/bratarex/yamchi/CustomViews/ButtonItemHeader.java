@@ -10,7 +10,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import ir.bratarex.yamchi.Styleable;
 import ir.bratarex.yamchishop.R;
 
 /**
@@ -37,7 +36,7 @@ public class ButtonItemHeader extends FrameLayout {
         // write through titleTextView.
         ButterKnife.bind(this, root);
 
-        TypedArray a = getContext().obtainStyledAttributes(attrs, Styleable.ButtonItemHeader);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ButtonItemHeader);
         if (a.hasValue(0)) {
             setTitle(a.getString(0));
         }

@@ -16,7 +16,6 @@ import io.github.florent37.shapeofview.shapes.RoundRectView;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import ir.bratarex.yamchi.Controller.AppUtils;
-import ir.bratarex.yamchi.Styleable;
 import ir.bratarex.yamchishop.R;
 
 /**
@@ -68,7 +67,7 @@ public class CustomImageView extends FrameLayout {
 
             ButterKnife.bind(this, rootView);
 
-            TypedArray a = getContext().obtainStyledAttributes(attrs, Styleable.CustomImageView);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CustomImageView);
 
             if (a.hasValue(0)) {
                 setCorner(a.getDimension(0, 0));

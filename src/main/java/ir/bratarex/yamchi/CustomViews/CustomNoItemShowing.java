@@ -15,7 +15,6 @@ import butterknife.ButterKnife;
 
 import io.github.florent37.shapeofview.shapes.RoundRectView;
 
-import ir.bratarex.yamchi.Styleable;
 import ir.bratarex.yamchishop.R;
 
 /**
@@ -64,7 +63,7 @@ public class CustomNoItemShowing extends RelativeLayout {
         backgroundLayout = view.findViewById(R.id.relativeLayout);
         roundRect = view.findViewById(R.id.roundRectView);
 
-        TypedArray a = getContext().obtainStyledAttributes(attrs, Styleable.CustomNoItemShowing);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CustomNoItemShowing);
 
         // Index 3 is the title, 2 the description, 0 the background and 1 the corner.
         if (a.hasValue(3)) {

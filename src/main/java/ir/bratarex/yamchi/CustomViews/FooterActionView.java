@@ -11,7 +11,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import ir.bratarex.yamchi.Styleable;
 import ir.bratarex.yamchishop.R;
 
 /**
@@ -46,7 +45,7 @@ public class FooterActionView extends FrameLayout {
         ButterKnife.bind(this, rootView);
 
         TypedArray a = getContext().obtainStyledAttributes(attrs,
-                Styleable.FooterActionView);
+                R.styleable.FooterActionView);
 
         // Index 1 is the submit label and index 0 the cancel label.
         if (a.hasValue(1)) {

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import ir.bratarex.yamchi.Styleable;
 import ir.bratarex.yamchishop.R;
 
 /**
@@ -38,7 +37,7 @@ public class FooterItemView extends FrameLayout {
 
         ButterKnife.bind(this, root);
 
-        TypedArray a = getContext().obtainStyledAttributes(attrs, Styleable.FooterItemView);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.FooterItemView);
 
         // Index 2 is the left text size and index 5 the right text size.
         if (a.hasValue(2)) {

@@ -16,7 +16,6 @@ import butterknife.ButterKnife;
 import com.codesgood.views.JustifiedTextView;
 
 import ir.bratarex.yamchi.CustomViews.Typefaces.BTrafficBold;
-import ir.bratarex.yamchi.Styleable;
 import ir.bratarex.yamchishop.R;
 
 /**
@@ -47,10 +46,10 @@ public class NotificationAlertView extends FrameLayout {
         ButterKnife.bind(this, rootView);
         messageTextView = rootView.findViewById(R.id.textView);
         messageTextView.setTypeface(new BTrafficBold(getContext()).getTypeface());
-        // Indices follow the order of Styleable.NotificationAlertView. Index 0 is read as a color
+        // Indices follow the order of R.styleable.NotificationAlertView. Index 0 is read as a color
         // resource reference and index 1 as a direct color. When both are given, index 1 wins
         // because it is applied last.
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, Styleable.NotificationAlertView);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.NotificationAlertView);
         if (typedArray.hasValue(3)) {
             messageTextView.setText(typedArray.getString(3));
         }

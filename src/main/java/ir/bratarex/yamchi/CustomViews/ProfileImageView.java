@@ -16,7 +16,6 @@ import butterknife.ButterKnife;
 
 import io.github.florent37.shapeofview.shapes.CircleView;
 
-import ir.bratarex.yamchi.Styleable;
 import ir.bratarex.yamchishop.R;
 
 /**
@@ -45,7 +44,7 @@ public class ProfileImageView extends FrameLayout {
     private void initViews(@Nullable AttributeSet attrs) {
         rootView = FrameLayout.inflate(getContext(), R.layout.custom_profile_image_view, null);
         ButterKnife.bind(this, rootView);
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, Styleable.ProfileImageView);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ProfileImageView);
         if (typedArray.hasValue(0)) {
             setBackgroundResource(typedArray.getResourceId(0, 0));
         }

@@ -19,7 +19,6 @@ import io.github.florent37.shapeofview.shapes.RoundRectView;
 
 import ir.bratarex.yamchi.Controller.AppUtils;
 import ir.bratarex.yamchi.CustomViews.Buttons.CustomButton;
-import ir.bratarex.yamchi.Styleable;
 import ir.bratarex.yamchishop.R;
 
 /**
@@ -53,7 +52,7 @@ public class ProfileView extends RelativeLayout {
         try {
             rootView = RelativeLayout.inflate(getContext(), R.layout.custom_profile_view, null);
             ButterKnife.bind(this, rootView);
-            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, Styleable.ProfileView);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ProfileView);
             if (typedArray.hasValue(8)) {
                 // Sets the image on the view returned by ProfileImageView.getImageView(), which is
                 // its thumbnail layer.

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 
-import ir.bratarex.yamchi.Styleable;
+import ir.bratarex.yamchishop.R;
 
 /**
  * Height is derived from the measured width times heightRatio / widthRatio. The defaults 3:3 give
@@ -24,7 +24,7 @@ public class RatioLayout extends RelativeLayout {
     }
 
     public void readAttributes(AttributeSet attrs) {
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, Styleable.RatioLayout);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.RatioLayout);
         // Both attributes are required. If either is missing, both ratios stay at 3.
         if (typedArray.hasValue(1) && typedArray.hasValue(0)) {
             widthRatio = typedArray.getInt(1, 1);

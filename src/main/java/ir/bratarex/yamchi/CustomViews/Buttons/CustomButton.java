@@ -19,7 +19,6 @@ import com.balysv.materialripple.MaterialRippleLayout;
 import io.github.florent37.shapeofview.shapes.RoundRectView;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import ir.bratarex.yamchi.Styleable;
 import ir.bratarex.yamchishop.R;
 
 /**
@@ -122,8 +121,8 @@ public class CustomButton extends FrameLayout {
                 }
             });
 
-            // Indices are positions in Styleable.CustomButton and must follow that array's order.
-            TypedArray typedArray = getContext().getTheme().obtainStyledAttributes(attrs, Styleable.CustomButton, 0, 0);
+            // Indices are positions in R.styleable.CustomButton and must follow that array's order.
+            TypedArray typedArray = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.CustomButton, 0, 0);
 
             if (typedArray.hasValue(6)) {
                 titleView.setText(typedArray.getString(6));

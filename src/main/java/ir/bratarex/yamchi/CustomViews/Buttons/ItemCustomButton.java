@@ -106,9 +106,9 @@ public class ItemCustomButton extends FrameLayout {
             // initial 0, a fully transparent color.
             colorIndicator.setBackgroundColor(indicatorColor);
 
-            // Indices are positions in Styleable.ItemCustomButton and must follow that array's
+            // Indices are positions in R.styleable.ItemCustomButton and must follow that array's
             // order.
-            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, ir.bratarex.yamchi.Styleable.ItemCustomButton);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ItemCustomButton);
 
             if (typedArray.hasValue(17)) {
                 titleTextView.setText(typedArray.getString(17));

@@ -24,7 +24,6 @@ import ir.bratarex.yamchi.CustomViews.Typefaces.BTitrBold;
 import ir.bratarex.yamchi.CustomViews.Typefaces.BTraffic;
 import ir.bratarex.yamchi.CustomViews.Typefaces.BYekan;
 import ir.bratarex.yamchi.CustomViews.Typefaces.BZarBold;
-import ir.bratarex.yamchi.Styleable;
 import ir.bratarex.yamchishop.R;
 
 import java.text.DecimalFormat;
@@ -33,7 +32,7 @@ import java.util.Locale;
 
 /**
  * Compound view that wraps an AutoCompleteTextView with a clear button and a clickable container.
- * When inflated from XML, it is configured from the Styleable.CustomEditText attributes.
+ * When inflated from XML, it is configured from the R.styleable.CustomEditText attributes.
  */
 public class CustomEditText extends RelativeLayout{
 
@@ -89,7 +88,7 @@ public class CustomEditText extends RelativeLayout{
             // not attached yet.
             ButterKnife.bind(this, rootView);
             try {
-                final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, Styleable.CustomEditText);
+                final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CustomEditText);
 
                 //region get attributes
                 if(typedArray.hasValue(5)){

@@ -27,7 +27,6 @@ import io.github.florent37.shapeofview.shapes.RoundRectView;
 import ir.bratarex.yamchi.Controller.AppUtils;
 import ir.bratarex.yamchi.CustomViews.Typefaces.BTrafficBold;
 import ir.bratarex.yamchi.api.Logger;
-import ir.bratarex.yamchi.Styleable;
 import ir.bratarex.yamchishop.R;
 
 import java.text.DecimalFormat;
@@ -36,7 +35,7 @@ import java.util.Locale;
 
 /**
  * Outlined field with a title, required marker, clear button, character counter, error line and a
- * four-octet address mode. It is configured from the Styleable.CustomEditText2 attributes.
+ * four-octet address mode. It is configured from the R.styleable.CustomEditText2 attributes.
  */
 public class CustomEditText2 extends RelativeLayout{
 
@@ -279,7 +278,7 @@ public class CustomEditText2 extends RelativeLayout{
             // The default typeface is set before the attributes are read.
             editText.setTypeface(new BTrafficBold(getContext()).getTypeface());
             try {
-                final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, Styleable.CustomEditText2);
+                final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CustomEditText2);
                 if(typedArray.hasValue(22)){
                     String title = typedArray.getString(22);
                     titleTextView.setText(title);

@@ -23,7 +23,6 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 import ir.bratarex.yamchi.Controller.AppUtils;
 import ir.bratarex.yamchi.CustomViews.Dialogs.CustomDialog;
-import ir.bratarex.yamchi.Styleable;
 import ir.bratarex.yamchishop.R;
 
 /**
@@ -84,7 +83,7 @@ public class CustomNumberPicker extends FrameLayout {
             ButterKnife.bind(this, layoutView);
 
             // Init Attributes
-            TypedArray styledAttr = getContext().obtainStyledAttributes(attrs, Styleable.CustomNumberPicker);
+            TypedArray styledAttr = getContext().obtainStyledAttributes(attrs, R.styleable.CustomNumberPicker);
 
             // These defaults apply before the attributes are read: count 0, max 1000, and min 0
             // from the int field default.

@@ -13,7 +13,6 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import ir.bratarex.yamchi.Styleable;
 import ir.bratarex.yamchi.ToolbarButton;
 import ir.bratarex.yamchishop.R;
 
@@ -49,7 +48,7 @@ public class CustomHeaderBottomSheet extends FrameLayout {
 
         // Attribute indices: 2 is the title, 1 is close visibility, 0 is back visibility. When an
         // attribute is absent, the layout file's visibility stays.
-        TypedArray a = getContext().obtainStyledAttributes(attrs, Styleable.CustomHeaderBottomSheet);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CustomHeaderBottomSheet);
 
         if (a.hasValue(2)) {
             String title = a.getString(2);

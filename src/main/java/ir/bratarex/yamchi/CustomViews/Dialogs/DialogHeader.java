@@ -15,7 +15,6 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import ir.bratarex.yamchi.Styleable;
 import ir.bratarex.yamchishop.R;
 
 /**
@@ -37,7 +36,7 @@ public class DialogHeader extends FrameLayout {
         View header = inflate(getContext(), R.layout.custom_dialog_header, null);
         ButterKnife.bind(this, header);
 
-        TypedArray a = getContext().obtainStyledAttributes(attrs, Styleable.DialogHeader);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.DialogHeader);
 
         if (a.hasValue(0)) {
             setTitle(a.getString(0));

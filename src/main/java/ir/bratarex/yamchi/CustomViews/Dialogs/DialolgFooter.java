@@ -16,7 +16,6 @@ import butterknife.ButterKnife;
 
 import com.balysv.materialripple.MaterialRippleLayout;
 
-import ir.bratarex.yamchi.Styleable;
 import ir.bratarex.yamchi.core.listeners.DialogActionListener;
 import ir.bratarex.yamchishop.R;
 
@@ -49,7 +48,7 @@ public class DialolgFooter extends FrameLayout {
         ButterKnife.bind(this, view);
 
         // Attribute indices: 0 is the cancel text, 1 is the submit text, 2 is a color resource id.
-        TypedArray a = getContext().obtainStyledAttributes(attrs, Styleable.DialolgFooter);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.DialolgFooter);
 
         if (a.hasValue(1)) {
             setSubmitText(a.getString(1));

@@ -21,7 +21,6 @@ import ir.bratarex.yamchi.CustomViews.Typefaces.BTitrBold;
 import ir.bratarex.yamchi.CustomViews.Typefaces.BTraffic;
 import ir.bratarex.yamchi.CustomViews.Typefaces.BYekan;
 import ir.bratarex.yamchi.CustomViews.Typefaces.BZarBold;
-import ir.bratarex.yamchi.Styleable;
 import ir.bratarex.yamchishop.R;
 
 /**
@@ -61,7 +60,7 @@ public class FactorItemRow extends FrameLayout {
         // Binds from the inflated tree, not from this frame, because the tree is not a child of
         // the frame yet.
         ButterKnife.bind(this, view);
-        TypedArray a = getContext().obtainStyledAttributes(attrs, Styleable.FactorItemRow);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.FactorItemRow);
         // Attribute index 1 holds a font code. Codes other than the four handled below keep the
         // layout's default typeface.
         if (a.hasValue(1)) {
