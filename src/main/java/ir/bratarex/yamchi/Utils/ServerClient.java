@@ -39,23 +39,13 @@ public class ServerClient {
         return new ServerClient();
     }
 
-    public void uploadFile(Uri fileUri){
+    public void addFile(Uri fileUri){
         client.upload("", "file", new File(fileUri.getPath()).getName(), fileUri);
     }
 
-    public void sendEvent(String name, String data)
+    public void addParam(String name, String data)
     {
         client.send(name, data);
-    }
-
-    public void addFile(Uri fileUri)
-    {
-        uploadFile(fileUri);
-    }
-
-    public void addParam(String name, String value)
-    {
-        sendEvent(name, value);
     }
 
     // Sends the added files and params to the full url given, like postAuthorized.

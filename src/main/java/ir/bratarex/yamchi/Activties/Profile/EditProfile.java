@@ -188,9 +188,9 @@ public class EditProfile extends AppCompatActivity implements com.r0adkll.slidr.
 
         ServerClient client=new ServerClient(getApplicationContext());
         // Destination and user id are set on the client before the file and the authorized post.
-        client.sendEvent("destination","PROFILE");
-        client.sendEvent("user_id",String.valueOf(new AppUtils().getUserId(getApplicationContext())));
-        client.uploadFile(uri);
+        client.addParam("destination","PROFILE");
+        client.addParam("user_id",String.valueOf(new AppUtils().getUserId(getApplicationContext())));
+        client.addFile(uri);
         client.postAuthorized(url, new Response.Listener<String>()
         {
             @Override

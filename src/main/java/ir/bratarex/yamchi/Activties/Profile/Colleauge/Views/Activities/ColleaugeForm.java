@@ -124,13 +124,13 @@ public class ColleaugeForm extends SlidableActivity {
     private void uploadImages() {
         if (imageUris.size() > 0) {
             for (int i = 0; i < imageUris.size(); i++) {
-                uploader.uploadFile(imageUris.get(i));
+                uploader.addFile(imageUris.get(i));
             }
             // The loading dialog is dismissed on both the success and the error path.
             progressDialog.show();
-            uploader.sendEvent("type","VISIT_CARD");
-            uploader.sendEvent("user_id",String.valueOf(new AppUtils().getUserId(getApplicationContext())));
-            uploader.sendEvent("destination","visitCard");
+            uploader.addParam("type","VISIT_CARD");
+            uploader.addParam("user_id",String.valueOf(new AppUtils().getUserId(getApplicationContext())));
+            uploader.addParam("destination","visitCard");
             uploader.postAuthorized("/upload/manager/uploadFile", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
