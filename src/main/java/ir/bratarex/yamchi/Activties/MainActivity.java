@@ -45,9 +45,6 @@ public class MainActivity extends SlidableActivity {
      * method is used for init controllers
      */
     private void initControllers(){
-        getIntent();
-        getApplicationContext();
-
         /** init api requester */
         ApiRequester.init(this);
 
