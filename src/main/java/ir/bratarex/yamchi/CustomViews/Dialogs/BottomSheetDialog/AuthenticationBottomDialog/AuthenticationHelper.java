@@ -158,8 +158,8 @@ public class AuthenticationHelper {
         loginDialog.show(activity.getSupportFragmentManager(), "login");
         loginDialog.setListener(new AuthListener() {
             @Override
-            public void onResult(Bundle bundle) {
-                super.onResult(bundle);
+            public void onAuthenticated(Bundle bundle) {
+                super.onAuthenticated(bundle);
                 callback.onAuthenticated(bundle);
             }
         });
@@ -174,8 +174,8 @@ public class AuthenticationHelper {
         registerDialog.show(fragmentManager, "register");
         registerDialog.setAuthListener(new AuthListener() {
             @Override
-            public void onResult(Bundle bundle) {
-                super.onResult(bundle);
+            public void onAuthenticated(Bundle bundle) {
+                super.onAuthenticated(bundle);
                 callback.onAuthenticated(bundle);
             }
         });
