@@ -104,7 +104,7 @@ public class BarcodeScanner extends AppCompatActivity {
                     }
                 });
                 dialog.show();
-                dialog.getFooter().hideSubmitButton();
+                dialog.getFooter().hideSubmit();
                 dialog.getFooter().setCancelText(getResources().getString(R.string.submit));
                 }
                 });

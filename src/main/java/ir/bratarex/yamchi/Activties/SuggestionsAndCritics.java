@@ -145,7 +145,7 @@ public class SuggestionsAndCritics  extends SlidableActivity {
                 });
                 customDialog.show();
                 // Called after show(), so the dialog offers only the confirm button.
-                customDialog.getFooter().hideNegativeButton();
+                customDialog.getFooter().hideCancel();
             }
         });
 

@@ -86,25 +86,6 @@ public class DialolgFooter extends FrameLayout {
         submit.setVisibility(View.GONE);
     }
 
-    public void hideSubmitButton() {
-        hideSubmit();
-    }
-
-    public void hideCancelButton() {
-        hideCancel();
-    }
-
-    public void hideNegativeButton() {
-        hideCancel();
-    }
-
-    /**
-     * Hides the buttons other than submit, which stays as the way to leave the dialog.
-     */
-    public void hideFooterButtons() {
-        hideCancel();
-    }
-
     public void setCancelText (String text) {
         cancelTextView.setText(text);
     }

@@ -331,7 +331,7 @@ public class ColleaugeActivity extends AppCompatActivity implements com.r0adkll.
                         // submit, which finishes the activity, is the only way out.
                         dialog.setCancelable(false);
                         dialog.show();
-                        dialog.getFooter().hideCancelButton();
+                        dialog.getFooter().hideCancel();
                         dialog.setOnSubmitListener(new CustomDialog.SubmitListener() {
                             @Override
                             public void onSubmit() {

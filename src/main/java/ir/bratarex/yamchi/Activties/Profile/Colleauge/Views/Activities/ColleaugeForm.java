@@ -101,7 +101,7 @@ public class ColleaugeForm extends SlidableActivity {
         // Not cancelable, so the user can leave the dialog only through its submit action.
         dialog.setCancelable(false);
         dialog.show();
-        dialog.getFooter().hideFooterButtons();
+        dialog.getFooter().hideCancel();
         dialog.setOnSubmitListener(new CustomDialog.SubmitListener() {
             @Override
             public void onSubmit() {
