@@ -210,8 +210,8 @@ public class ImageGallery extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 CustomDialog customDialog = new CustomDialog(ImageGallery.this);
-                customDialog.setDialogTitle(getResources().getString(R.string.remove));
-                customDialog.setDialogMessage("آیا مایل به حذف " + adapter.getSelectedCount() + " آیتم می\u200cباشید؟");
+                customDialog.setHeaderTitle(getResources().getString(R.string.remove));
+                customDialog.setDescription("آیا مایل به حذف " + adapter.getSelectedCount() + " آیتم می\u200cباشید؟");
                 customDialog.setOnSubmitListener(new CustomDialog.SubmitListener() {
                     @Override
                     public void onSubmit() {

@@ -164,18 +164,6 @@ public class CustomDialog extends Dialog {
         customView = view;
     }
 
-    public void setDialogTitle (String title) {
-        setHeaderTitle(title);
-    }
-
-    public void setDialogMessage (String message) {
-        setDescription(message);
-    }
-
-    public void setMessage (String message) {
-        setDescription(message);
-    }
-
     public void setOnItemSelectListener (ItemSelectListener listener) {
         setOnItemClickListener(listener);
     }

@@ -320,7 +320,7 @@ public class ColleaugeActivity extends AppCompatActivity implements com.r0adkll.
                         }
                         ColleaugeActivity.this.submitButton.hideLoading();
                         CustomDialog dialog = new CustomDialog(ColleaugeActivity.this);
-                        dialog.setMessage(response.getString("message"));
+                        dialog.setDescription(response.getString("message"));
                         dialog.setOnSubmitListener(new CustomDialog.SubmitListener() {
                             @Override
                             public void onSubmit() {
