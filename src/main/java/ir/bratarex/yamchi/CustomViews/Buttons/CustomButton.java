@@ -192,19 +192,11 @@ public class CustomButton extends FrameLayout {
         showProgress();
     }
 
-    public void startLoading() {
-        showProgress();
-    }
-
     public void hideLoading() {
         showContent();
     }
 
     public void hideProgress() {
-        showContent();
-    }
-
-    public void stopLoading() {
         showContent();
     }
 

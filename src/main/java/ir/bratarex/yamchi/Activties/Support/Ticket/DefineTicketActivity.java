@@ -257,13 +257,13 @@ public class DefineTicketActivity extends AppCompatActivity implements SlidrList
      * callbacks re-enable it.
      */
     private void submitTicket() {
-        send.startLoading();
+        send.showProgress();
         send.setButtonClickable(false);
         String url = new G().getBaseUrl() + "/ticket/post/";
         Request<String> request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                send.stopLoading();
+                send.showContent();
                 send.setButtonClickable(true);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -281,7 +281,7 @@ public class DefineTicketActivity extends AppCompatActivity implements SlidrList
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                send.stopLoading();
+                send.showContent();
                 send.setButtonClickable(true);
                 try {
                     // Only a 500 shows a dialog, and confirming it closes the screen. Other
