@@ -115,14 +115,6 @@ public class MultiLayout extends RelativeLayout {
         }
     }
 
-    public void showContentView() {
-        showContent();
-    }
-
-    public void showEmptyView() {
-        showEmpty();
-    }
-
     // 0 = error, 1 = loading, 2 = content, 3 = empty
     public void setState(int state) {
         // Any other value leaves the current overlay unchanged.

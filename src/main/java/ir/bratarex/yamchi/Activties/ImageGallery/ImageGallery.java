@@ -276,7 +276,7 @@ public class ImageGallery extends AppCompatActivity {
                     images.add(galleryImage);
                     adapter.notifyDataSetChanged();
                     if (images.size() > 0) {
-                        multiLayout.showContentView();
+                        multiLayout.showContent();
                         export.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception ex) {
@@ -342,14 +342,14 @@ public class ImageGallery extends AppCompatActivity {
                     } while (cursor.moveToNext());
                     adapter.notifyDataSetChanged();
                     if (images.size() > 0) {
-                        multiLayout.showContentView();
+                        multiLayout.showContent();
                         export.setVisibility(View.VISIBLE);
                     } else {
                         export.setVisibility(View.GONE);
                     }
                 }
             } else {
-                multiLayout.showEmptyView();
+                multiLayout.showEmpty();
             }
         }
     }
@@ -401,7 +401,7 @@ public class ImageGallery extends AppCompatActivity {
                 adapter.notifyDataSetChanged();
                 hideCheckboxes();
                 if (images.size() == 0) {
-                    multiLayout.showEmptyView();
+                    multiLayout.showEmpty();
                 }
             } catch (Exception ex) {
                 new AppUtils().logException(ex);
