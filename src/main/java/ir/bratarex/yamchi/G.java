@@ -57,10 +57,6 @@ public class G extends Application {
         return AuthPreferences.create(appContext).getBaseUrl();
     }
 
-    public static String getServerUrl() {
-        return getBaseUrl();
-    }
-
     // Server paths such as "thumb" are relative to the server address.
     public static String getImageBaseUrl() {
         return getBaseServerAddress();

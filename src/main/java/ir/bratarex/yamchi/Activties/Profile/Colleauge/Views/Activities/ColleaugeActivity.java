@@ -439,7 +439,7 @@ public class ColleaugeActivity extends AppCompatActivity implements com.r0adkll.
         this.pickButton.setVisibility(View.GONE);
         this.progressLayout.setVisibility(View.VISIBLE);
         new G();
-        uploadUrl = G.getServerUrl() + "/upload/manager/uploadFile";
+        uploadUrl = G.getBaseUrl() + "/upload/manager/uploadFile";
         ServerClient client = new ServerClient(getApplicationContext());
         client.addFile(imageUri);
         client.addParam("type", "VISIT_CARD");
