@@ -9,7 +9,7 @@ import ir.bratarex.yamchishop.R;
 
 /**
  * Sets up the window of a screen: the status bar takes the brand color that CustomToolbar uses by
- * default, so it matches the toolbar below it. setup and apply do the same.
+ * default, so it matches the toolbar below it.
  */
 public class ActivityHelper {
 
@@ -28,9 +28,5 @@ public class ActivityHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().setStatusBarColor(ContextCompat.getColor(activity, R.color.yellow_brand));
         }
-    }
-
-    public void apply() {
-        setup();
     }
 }

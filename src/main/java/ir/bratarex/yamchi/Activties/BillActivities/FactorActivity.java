@@ -149,7 +149,7 @@ public class FactorActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         try {
             setContentView(R.layout.activity_factor);
-            new ActivityHelper(this).apply();
+            new ActivityHelper(this).setup();
             ButterKnife.bind(this);
             // The loading state stays up until LoadFactorsTask replaces it with content or the
             // empty state.

@@ -39,7 +39,7 @@ public class CalculatorToolsActivity extends AppCompatActivity implements Button
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_calculator_tools);
         ButterKnife.bind(this);
-        new ActivityHelper(this).apply();
+        new ActivityHelper(this).setup();
         setupButtons();
     }
 

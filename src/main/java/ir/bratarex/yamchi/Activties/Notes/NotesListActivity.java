@@ -119,7 +119,7 @@ public class NotesListActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notes_list);
         ButterKnife.bind(this);
-        new ActivityHelper(this).apply();
+        new ActivityHelper(this).setup();
         // Must follow setupRecyclerView, because the load task fills notes and notifies the
         // adapter.
         setupRecyclerView();

@@ -364,7 +364,7 @@ public class BillSettingsActivity extends AppCompatActivity {
       // toolbar and listeners use the fields.
       setContentView(R.layout.activity_settings);
       ButterKnife.bind(this);
-      new ActivityHelper(this).apply();
+      new ActivityHelper(this).setup();
       this.toolbar.setOnBackListener(new CustomToolbar.BackListener()
       {
         @Override
