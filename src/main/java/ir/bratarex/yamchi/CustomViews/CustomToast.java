@@ -34,10 +34,6 @@ public class CustomToast extends Toast {
         this.backgroundColorRes = backgroundColorRes;
     }
 
-    public void setColor(@ColorRes int backgroundColorRes) {
-        setBackgroundColorRes(backgroundColorRes);
-    }
-
     public void show(String message) {
         showMessage(message);
     }

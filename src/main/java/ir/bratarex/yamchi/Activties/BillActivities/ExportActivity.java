@@ -287,7 +287,7 @@ public class ExportActivity extends AppCompatActivity {
                 toast.show(getResources().getString(R.string.error));
                 return;
             }
-            toast.setColor(R.color.green);
+            toast.setBackgroundColorRes(R.color.green);
             toast.show(getResources().getString(R.string.save_file_successfully));
 
         }

@@ -206,7 +206,7 @@ public class ImageGalleryExportActivity extends AppCompatActivity {
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
             CustomToast customToast = new CustomToast(getApplicationContext());
-            customToast.setColor(R.color.green);
+            customToast.setBackgroundColorRes(R.color.green);
             customToast.show(getResources().getString(R.string.save_file_successfully));
 
         }
