@@ -33,10 +33,6 @@ public class CustomBottomSheetFragment extends BottomSheetDialogFragment {
         this.fullscreen = b;
     }
 
-    public void dismissDialog () {
-        dismiss();
-    }
-
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // The style is set before the superclass call here, and again in onCreateDialog.

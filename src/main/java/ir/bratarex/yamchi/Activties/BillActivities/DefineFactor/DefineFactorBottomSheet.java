@@ -347,7 +347,7 @@ public class DefineFactorBottomSheet extends CustomBottomSheetFragment {
             headerBottomSheet.setOnCloseListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dismissDialog();
+                    dismiss();
                     try {
                         dismissListener.onDismissed();
                     } catch (Exception e) {
@@ -493,7 +493,7 @@ public class DefineFactorBottomSheet extends CustomBottomSheetFragment {
             super.onPostExecute(contentValues);
             try {
                 itemChangeListener.onItemUpdated(contentValues);
-                dismissDialog();
+                dismiss();
             } catch (Exception e) {
                 new AppUtils().logException(e);
             }
@@ -536,7 +536,7 @@ public class DefineFactorBottomSheet extends CustomBottomSheetFragment {
             // progressDialog is assigned only in onPreExecute, so it is set by the time this runs.
             progressDialog.dismiss();
             itemChangeListener.onItemAdded(contentValues);
-            dismissDialog();
+            dismiss();
         }
 
         @Override
