@@ -90,7 +90,7 @@ public class ContentActivity extends SlidableActivity {
     private void loadContent(String endpoint){
         // The loading state stays until onFailure or onObject replaces it.
         multiLayout.showLoading();
-        contentRepository.get(endpoint, new RequestListener() {
+        contentRepository.request(endpoint, new RequestListener() {
             @Override
             public void onFailure(int errorCode, String errorMessage) {
                 super.onFailure(errorCode, errorMessage);

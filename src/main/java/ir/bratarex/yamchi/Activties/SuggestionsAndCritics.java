@@ -100,7 +100,7 @@ public class SuggestionsAndCritics  extends SlidableActivity {
         hashMap.put("name", name.getText());
         hashMap.put("description", description.getText());
         //post form to server.
-        apiClient.sendRequest("/root/suggestions/addSuggestion", ApiRequester.HttpMethod.POST, hashMap, new RequestListener() {
+        apiClient.request("/root/suggestions/addSuggestion", ApiRequester.HttpMethod.POST, hashMap, new RequestListener() {
             @Override
             public void onServerError(int errorCode, String json, String message) {
                 super.onServerError(errorCode, json, message);

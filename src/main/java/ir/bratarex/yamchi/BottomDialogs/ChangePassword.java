@@ -199,7 +199,7 @@ public class ChangePassword extends CustomBottomSheetFragment implements BackPre
         }
 
         // The user id goes in the request path, not in the body.
-        apiClient.sendRequest("/admin/users/changePassword/" + new AppUtils().getUserId(getActivity()), ApiRequester.HttpMethod.POST
+        apiClient.request("/admin/users/changePassword/" + new AppUtils().getUserId(getActivity()), ApiRequester.HttpMethod.POST
                 , sendParamsHM, new RequestListener() {
             @Override
             public void onServerError(int code, String error_content, String error_code) {

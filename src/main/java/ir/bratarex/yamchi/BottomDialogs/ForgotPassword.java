@@ -101,7 +101,7 @@ public class ForgotPassword extends CustomBottomSheetFragment implements BackPre
         sendParams.put("user_id", new AppUtils().getUserId(getContext()) + "");
 
         sendParams.put("username", username.getText());
-        apiClient.sendRequest("/admin/users/password_forgot", ApiRequester.HttpMethod.POST, sendParams, new RequestListener() {
+        apiClient.request("/admin/users/password_forgot", ApiRequester.HttpMethod.POST, sendParams, new RequestListener() {
             @Override
             public void onServerError(int code, String error_content, String error_code) {
                 super.onServerError(code, error_content, error_code);

@@ -219,7 +219,7 @@ public class LoginDialog extends CustomBottomSheetFragment implements BackPressL
         sendParams.put("username",username.getText());
         sendParams.put("password",password.getText());
         ApiRequester apiClient = ApiRequester.init(getActivity());
-        apiClient.sendRequest("/admin/users/authentication", ApiRequester.HttpMethod.POST
+        apiClient.request("/admin/users/authentication", ApiRequester.HttpMethod.POST
                 , sendParams, new RequestListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError, int responseCode, String errorMessage) {

@@ -228,7 +228,7 @@ public class RegisterDialog extends CustomBottomSheetFragment implements BackPre
             } catch (Exception e) {
                 e.getLocalizedMessage();
             }
-            apiClient.sendRequest("/admin/users/register",
+            apiClient.request("/admin/users/register",
                     ApiRequester.HttpMethod.POST, map, new RequestListener() {
                         @Override
                         public void onServerError(int statusCode, String errorMessage, String errorString) {

@@ -196,7 +196,7 @@ public class HomeFragment extends BackPressFragment implements BackPressListener
      */
     private void checkVersion() {
         if (!preferences.getPreferences().getBoolean("submited", false)) {
-            dataManager.get("/root/content/getVersion?v="+1, new RequestListener() {
+            dataManager.request("/root/content/getVersion?v="+1, new RequestListener() {
                 @Override
                 public void onObject(org.json.JSONObject json) {
                     super.onObject(json);

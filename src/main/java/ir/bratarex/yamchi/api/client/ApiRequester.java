@@ -343,7 +343,7 @@ public class ApiRequester {
     }
 
     // Implementation of requesting a url with specified method
-    public void requestWithMethod(String url, HttpMethod method, HashMap<String, String> params, RequestListener listener){
+    public void request(String url, HttpMethod method, HashMap<String, String> params, RequestListener listener){
         this.method = method;
         this.listener = listener;
         this.params = params;
@@ -359,7 +359,7 @@ public class ApiRequester {
     }
 
     // Requests a url address with the current method and sets whether errors are shown
-    public void requestWithErrorFlag(String url, RequestListener listener, boolean shErrs){
+    public void request(String url, RequestListener listener, boolean shErrs){
         this.listener = listener;
         this.url = url;
         this.showErrors = shErrs;
@@ -369,26 +369,6 @@ public class ApiRequester {
     public static ApiRequester getInstance(Context c)
     {
         return init(c);
-    }
-
-    public void request(String url, HttpMethod method, HashMap<String, String> params, RequestListener listener){
-        requestWithMethod(url, method, params, listener);
-    }
-
-    public void sendRequest(String url, HttpMethod method, HashMap<String, String> params, RequestListener listener){
-        requestWithMethod(url, method, params, listener);
-    }
-
-    public void sendRequest(String url, RequestListener listener){
-        request(url, listener);
-    }
-
-    public void get(String url, RequestListener listener){
-        request(url, listener);
-    }
-
-    public void get(String url, RequestListener listener, boolean shErrs){
-        requestWithErrorFlag(url, listener, shErrs);
     }
 
 }

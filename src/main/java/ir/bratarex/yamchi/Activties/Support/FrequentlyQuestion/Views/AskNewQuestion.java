@@ -71,7 +71,7 @@ public class AskNewQuestion extends SlidableActivity {
             java.util.HashMap<String, String> params = new java.util.HashMap<>();
             params.put("title", titleEditText.getText());
             params.put("description", descriptionEditText.getText());
-            apiClient.sendRequest("/root/content/askNewQuestion", ApiRequester.HttpMethod.POST, params, new RequestListener() {
+            apiClient.request("/root/content/askNewQuestion", ApiRequester.HttpMethod.POST, params, new RequestListener() {
                 @Override
                 public void onServerError(int errorCode, String errorMessage, String actionCode) {
                     super.onServerError(errorCode, errorMessage, actionCode);

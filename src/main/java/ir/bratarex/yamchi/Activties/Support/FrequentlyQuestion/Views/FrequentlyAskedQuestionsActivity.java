@@ -149,7 +149,7 @@ public class FrequentlyAskedQuestionsActivity extends AppCompatActivity {
 
         // With lastId 20 and page 1 this requests
         // /root/content/frequnetlyQuestions?last=20&page=1.
-        apiClient.sendRequest("/root/content/frequnetlyQuestions?last=" + lastId + "&page="+page, new RequestListener() {
+        apiClient.request("/root/content/frequnetlyQuestions?last=" + lastId + "&page="+page, new RequestListener() {
             @Override
             public void onErrorResponse(VolleyError error, int errorCode, String errorMessage) {
                 super.onErrorResponse(error, errorCode, errorMessage);

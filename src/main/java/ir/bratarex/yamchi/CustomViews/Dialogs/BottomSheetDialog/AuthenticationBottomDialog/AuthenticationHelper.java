@@ -62,7 +62,7 @@ public class AuthenticationHelper {
         } catch (Exception e) {
             new AppUtils().logException(e);
         }
-        apiClient.sendRequest("/validation/number", ApiRequester.HttpMethod.POST, map, new RequestListener() {
+        apiClient.request("/validation/number", ApiRequester.HttpMethod.POST, map, new RequestListener() {
             @Override
             public void onServerError(int errorCode, String message, String result) {
                 super.onServerError(errorCode, message, result);

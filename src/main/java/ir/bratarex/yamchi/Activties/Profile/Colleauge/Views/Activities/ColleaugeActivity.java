@@ -161,7 +161,7 @@ public class ColleaugeActivity extends AppCompatActivity implements com.r0adkll.
     private void loadProfile() {
         this.multiLayout.showLoading();
         this.scrollView.setVisibility(View.GONE);
-        this.apiClient.get("/user/profile/getColleaugeInformation", new RequestListener() {
+        this.apiClient.request("/user/profile/getColleaugeInformation", new RequestListener() {
             @Override
             public void onErrorResponse(VolleyError error, int code, String err) {
                 super.onErrorResponse(error, code, err);
@@ -306,7 +306,7 @@ public class ColleaugeActivity extends AppCompatActivity implements com.r0adkll.
             url = "/user/profile/editColleaugeInformation/";
         }
         try {
-            this.apiClient.requestWithMethod(url, requestMethod, this.formData, new RequestListener() {
+            this.apiClient.request(url, requestMethod, this.formData, new RequestListener() {
                 @Override
                 public void onObject(org.json.JSONObject response) {
                     super.onObject(response);

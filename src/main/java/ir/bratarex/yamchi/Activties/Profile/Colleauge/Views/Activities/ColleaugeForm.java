@@ -417,7 +417,7 @@ public class ColleaugeForm extends SlidableActivity {
         // Starts the image upload as its own request, independent of the form request below.
         uploadImages();
         if (editMode) {
-            api.requestWithMethod("/user/profile/editColleaugeInformation/", ApiRequester.HttpMethod.PUT, collectFormData(), new RequestListener() {
+            api.request("/user/profile/editColleaugeInformation/", ApiRequester.HttpMethod.PUT, collectFormData(), new RequestListener() {
                 @Override
                 public void onServerError(int code, String message, String body) {
                     super.onServerError(code, message, body);
@@ -438,7 +438,7 @@ public class ColleaugeForm extends SlidableActivity {
                 }
             });
         } else {
-            api.requestWithMethod("/user/profile/requestColleauge/", ApiRequester.HttpMethod.POST, collectFormData(),  new RequestListener() {
+            api.request("/user/profile/requestColleauge/", ApiRequester.HttpMethod.POST, collectFormData(),  new RequestListener() {
                 @Override
                 public void onServerError(int code, String message, String body) {
                     super.onServerError(code, message, body);
