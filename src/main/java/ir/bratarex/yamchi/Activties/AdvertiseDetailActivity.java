@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -82,7 +83,7 @@ public class AdvertiseDetailActivity extends AppCompatActivity {
         new AppUtils().logError(BASE_URL);
 
         /** build a request */
-        StringRequest request = new StringRequest(0, BASE_URL, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, BASE_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
