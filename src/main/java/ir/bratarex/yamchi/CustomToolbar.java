@@ -100,8 +100,7 @@ public class CustomToolbar extends RelativeLayout {
 
     public void centerLinearLayout() {
         RelativeLayout.LayoutParams llp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        // -1 is RelativeLayout.TRUE, and any non-zero value turns the verb on.
-        llp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        llp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         linearLayout.setLayoutParams(llp);
     }
 
@@ -111,7 +110,7 @@ public class CustomToolbar extends RelativeLayout {
             // The title is placed to the left of the right-hand view. This sets titleTextView's
             // params, not linearLayout's, so an earlier centering of linearLayout stays in place.
             llp.addRule(RelativeLayout.LEFT_OF, rightToolbarView.getId());
-            llp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+            llp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             // getDimension returns pixels as a float, and the cast truncates it, e.g. 7.875
             // becomes 7.
             llp.setMargins(0, 0, (int) (getContext().getResources().getDimension(R.dimen.__3dp)), 0);

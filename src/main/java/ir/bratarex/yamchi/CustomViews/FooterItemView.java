@@ -59,8 +59,7 @@ public class FooterItemView extends FrameLayout {
     public void setTexts(String leftText, String rightText) {
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        // -1 is RelativeLayout.TRUE, which turns the centering rule on.
-        params.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 
         // Reset first, so a later call with both texts shows the indicator again.
         indicatorView.setVisibility(VISIBLE);

@@ -86,8 +86,7 @@ public class ProfileImageView extends FrameLayout {
 
     private void applyImageSize() {
         RelativeLayout.LayoutParams typeParams = new RelativeLayout.LayoutParams(imageWidth, imageHeight);
-        // -1 is RelativeLayout.TRUE, which centers the icon.
-        typeParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        typeParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         imageView.setLayoutParams(typeParams);
     }
 
