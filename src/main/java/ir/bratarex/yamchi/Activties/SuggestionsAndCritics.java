@@ -53,7 +53,7 @@ public class SuggestionsAndCritics  extends SlidableActivity {
         enableBackInterception();
         apiClient=ApiRequester.init(getApplicationContext());
         name.getEditText().requestFocus();
-        SharedPreferences sharedPreferences= AuthPreferences.create2(getApplicationContext()).getPreferences();
+        SharedPreferences sharedPreferences= AuthPreferences.create(getApplicationContext()).getPreferences();
         String nameString=sharedPreferences.getString("name",null)+" "+sharedPreferences.getString("family",null);
         // Anything of 3 characters or fewer is dropped. For example, an empty name and family give
         // a single space (length 1), which becomes "".
@@ -99,7 +99,7 @@ public class SuggestionsAndCritics  extends SlidableActivity {
         hashMap.put("name", name.getText());
         hashMap.put("description", description.getText());
         //post form to server.
-        apiClient.sendRequest("/root/suggestions/addSuggestion", ApiRequester.HttpMethod.POST, hashMap, new RequestListener() {
+        apiClient.request("/root/suggestions/addSuggestion", ApiRequester.HttpMethod.POST, hashMap, new RequestListener() {
             @Override
             public void onServerError(int errorCode, String json, String message) {
                 super.onServerError(errorCode, json, message);
@@ -144,7 +144,7 @@ public class SuggestionsAndCritics  extends SlidableActivity {
                 });
                 customDialog.show();
                 // Called after show(), so the dialog offers only the confirm button.
-                customDialog.getFooter().hideNegativeButton();
+                customDialog.getFooter().hideCancel();
             }
         });
 

@@ -219,7 +219,7 @@ public class LoginDialog extends CustomBottomSheetFragment implements BackPressL
         sendParams.put("username",username.getText());
         sendParams.put("password",password.getText());
         ApiRequester apiClient = ApiRequester.init(getActivity());
-        apiClient.sendRequest("/admin/users/authentication", ApiRequester.HttpMethod.POST
+        apiClient.request("/admin/users/authentication", ApiRequester.HttpMethod.POST
                 , sendParams, new RequestListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError, int responseCode, String errorMessage) {
@@ -256,7 +256,7 @@ public class LoginDialog extends CustomBottomSheetFragment implements BackPressL
                 submit.showContent();
                 submit.setButtonClickable(true);
                 try {
-                    SharedPreferences sharedPreferences = AuthPreferences.create2(getContext()).getPreferences();
+                    SharedPreferences sharedPreferences = AuthPreferences.create(getContext()).getPreferences();
                     String name = result.getString("name");
                     String family = result.getString("family");
                     // commit writes synchronously, so the session is stored before the listener

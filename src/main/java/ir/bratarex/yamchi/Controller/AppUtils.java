@@ -156,7 +156,7 @@ public class AppUtils {
      * False when the flag has never been stored.
      */
     public boolean isAuthenticated(Context context){
-        SharedPreferences sharedPreferences = AuthPreferences.create2(context).getPreferences();
+        SharedPreferences sharedPreferences = AuthPreferences.create(context).getPreferences();
         boolean authenticated = sharedPreferences.getBoolean("authenticated", false);
         return authenticated;
     }
@@ -165,7 +165,7 @@ public class AppUtils {
      * Null when no user id is stored.
      */
     public String getUserId(Context context){
-        SharedPreferences sharedPreferences = AuthPreferences.create2(context).getPreferences();
+        SharedPreferences sharedPreferences = AuthPreferences.create(context).getPreferences();
         String id;
         try {
             id = sharedPreferences.getString("user_id", null);
@@ -177,7 +177,7 @@ public class AppUtils {
     }
 
     public boolean isAdmin(Context context){
-        SharedPreferences sharedPreferences = AuthPreferences.create2(context).getPreferences();
+        SharedPreferences sharedPreferences = AuthPreferences.create(context).getPreferences();
         boolean isAdmin;
         // A missing permission reads as GUEST, so a user with no stored permission is never admin.
         String permission = sharedPreferences.getString("user_permission", "GUEST");
@@ -186,7 +186,7 @@ public class AppUtils {
     }
 
     public boolean isColleague(Context context){
-        SharedPreferences sharedPreferences = AuthPreferences.create2(context).getPreferences();
+        SharedPreferences sharedPreferences = AuthPreferences.create(context).getPreferences();
         boolean isColleague;
         // Only this exact string yields true; any other value, including the GUEST default, gives
         // false.
@@ -260,7 +260,7 @@ public class AppUtils {
      * Disables caching for this request and clears the queue's cache, so the response comes from
      * the network. The queue is created on the first call and shared by the later ones.
      */
-    public void clearCart(Context context, Request request) {
+    public void addToRequestQueueUncached(Context context, Request request) {
         request.setShouldCache(false);
         if (requestQueue == null)
             requestQueue = Volley.newRequestQueue(context);
@@ -443,7 +443,7 @@ public class AppUtils {
     /**
      * Returns null if the package lookup fails.
      */
-    public PackageInfo getPackageInfo2(Context context) {
+    public PackageInfo getPackageInfo(Context context) {
         PackageInfo pInfo = null;
         try {
             pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
@@ -475,7 +475,7 @@ public class AppUtils {
             // size.
             int measureSpec = View.MeasureSpec.makeMeasureSpec(0,
                     View.MeasureSpec.UNSPECIFIED);
-            RelativeLayout invoiceTemplate = (RelativeLayout) viewToCapture.findViewById(R.id.relativeLayout);
+            RelativeLayout invoiceTemplate = viewToCapture.findViewById(R.id.relativeLayout);
             viewToCapture.measure(measureSpec, measureSpec);
             viewToCapture.layout(0, 0, invoiceTemplate.getMeasuredWidth(),
                     invoiceTemplate.getMeasuredHeight());
@@ -515,10 +515,6 @@ public class AppUtils {
         return getDatabase(context);
     }
 
-    public static String getPersianDate(){
-        return getTodayPersianDate();
-    }
-
     /**
      * The invoice settings written by BillSettingsActivity and read by ExportActivity live in
      * "yamchi".
@@ -531,20 +527,8 @@ public class AppUtils {
         return getYamchiPreferences(context);
     }
 
-    public int getRowCount(Context context, String table){
-        return countRows(context, table);
-    }
-
     public void log(String message){
         logError(message);
-    }
-
-    public File addToGallery(Context context, String filePath){
-        return addImageToGallery(context, filePath);
-    }
-
-    public void initialize(){
-        createAppDirectory();
     }
 
     public void addToRequestQueue(Context context, Request request){
@@ -553,19 +537,11 @@ public class AppUtils {
         requestQueue.add(request);
     }
 
-    public void styleView(View view){
-        fadeIn(view);
-    }
-
     /**
      * The colleague request needs a signed-in user.
      */
     public boolean isColleagueEnabled(Context context){
         return isAuthenticated(context);
-    }
-
-    public PackageInfo getPackageInfo(Context context){
-        return getPackageInfo2(context);
     }
 
     public static class PersianDate{

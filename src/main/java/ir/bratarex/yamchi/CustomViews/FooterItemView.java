@@ -13,7 +13,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import ir.bratarex.yamchi.Styleable;
 import ir.bratarex.yamchishop.R;
 
 /**
@@ -38,7 +37,7 @@ public class FooterItemView extends FrameLayout {
 
         ButterKnife.bind(this, root);
 
-        TypedArray a = getContext().obtainStyledAttributes(attrs, Styleable.FooterItemView);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.FooterItemView);
 
         // Index 2 is the left text size and index 5 the right text size.
         if (a.hasValue(2)) {
@@ -60,8 +59,7 @@ public class FooterItemView extends FrameLayout {
     public void setTexts(String leftText, String rightText) {
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        // -1 is RelativeLayout.TRUE, which turns the centering rule on.
-        params.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 
         // Reset first, so a later call with both texts shows the indicator again.
         indicatorView.setVisibility(VISIBLE);

@@ -16,7 +16,6 @@ import butterknife.ButterKnife;
 
 import io.github.florent37.shapeofview.shapes.CircleView;
 
-import ir.bratarex.yamchi.Styleable;
 import ir.bratarex.yamchishop.R;
 
 /**
@@ -45,7 +44,7 @@ public class ProfileImageView extends FrameLayout {
     private void initViews(@Nullable AttributeSet attrs) {
         rootView = FrameLayout.inflate(getContext(), R.layout.custom_profile_image_view, null);
         ButterKnife.bind(this, rootView);
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, Styleable.ProfileImageView);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ProfileImageView);
         if (typedArray.hasValue(0)) {
             setBackgroundResource(typedArray.getResourceId(0, 0));
         }
@@ -87,8 +86,7 @@ public class ProfileImageView extends FrameLayout {
 
     private void applyImageSize() {
         RelativeLayout.LayoutParams typeParams = new RelativeLayout.LayoutParams(imageWidth, imageHeight);
-        // -1 is RelativeLayout.TRUE, which centers the icon.
-        typeParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        typeParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         imageView.setLayoutParams(typeParams);
     }
 

@@ -28,41 +28,31 @@ public class ServerClient {
     {
         ServerClient.context = context;
         client = new NetworkClient(context);
-        prefs = AuthPreferences.create2(context);
+        prefs = AuthPreferences.create(context);
     }
 
     public static ServerClient create(Context context)
     {
         ServerClient.context = context;
         client = new NetworkClient(context);
-        prefs = AuthPreferences.create2(context);
+        prefs = AuthPreferences.create(context);
         return new ServerClient();
     }
 
-    public void uploadFile(Uri fileUri){
+    public void addFile(Uri fileUri){
         client.upload("", "file", new File(fileUri.getPath()).getName(), fileUri);
     }
 
-    public void sendEvent(String name, String data)
+    public void addParam(String name, String data)
     {
         client.send(name, data);
-    }
-
-    public void addFile(Uri fileUri)
-    {
-        uploadFile(fileUri);
-    }
-
-    public void addParam(String name, String value)
-    {
-        sendEvent(name, value);
     }
 
     // Sends the added files and params to the full url given, like postAuthorized.
     public void upload(String url, final Response.Listener<String> listener, final Response.ErrorListener errorListener)
     {
         HashMap<String, String> headers = new HashMap<>();
-        headers.put("auth_token", AuthPreferences.create2(context).getAuthToken());
+        headers.put("auth_token", AuthPreferences.create(context).getAuthToken());
         client.request(url, headers, new Response.Listener<NetworkResponse>() {
             @Override
             public void onResponse(NetworkResponse response) {
@@ -78,7 +68,7 @@ public class ServerClient {
     public void postAuthorized(String par, final Response.Listener<String> listener, final Response.ErrorListener errorListener)
     {
         HashMap<String, String> headers = new HashMap<>();
-        headers.put("auth_token", AuthPreferences.create2(context).getAuthToken());
+        headers.put("auth_token", AuthPreferences.create(context).getAuthToken());
         String path = prefs.getBaseUrl()+par;
         Logger.logMessage(path);
         client.request(path, headers, new Response.Listener<NetworkResponse>() {

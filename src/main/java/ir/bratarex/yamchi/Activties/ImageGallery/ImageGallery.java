@@ -210,8 +210,8 @@ public class ImageGallery extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 CustomDialog customDialog = new CustomDialog(ImageGallery.this);
-                customDialog.setDialogTitle(getResources().getString(R.string.remove));
-                customDialog.setDialogMessage("آیا مایل به حذف " + adapter.getSelectedCount() + " آیتم می\u200cباشید؟");
+                customDialog.setHeaderTitle(getResources().getString(R.string.remove));
+                customDialog.setDescription("آیا مایل به حذف " + adapter.getSelectedCount() + " آیتم می\u200cباشید؟");
                 customDialog.setOnSubmitListener(new CustomDialog.SubmitListener() {
                     @Override
                     public void onSubmit() {
@@ -276,7 +276,7 @@ public class ImageGallery extends AppCompatActivity {
                     images.add(galleryImage);
                     adapter.notifyDataSetChanged();
                     if (images.size() > 0) {
-                        multiLayout.showContentView();
+                        multiLayout.showContent();
                         export.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception ex) {
@@ -325,8 +325,8 @@ public class ImageGallery extends AppCompatActivity {
         protected void onPostExecute(Cursor cursor) {
             super.onPostExecute(cursor);
             // An empty table shows the empty view and skips the cursor entirely.
-            if (new AppUtils().getRowCount(getApplicationContext(), "image_gallery") > 0) {
-                new AppUtils().log("" + new AppUtils().getRowCount(getApplicationContext(), "image_gallery"));
+            if (new AppUtils().countRows(getApplicationContext(), "image_gallery") > 0) {
+                new AppUtils().log("" + new AppUtils().countRows(getApplicationContext(), "image_gallery"));
                 if (cursor.moveToFirst()) {
                     do {
                         GalleryImage galleryImage = new GalleryImage();
@@ -342,14 +342,14 @@ public class ImageGallery extends AppCompatActivity {
                     } while (cursor.moveToNext());
                     adapter.notifyDataSetChanged();
                     if (images.size() > 0) {
-                        multiLayout.showContentView();
+                        multiLayout.showContent();
                         export.setVisibility(View.VISIBLE);
                     } else {
                         export.setVisibility(View.GONE);
                     }
                 }
             } else {
-                multiLayout.showEmptyView();
+                multiLayout.showEmpty();
             }
         }
     }
@@ -401,7 +401,7 @@ public class ImageGallery extends AppCompatActivity {
                 adapter.notifyDataSetChanged();
                 hideCheckboxes();
                 if (images.size() == 0) {
-                    multiLayout.showEmptyView();
+                    multiLayout.showEmpty();
                 }
             } catch (Exception ex) {
                 new AppUtils().logException(ex);

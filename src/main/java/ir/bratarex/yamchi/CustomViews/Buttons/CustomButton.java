@@ -19,7 +19,6 @@ import com.balysv.materialripple.MaterialRippleLayout;
 import io.github.florent37.shapeofview.shapes.RoundRectView;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import ir.bratarex.yamchi.Styleable;
 import ir.bratarex.yamchishop.R;
 
 /**
@@ -110,7 +109,7 @@ public class CustomButton extends FrameLayout {
                     // Each listener gets its own try, so an unset one doesn't stop the other. The
                     // callback always runs before clickListener.
                     try {
-                        onClickCallback.onClick2();
+                        onClickCallback.onClick();
                     }catch (Exception exception){
 
                     }
@@ -122,8 +121,8 @@ public class CustomButton extends FrameLayout {
                 }
             });
 
-            // Indices are positions in Styleable.CustomButton and must follow that array's order.
-            TypedArray typedArray = getContext().getTheme().obtainStyledAttributes(attrs, Styleable.CustomButton, 0, 0);
+            // Indices are positions in R.styleable.CustomButton and must follow that array's order.
+            TypedArray typedArray = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.CustomButton, 0, 0);
 
             if (typedArray.hasValue(6)) {
                 titleView.setText(typedArray.getString(6));
@@ -193,19 +192,11 @@ public class CustomButton extends FrameLayout {
         showProgress();
     }
 
-    public void startLoading() {
-        showProgress();
-    }
-
     public void hideLoading() {
         showContent();
     }
 
     public void hideProgress() {
-        showContent();
-    }
-
-    public void stopLoading() {
         showContent();
     }
 
@@ -327,16 +318,8 @@ public class CustomButton extends FrameLayout {
 
     }
 
-    /**
-     * A callback overrides either name; the button calls onClick2, which passes to onClick.
-     */
     public interface OnClickCallback {
-        default void onClick2() {
-            onClick();
-        }
-
-        default void onClick() {
-        }
+        void onClick();
     }
 
 

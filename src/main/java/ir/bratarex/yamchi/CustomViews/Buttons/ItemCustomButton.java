@@ -106,9 +106,9 @@ public class ItemCustomButton extends FrameLayout {
             // initial 0, a fully transparent color.
             colorIndicator.setBackgroundColor(indicatorColor);
 
-            // Indices are positions in Styleable.ItemCustomButton and must follow that array's
+            // Indices are positions in R.styleable.ItemCustomButton and must follow that array's
             // order.
-            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, ir.bratarex.yamchi.Styleable.ItemCustomButton);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ItemCustomButton);
 
             if (typedArray.hasValue(17)) {
                 titleTextView.setText(typedArray.getString(17));
@@ -248,7 +248,7 @@ public class ItemCustomButton extends FrameLayout {
                     }
 
                     try {
-                        itemClickListener.onClick3();
+                        itemClickListener.onClick();
                     } catch (Exception exception) {
                         exception.getLocalizedMessage();
                     }
@@ -270,7 +270,7 @@ public class ItemCustomButton extends FrameLayout {
                     toggleSwitch();
 
                     try {
-                        itemClickListener.onClick3();
+                        itemClickListener.onClick();
                     } catch (Exception exception) {
                         exception.getLocalizedMessage();
                     }
@@ -428,20 +428,7 @@ public class ItemCustomButton extends FrameLayout {
         titleTextView.setTypeface(typeface);
     }
 
-    /**
-     * A listener overrides one of the three names; the view calls onClick3, which passes to the
-     * other two.
-     */
     public interface OnItemClickListener {
-        default void onClick3() {
-            onClick();
-            onItemClick();
-        }
-
-        default void onClick() {
-        }
-
-        default void onItemClick() {
-        }
+        void onClick();
     }
 }

@@ -27,7 +27,6 @@ import io.github.florent37.shapeofview.shapes.RoundRectView;
 import ir.bratarex.yamchi.Controller.AppUtils;
 import ir.bratarex.yamchi.CustomViews.Typefaces.BTrafficBold;
 import ir.bratarex.yamchi.api.Logger;
-import ir.bratarex.yamchi.Styleable;
 import ir.bratarex.yamchishop.R;
 
 import java.text.DecimalFormat;
@@ -36,7 +35,7 @@ import java.util.Locale;
 
 /**
  * Outlined field with a title, required marker, clear button, character counter, error line and a
- * four-octet address mode. It is configured from the Styleable.CustomEditText2 attributes.
+ * four-octet address mode. It is configured from the R.styleable.CustomEditText2 attributes.
  */
 public class CustomEditText2 extends RelativeLayout{
 
@@ -279,7 +278,7 @@ public class CustomEditText2 extends RelativeLayout{
             // The default typeface is set before the attributes are read.
             editText.setTypeface(new BTrafficBold(getContext()).getTypeface());
             try {
-                final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, Styleable.CustomEditText2);
+                final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CustomEditText2);
                 if(typedArray.hasValue(22)){
                     String title = typedArray.getString(22);
                     titleTextView.setText(title);
@@ -646,17 +645,17 @@ public class CustomEditText2 extends RelativeLayout{
      * 224 is stored as 1 and 3 is stored as 2. All other values, including 100, are stored as
      * given. The stored value is applied to the edit text.
      */
-    public void setInputType(int inputTyp2) {
-        if(inputTyp2==224){
-            inputTyp2 = 1;
-            this.inputMode = inputTyp2;    
-        }else if(inputTyp2==3){
-            inputTyp2 = 2;
-            this.inputMode = inputTyp2;
-        }else if(inputTyp2==100){
-            this.inputMode = inputTyp2;
+    public void setInputType(int inputType) {
+        if(inputType==224){
+            inputType = 1;
+            this.inputMode = inputType;    
+        }else if(inputType==3){
+            inputType = 2;
+            this.inputMode = inputType;
+        }else if(inputType==100){
+            this.inputMode = inputType;
         }else{
-            this.inputMode = inputTyp2;
+            this.inputMode = inputType;
         }
         editText.setInputType(inputMode);
     }

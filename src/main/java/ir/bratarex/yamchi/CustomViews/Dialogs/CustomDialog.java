@@ -164,18 +164,6 @@ public class CustomDialog extends Dialog {
         customView = view;
     }
 
-    public void setDialogTitle (String title) {
-        setHeaderTitle(title);
-    }
-
-    public void setDialogMessage (String message) {
-        setDescription(message);
-    }
-
-    public void setMessage (String message) {
-        setDescription(message);
-    }
-
     public void setOnItemSelectListener (ItemSelectListener listener) {
         setOnItemClickListener(listener);
     }
@@ -398,17 +386,8 @@ public class CustomDialog extends Dialog {
         }
     }
 
-    /**
-     * A listener overrides either name; the dialog calls onItemClick, which passes to
-     * onItemSelected.
-     */
     public interface ItemSelectListener {
-        public default void onItemClick (int id) {
-            onItemSelected(id);
-        }
-
-        public default void onItemSelected (int id) {
-        }
+        public void onItemClick (int id);
     }
 
     public interface SubmitListener {

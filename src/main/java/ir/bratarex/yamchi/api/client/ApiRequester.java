@@ -94,7 +94,7 @@ public class ApiRequester {
 
     private static String getBaseUrl()
     {
-        return AuthPreferences.create2(appContext).getAppPrefs()
+        return AuthPreferences.create(appContext).getAppPrefs()
                 .getString("base_url", null);
     }
 
@@ -228,7 +228,7 @@ public class ApiRequester {
         for(Map.Entry<String, String> entry : params.entrySet())
         {
             try {
-                jsonObject.put(entry.getKey(), (Object) entry.getValue());
+                jsonObject.put(entry.getKey(), entry.getValue());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -326,7 +326,7 @@ public class ApiRequester {
             @Override
             public Map<String, String> getHeaders(){
                 HashMap<String, String> headers = new HashMap<String, String>();
-                headers.put("auth_token", AuthPreferences.create2(appContext).getAuthToken());
+                headers.put("auth_token", AuthPreferences.create(appContext).getAuthToken());
                 return headers;
             }
         };
@@ -343,7 +343,7 @@ public class ApiRequester {
     }
 
     // Implementation of requesting a url with specified method
-    public void requestWithMethod(String url, HttpMethod method, HashMap<String, String> params, RequestListener listener){
+    public void request(String url, HttpMethod method, HashMap<String, String> params, RequestListener listener){
         this.method = method;
         this.listener = listener;
         this.params = params;
@@ -355,14 +355,12 @@ public class ApiRequester {
     public void request(String url, RequestListener listener){
         this.listener = listener;
         this.url = url;
-        this.url = url;
         send();
     }
 
     // Requests a url address with the current method and sets whether errors are shown
-    public void requestWithErrorFlag(String url, RequestListener listener, boolean shErrs){
+    public void request(String url, RequestListener listener, boolean shErrs){
         this.listener = listener;
-        this.url = url;
         this.url = url;
         this.showErrors = shErrs;
         send();
@@ -371,26 +369,6 @@ public class ApiRequester {
     public static ApiRequester getInstance(Context c)
     {
         return init(c);
-    }
-
-    public void request(String url, HttpMethod method, HashMap<String, String> params, RequestListener listener){
-        requestWithMethod(url, method, params, listener);
-    }
-
-    public void sendRequest(String url, HttpMethod method, HashMap<String, String> params, RequestListener listener){
-        requestWithMethod(url, method, params, listener);
-    }
-
-    public void sendRequest(String url, RequestListener listener){
-        request(url, listener);
-    }
-
-    public void get(String url, RequestListener listener){
-        request(url, listener);
-    }
-
-    public void get(String url, RequestListener listener, boolean shErrs){
-        requestWithErrorFlag(url, listener, shErrs);
     }
 
 }

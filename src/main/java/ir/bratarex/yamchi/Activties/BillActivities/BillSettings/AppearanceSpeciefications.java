@@ -202,7 +202,7 @@ public class AppearanceSpeciefications extends AppCompatActivity {
 
         clear.setOnItemClickListener(new ItemCustomButton.OnItemClickListener() {
             @Override
-            public void onClick3() {
+            public void onClick() {
                 final CustomDialog dialog = new CustomDialog(AppearanceSpeciefications.this);
                 dialog.setDescription(getResources().getString(R.string.restore_to_default_settings_question));
                 dialog.setOnSubmitListener(new CustomDialog.SubmitListener() {
@@ -341,7 +341,7 @@ public class AppearanceSpeciefications extends AppCompatActivity {
             // committed the value.
             titleFontColor.setOnItemClickListener(new ItemCustomButton.OnItemClickListener() {
                 @Override
-                public void onClick3() {
+                public void onClick() {
                     showColorDialog("title_font_color", new ColorCallback() {
                         @Override
                         public void onColorSelected(String key,int color) {
@@ -353,7 +353,7 @@ public class AppearanceSpeciefications extends AppCompatActivity {
 
             companyFontColor.setOnItemClickListener(new ItemCustomButton.OnItemClickListener() {
                 @Override
-                public void onClick3() {
+                public void onClick() {
                     showColorDialog("company_font_color", new ColorCallback() {
                         @Override
                         public void onColorSelected(String key,int color) {
@@ -365,7 +365,7 @@ public class AppearanceSpeciefications extends AppCompatActivity {
 
             descriptionFontColor.setOnItemClickListener(new ItemCustomButton.OnItemClickListener() {
                 @Override
-                public void onClick3() {
+                public void onClick() {
                     showColorDialog("description_font_color", new ColorCallback() {
                         @Override
                         public void onColorSelected(String key,int color) {
@@ -377,7 +377,7 @@ public class AppearanceSpeciefications extends AppCompatActivity {
 
             tableTitleFontColor.setOnItemClickListener(new ItemCustomButton.OnItemClickListener() {
                 @Override
-                public void onClick3() {
+                public void onClick() {
                     showColorDialog("table_title_font_color", new ColorCallback() {
                         @Override
                         public void onColorSelected(String key,int color) {
@@ -389,7 +389,7 @@ public class AppearanceSpeciefications extends AppCompatActivity {
 
             oddLineBackground.setOnItemClickListener(new ItemCustomButton.OnItemClickListener() {
                 @Override
-                public void onClick3() {
+                public void onClick() {
                     showColorDialog("odd_line_background", new ColorCallback() {
                         @Override
                         public void onColorSelected(String key,int color) {
@@ -400,7 +400,7 @@ public class AppearanceSpeciefications extends AppCompatActivity {
             });
             evenLineBackground.setOnItemClickListener(new ItemCustomButton.OnItemClickListener() {
                 @Override
-                public void onClick3() {
+                public void onClick() {
                     showColorDialog("even_line_background", new ColorCallback() {
                         @Override
                         public void onColorSelected(String key,int color) {
@@ -411,7 +411,7 @@ public class AppearanceSpeciefications extends AppCompatActivity {
             });
             oddLineFontColor.setOnItemClickListener(new ItemCustomButton.OnItemClickListener() {
                 @Override
-                public void onClick3() {
+                public void onClick() {
                     showColorDialog("odd_line_font_color", new ColorCallback() {
                         @Override
                         public void onColorSelected(String key,int color) {
@@ -422,7 +422,7 @@ public class AppearanceSpeciefications extends AppCompatActivity {
             });
             evenLineFontColor.setOnItemClickListener(new ItemCustomButton.OnItemClickListener() {
                 @Override
-                public void onClick3() {
+                public void onClick() {
                     showColorDialog("even_line_font_color", new ColorCallback() {
                         @Override
                         public void onColorSelected(String key,int color) {
@@ -436,7 +436,7 @@ public class AppearanceSpeciefications extends AppCompatActivity {
             // looked up by key after the save.
             titleFont.setOnItemClickListener(new ItemCustomButton.OnItemClickListener() {
                 @Override
-                public void onClick3() {
+                public void onClick() {
                     showFontDialog("title_font", new FontCallback() {
                         @Override
                         public void onFontSelected(String fontKey,int fontType) {
@@ -449,7 +449,7 @@ public class AppearanceSpeciefications extends AppCompatActivity {
 
             companyFont.setOnItemClickListener(new ItemCustomButton.OnItemClickListener() {
                 @Override
-                public void onClick3() {
+                public void onClick() {
                     showFontDialog("company_font", new FontCallback() {
                         @Override
                         public void onFontSelected(String fontKey,int fontType) {
@@ -462,7 +462,7 @@ public class AppearanceSpeciefications extends AppCompatActivity {
 
             descriptionFont.setOnItemClickListener(new ItemCustomButton.OnItemClickListener() {
                 @Override
-                public void onClick3() {
+                public void onClick() {
                     showFontDialog("description_font", new FontCallback() {
                         @Override
                         public void onFontSelected(String fontKey,int fontType) {
@@ -475,7 +475,7 @@ public class AppearanceSpeciefications extends AppCompatActivity {
 
             tableTitleFont.setOnItemClickListener(new ItemCustomButton.OnItemClickListener() {
                 @Override
-                public void onClick3() {
+                public void onClick() {
                     showFontDialog("factor_title_font", new FontCallback() {
                         @Override
                         public void onFontSelected(String fontKey,int fontType) {
@@ -488,7 +488,7 @@ public class AppearanceSpeciefications extends AppCompatActivity {
 
             tableLineFont.setOnItemClickListener(new ItemCustomButton.OnItemClickListener() {
                 @Override
-                public void onClick3() {
+                public void onClick() {
                     showFontDialog("factor_line_font", new FontCallback() {
                         @Override
                         public void onFontSelected(String fontKey,int fontType) {
@@ -501,7 +501,7 @@ public class AppearanceSpeciefications extends AppCompatActivity {
 
             tableTitleBackground.setOnItemClickListener(new ItemCustomButton.OnItemClickListener() {
                 @Override
-                public void onClick3() {
+                public void onClick() {
                     showColorDialog("factor_title_background", new ColorCallback() {
                         @Override
                         public void onColorSelected(String key,int color) {
@@ -512,7 +512,7 @@ public class AppearanceSpeciefications extends AppCompatActivity {
             });
             lineBackground.setOnItemClickListener(new ItemCustomButton.OnItemClickListener() {
                 @Override
-                public void onClick3() {
+                public void onClick() {
                     showColorDialog("line_background", new ColorCallback() {
                         @Override
                         public void onColorSelected(String key,int color) {
@@ -523,7 +523,7 @@ public class AppearanceSpeciefications extends AppCompatActivity {
             });
             lineFontColor.setOnItemClickListener(new ItemCustomButton.OnItemClickListener() {
                 @Override
-                public void onClick3() {
+                public void onClick() {
                     showColorDialog("line_font_color", new ColorCallback() {
                         @Override
                         public void onColorSelected(String key,int color) {
@@ -535,7 +535,7 @@ public class AppearanceSpeciefications extends AppCompatActivity {
             // This row holds no value of its own. Each click flips the stored boolean.
             differeningLines.setOnItemClickListener(new ItemCustomButton.OnItemClickListener() {
                 @Override
-                public void onClick3() {
+                public void onClick() {
 
                     SharedPreferences preferences = new AppUtils().getAppearancePreferences(getApplicationContext());
                     // The key spelling "differenting_lines" must match the one read in
@@ -552,7 +552,7 @@ public class AppearanceSpeciefications extends AppCompatActivity {
 
             webAndEmailFont.setOnItemClickListener(new ItemCustomButton.OnItemClickListener() {
                 @Override
-                public void onClick3() {
+                public void onClick() {
                     showFontDialog("web_and_email_font", new FontCallback() {
                         @Override
                         public void onFontSelected(String fontKey,int fontType) {
@@ -565,7 +565,7 @@ public class AppearanceSpeciefications extends AppCompatActivity {
 
             webAndEmailFontColor.setOnItemClickListener(new ItemCustomButton.OnItemClickListener() {
                 @Override
-                public void onClick3() {
+                public void onClick() {
                     showColorDialog("web_and_email_font_color", new ColorCallback() {
                         @Override
                         public void onColorSelected(String key,int color) {
@@ -577,7 +577,7 @@ public class AppearanceSpeciefications extends AppCompatActivity {
 
             addressesFontColor.setOnItemClickListener(new ItemCustomButton.OnItemClickListener() {
                 @Override
-                public void onClick3() {
+                public void onClick() {
                     showColorDialog("addresses_font_color", new ColorCallback() {
                         @Override
                         public void onColorSelected(String key,int color) {
@@ -589,7 +589,7 @@ public class AppearanceSpeciefications extends AppCompatActivity {
 
             addressesFont.setOnItemClickListener(new ItemCustomButton.OnItemClickListener() {
                 @Override
-                public void onClick3() {
+                public void onClick() {
                     showFontDialog("addresses_font", new FontCallback() {
                         @Override
                         public void onFontSelected(String fontKey,int fontType) {
@@ -602,7 +602,7 @@ public class AppearanceSpeciefications extends AppCompatActivity {
 
             phoneFontColor.setOnItemClickListener(new ItemCustomButton.OnItemClickListener() {
                 @Override
-                public void onClick3() {
+                public void onClick() {
                     showColorDialog("phones_font_color", new ColorCallback() {
                         @Override
                         public void onColorSelected(String key,int color) {
@@ -614,7 +614,7 @@ public class AppearanceSpeciefications extends AppCompatActivity {
 
             phonesFont.setOnItemClickListener(new ItemCustomButton.OnItemClickListener() {
                 @Override
-                public void onClick3() {
+                public void onClick() {
                     showFontDialog("phones_font", new FontCallback() {
                         @Override
                         public void onFontSelected(String fontKey,int fontType) {

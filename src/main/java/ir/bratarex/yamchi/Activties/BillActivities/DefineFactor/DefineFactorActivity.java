@@ -212,7 +212,7 @@ public class DefineFactorActivity extends SlidableActivity {
                             .getPreferences(getApplicationContext())
                             .getString("factor_title", getResources().getString(R.string.bill_factor)));
                     submitButton.setTitle(getResources().getString(R.string.save));
-                    date.setText(AppUtils.getPersianDate());
+                    date.setText(AppUtils.getTodayPersianDate());
                     new LoadLastNumberTask().execute();
 
 
@@ -229,7 +229,7 @@ public class DefineFactorActivity extends SlidableActivity {
                     .getPreferences(getApplicationContext())
                     .getString("factor_title", getResources().getString(R.string.bill_factor)));
             submitButton.setTitle(getResources().getString(R.string.save));
-            date.setText(AppUtils.getPersianDate());
+            date.setText(AppUtils.getTodayPersianDate());
             new LoadLastNumberTask().execute();
         }
 
@@ -306,7 +306,7 @@ public class DefineFactorActivity extends SlidableActivity {
 
             addNewItem.setOnclickListener(new CustomButton.OnClickCallback() {
                 @Override
-                public void onClick2() {
+                public void onClick() {
                     // Resets the editor to a blank new item with a random id and a count of 1.
                     itemEditor.setEditMode(false);
                     itemEditor.setProductId(AppUtils.generateRandomCode());
@@ -320,7 +320,7 @@ public class DefineFactorActivity extends SlidableActivity {
 
             submitButton.setOnclickListener(new CustomButton.OnClickCallback() {
                 @Override
-                public void onClick2() {
+                public void onClick() {
                     Intent intent = new Intent();
                     new AppUtils().logError("NUMBER " + number.checkValid());
                     new AppUtils().logError("NAME " + name.checkValid());
@@ -341,7 +341,7 @@ public class DefineFactorActivity extends SlidableActivity {
                         String date = selectedDate;
                         // The picked or saved date is used when there is one; otherwise today's
                         // Persian date is used.
-                        if (date == null) date = AppUtils.getPersianDate();
+                        if (date == null) date = AppUtils.getTodayPersianDate();
 
                         if (title == null || title.length() < 1) {
                             title = getResources().getString(R.string.bill_factor);

@@ -334,7 +334,7 @@ public class DefineFactorBottomSheet extends CustomBottomSheetFragment {
             }
             submitButton.setOnclickListener(new CustomButton.OnClickCallback() {
                 @Override
-                public void onClick2() {
+                public void onClick() {
                     try {
                         save();
                     } catch (Exception ex) {
@@ -347,7 +347,7 @@ public class DefineFactorBottomSheet extends CustomBottomSheetFragment {
             headerBottomSheet.setOnCloseListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dismissDialog();
+                    dismiss();
                     try {
                         dismissListener.onDismissed();
                     } catch (Exception e) {
@@ -491,7 +491,7 @@ public class DefineFactorBottomSheet extends CustomBottomSheetFragment {
             super.onPostExecute(contentValues);
             try {
                 itemChangeListener.onItemUpdated(contentValues);
-                dismissDialog();
+                dismiss();
             } catch (Exception e) {
                 new AppUtils().logException(e);
             }
@@ -534,7 +534,7 @@ public class DefineFactorBottomSheet extends CustomBottomSheetFragment {
             // progressDialog is assigned only in onPreExecute, so it is set by the time this runs.
             progressDialog.dismiss();
             itemChangeListener.onItemAdded(contentValues);
-            dismissDialog();
+            dismiss();
         }
 
         @Override

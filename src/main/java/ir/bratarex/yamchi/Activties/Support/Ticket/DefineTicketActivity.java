@@ -183,7 +183,7 @@ public class DefineTicketActivity extends AppCompatActivity implements SlidrList
                             dialog.show();
                             dialog.setOnItemSelectListener(new CustomDialog.ItemSelectListener() {
                                 @Override
-                                public void onItemSelected(int position) {
+                                public void onItemClick(int position) {
                                     department.setText(departments.get(position).getValue());
                                     // Keys are parsed as ints here, outside the response's try
                                     // block, so a non-numeric key throws from this click handler.
@@ -214,7 +214,7 @@ public class DefineTicketActivity extends AppCompatActivity implements SlidrList
                             dialog.show();
                             dialog.setOnItemSelectListener(new CustomDialog.ItemSelectListener() {
                                 @Override
-                                public void onItemSelected(int position) {
+                                public void onItemClick(int position) {
                                     priority.setText(priorities.get(position).getValue());
                                     priorityId = Integer.parseInt(priorities.get(position).getKey());
                                 }
@@ -249,7 +249,7 @@ public class DefineTicketActivity extends AppCompatActivity implements SlidrList
                 }
             }
         });
-        new AppUtils().clearCart(getApplicationContext(), request);
+        new AppUtils().addToRequestQueueUncached(getApplicationContext(), request);
     }
 
     /**
@@ -257,13 +257,13 @@ public class DefineTicketActivity extends AppCompatActivity implements SlidrList
      * callbacks re-enable it.
      */
     private void submitTicket() {
-        send.startLoading();
+        send.showProgress();
         send.setButtonClickable(false);
         String url = G.getBaseUrl() + "/ticket/post/";
         Request<String> request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                send.stopLoading();
+                send.showContent();
                 send.setButtonClickable(true);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -281,7 +281,7 @@ public class DefineTicketActivity extends AppCompatActivity implements SlidrList
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                send.stopLoading();
+                send.showContent();
                 send.setButtonClickable(true);
                 try {
                     // Only a 500 shows a dialog, and confirming it closes the screen. Other
@@ -316,7 +316,7 @@ public class DefineTicketActivity extends AppCompatActivity implements SlidrList
             }
         };
         request.setShouldCache(false);
-        new AppUtils().clearCart(getApplicationContext(), request);
+        new AppUtils().addToRequestQueueUncached(getApplicationContext(), request);
     }
 
     private void uploadAttachment(String path) {

@@ -80,7 +80,7 @@ public class TicketResponse extends SlidableActivity {
         setupSlide();
         attach.setOnclickListener(new CustomButton.OnClickCallback() {
             @Override
-            public void onClick2() {
+            public void onClick() {
                 Intent intent=new Intent(getApplicationContext(), FilePickerActivity.class);
                 Configurations.Builder builder = new Configurations.Builder();
                 builder.setShowImages(true);
@@ -124,7 +124,7 @@ public class TicketResponse extends SlidableActivity {
         toolbar.setTitle("ثبت پیام برای تیکت "+ticketId);
         record.setOnclickListener(new CustomButton.OnClickCallback() {
             @Override
-            public void onClick2() {
+            public void onClick() {
                 AppUtils.hideKeyboardFromView(TicketResponse.this,getWindow().getDecorView().getRootView());
                 // Any non-empty text is accepted, including text that is only whitespace.
                 if(message.getText().length()!=0){

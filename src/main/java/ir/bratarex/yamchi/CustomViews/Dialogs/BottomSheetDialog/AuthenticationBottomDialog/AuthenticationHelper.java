@@ -62,7 +62,7 @@ public class AuthenticationHelper {
         } catch (Exception e) {
             new AppUtils().logException(e);
         }
-        apiClient.sendRequest("/validation/number", ApiRequester.HttpMethod.POST, map, new RequestListener() {
+        apiClient.request("/validation/number", ApiRequester.HttpMethod.POST, map, new RequestListener() {
             @Override
             public void onServerError(int errorCode, String message, String result) {
                 super.onServerError(errorCode, message, result);
@@ -155,8 +155,8 @@ public class AuthenticationHelper {
         loginDialog.show(activity.getSupportFragmentManager(), "login");
         loginDialog.setListener(new AuthListener() {
             @Override
-            public void onResult(Bundle bundle) {
-                super.onResult(bundle);
+            public void onAuthenticated(Bundle bundle) {
+                super.onAuthenticated(bundle);
                 callback.onAuthenticated(bundle);
             }
         });
@@ -170,8 +170,8 @@ public class AuthenticationHelper {
         registerDialog.show(fragmentManager, "register");
         registerDialog.setAuthListener(new AuthListener() {
             @Override
-            public void onResult(Bundle bundle) {
-                super.onResult(bundle);
+            public void onAuthenticated(Bundle bundle) {
+                super.onAuthenticated(bundle);
                 callback.onAuthenticated(bundle);
             }
         });

@@ -161,7 +161,7 @@ public class ColleaugeActivity extends AppCompatActivity implements com.r0adkll.
     private void loadProfile() {
         this.multiLayout.showLoading();
         this.scrollView.setVisibility(View.GONE);
-        this.apiClient.get("/user/profile/getColleaugeInformation", new RequestListener() {
+        this.apiClient.request("/user/profile/getColleaugeInformation", new RequestListener() {
             @Override
             public void onErrorResponse(VolleyError error, int code, String err) {
                 super.onErrorResponse(error, code, err);
@@ -306,7 +306,7 @@ public class ColleaugeActivity extends AppCompatActivity implements com.r0adkll.
             url = "/user/profile/editColleaugeInformation/";
         }
         try {
-            this.apiClient.requestWithMethod(url, requestMethod, this.formData, new RequestListener() {
+            this.apiClient.request(url, requestMethod, this.formData, new RequestListener() {
                 @Override
                 public void onObject(org.json.JSONObject response) {
                     super.onObject(response);
@@ -320,7 +320,7 @@ public class ColleaugeActivity extends AppCompatActivity implements com.r0adkll.
                         }
                         ColleaugeActivity.this.submitButton.hideLoading();
                         CustomDialog dialog = new CustomDialog(ColleaugeActivity.this);
-                        dialog.setMessage(response.getString("message"));
+                        dialog.setDescription(response.getString("message"));
                         dialog.setOnSubmitListener(new CustomDialog.SubmitListener() {
                             @Override
                             public void onSubmit() {
@@ -331,7 +331,7 @@ public class ColleaugeActivity extends AppCompatActivity implements com.r0adkll.
                         // submit, which finishes the activity, is the only way out.
                         dialog.setCancelable(false);
                         dialog.show();
-                        dialog.getFooter().hideCancelButton();
+                        dialog.getFooter().hideCancel();
                         dialog.setOnSubmitListener(new CustomDialog.SubmitListener() {
                             @Override
                             public void onSubmit() {
@@ -438,7 +438,7 @@ public class ColleaugeActivity extends AppCompatActivity implements com.r0adkll.
         this.pickButton.setClickable(false);
         this.pickButton.setVisibility(View.GONE);
         this.progressLayout.setVisibility(View.VISIBLE);
-        uploadUrl = G.getServerUrl() + "/upload/manager/uploadFile";
+        uploadUrl = G.getBaseUrl() + "/upload/manager/uploadFile";
         ServerClient client = new ServerClient(getApplicationContext());
         client.addFile(imageUri);
         client.addParam("type", "VISIT_CARD");

@@ -101,7 +101,7 @@ public class ColleaugeForm extends SlidableActivity {
         // Not cancelable, so the user can leave the dialog only through its submit action.
         dialog.setCancelable(false);
         dialog.show();
-        dialog.getFooter().hideFooterButtons();
+        dialog.getFooter().hideCancel();
         dialog.setOnSubmitListener(new CustomDialog.SubmitListener() {
             @Override
             public void onSubmit() {
@@ -124,13 +124,13 @@ public class ColleaugeForm extends SlidableActivity {
     private void uploadImages() {
         if (imageUris.size() > 0) {
             for (int i = 0; i < imageUris.size(); i++) {
-                uploader.uploadFile(imageUris.get(i));
+                uploader.addFile(imageUris.get(i));
             }
             // The loading dialog is dismissed on both the success and the error path.
             progressDialog.show();
-            uploader.sendEvent("type","VISIT_CARD");
-            uploader.sendEvent("user_id",String.valueOf(new AppUtils().getUserId(getApplicationContext())));
-            uploader.sendEvent("destination","visitCard");
+            uploader.addParam("type","VISIT_CARD");
+            uploader.addParam("user_id",String.valueOf(new AppUtils().getUserId(getApplicationContext())));
+            uploader.addParam("destination","visitCard");
             uploader.postAuthorized("/upload/manager/uploadFile", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -416,7 +416,7 @@ public class ColleaugeForm extends SlidableActivity {
         // Starts the image upload as its own request, independent of the form request below.
         uploadImages();
         if (editMode) {
-            api.requestWithMethod("/user/profile/editColleaugeInformation/", ApiRequester.HttpMethod.PUT, collectFormData(), new RequestListener() {
+            api.request("/user/profile/editColleaugeInformation/", ApiRequester.HttpMethod.PUT, collectFormData(), new RequestListener() {
                 @Override
                 public void onServerError(int code, String message, String body) {
                     super.onServerError(code, message, body);
@@ -437,7 +437,7 @@ public class ColleaugeForm extends SlidableActivity {
                 }
             });
         } else {
-            api.requestWithMethod("/user/profile/requestColleauge/", ApiRequester.HttpMethod.POST, collectFormData(),  new RequestListener() {
+            api.request("/user/profile/requestColleauge/", ApiRequester.HttpMethod.POST, collectFormData(),  new RequestListener() {
                 @Override
                 public void onServerError(int code, String message, String body) {
                     super.onServerError(code, message, body);
